@@ -1,0 +1,7 @@
+package com.melrivan.ruin.breastcancer.bean.knowledge.medicine;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class MedicineContent {
+}
