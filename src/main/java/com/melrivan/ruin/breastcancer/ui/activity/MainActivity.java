@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -193,7 +195,7 @@ public class MainActivity extends NormalBaseActivity {
         userId=Utils.getUserId();
         Map<String,String> map=new HashMap<>();
         map.put("UserId",userId);
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/message/allcount", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.GET_MSG_NUM, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 
@@ -216,7 +218,7 @@ public class MainActivity extends NormalBaseActivity {
      */
     private void okGetVersion() {
         Map<String,String> map=new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/basevalue/version", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.GET_VERSION, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 

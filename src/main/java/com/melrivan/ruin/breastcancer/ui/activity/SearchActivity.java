@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -110,7 +112,7 @@ public class SearchActivity extends NormalBaseActivity {
 
     private void addSearchTag() {
         // A failed request is ignored and leaves the tag area empty.
-        OkHttpUtils.build().postOkHttp("http://open.app-service.example/api/v1/basevalue/searchtags", new HashMap<String, String>())
+        OkHttpUtils.build().postOkHttp(Url.SEARCH_TAGS, new HashMap<String, String>())
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

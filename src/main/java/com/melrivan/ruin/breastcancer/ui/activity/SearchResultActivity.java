@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -170,7 +172,7 @@ public class SearchResultActivity extends NormalBaseActivity {
         }
         map.put("pageIndex", page + "");
 
-        OkHttpUtils.build().postOkHttp("http://open.app-service.example/api/v1/knowledge/index", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.SEARCH_KNOW, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 // Both paths re-enable the scroll listener and stop the refresh header. Otherwise
@@ -223,7 +225,7 @@ public class SearchResultActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("str", searchContent);
         map.put("pageIndex", page + "");
-        OkHttpUtils.build().postOkHttp("http://open.app-service.example/api/v1/friend/search", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.SEARCH_FRIEND, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 scrollListener.setLoadFinish(true);
@@ -261,7 +263,7 @@ public class SearchResultActivity extends NormalBaseActivity {
         map.put("str", searchContent);
         map.put("pageIndex", page + "");
 
-        OkHttpUtils.build().postOkHttp("http://open.app-service.example/api/v1/Topic/search", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.SEARCH_TOPIC, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 scrollListener.setLoadFinish(true);

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -109,7 +111,7 @@ public class StartActivity extends NormalBaseActivity {
 
     private void okLoadImage() {
         Map<String, String> map = new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://api.app.example/api/v1/basevalue/loading", map)
+        OkHttpUtils.build().postOkHttp(Url.START, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -89,25 +91,25 @@ public class WebviewActivity extends NormalBaseActivity {
         switch (type) {
             case 1:
                 web_tv_title.setText("资讯详情");
-                url = "http://m.app.example/news/appdetail/" + contentId;
+                url = Url.WEB_NEWS + contentId;
                 web_wv.loadUrl(url);
                 okIsCollect();
                 break;
             case 2:
                 web_tv_title.setText("试验详情");
-                url = "http://m.app.example/clinicaltrial/appdetail/" + contentId;
+                url = Url.WEB_LINCHUANG + contentId;
                 web_wv.loadUrl(url);
                 okIsCollect();
                 break;
             case 4:
                 web_tv_title.setText("药物详情");
-                url = "http://m.app.example/medicine/appdetail/" + contentId;
+                url = Url.WEB_MEDICINE + contentId;
                 web_wv.loadUrl(url);
                 okIsCollect();
                 break;
             case 43:
                 web_tv_title.setText("活动详情");
-                web_wv.loadUrl("http://m.app.example/Activity/appdetail/" + contentId);
+                web_wv.loadUrl(Url.WEB_ACTIVE + contentId);
                 web_iv_collect.setVisibility(View.GONE);
                 web_iv_share.setVisibility(View.INVISIBLE);
                 break;
@@ -151,7 +153,7 @@ public class WebviewActivity extends NormalBaseActivity {
                 web_iv_collect.setVisibility(View.GONE);
                 web_iv_share.setVisibility(View.INVISIBLE);
                 userId = Utils.getUserId();
-                url = "http://m.app.example/home/appfeedback/" + userId;
+                url = Url.WEB_FANKUI + userId;
                 web_wv.loadUrl(url);
                 break;
         }
@@ -169,7 +171,7 @@ public class WebviewActivity extends NormalBaseActivity {
         map.put("SourceId", contentId + "");
         map.put("Molds", type + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.app.example/api/v1/member/isknowledgefavourite", map);
+        okHttpUtils.postOkHttp(Url.IS_COLLOW_NEWS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -198,7 +200,7 @@ public class WebviewActivity extends NormalBaseActivity {
         map.put("UserId", userId);
         map.put("SourceId", contentId + "");
         map.put("Molds", type + "");
-        OkHttpUtils.build().postOkHttp("http://api.app.example/api/v1/member/knowledgefavourite", map)
+        OkHttpUtils.build().postOkHttp(Url.COLLOW_NEWS, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -91,7 +93,7 @@ public class ActiveListActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", page + "");
 
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/activity/topicIndex", map)
+        OkHttpUtils.build().postOkHttp(Url.ACTIVE_TOPIC_LIST, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

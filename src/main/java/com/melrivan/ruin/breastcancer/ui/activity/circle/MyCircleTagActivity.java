@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -60,7 +62,7 @@ public class MyCircleTagActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
 
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/tag/mytags", map)
+        OkHttpUtils.build().postOkHttp(Url.CIRCLE_TAG, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -136,7 +138,7 @@ public class MyCircleTagActivity extends NormalBaseActivity {
             map.put("Ids", tagsId);
         }
 
-        OkHttpUtils.build().postMD5OkHttp("http://api.example/api/v1/tag/savetags", map)
+        OkHttpUtils.build().postMD5OkHttp(Url.CIRCLE_SAVE_TAG, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.know;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -141,7 +143,7 @@ public class KlLinchuangActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         // The options request is posted with an empty parameter map.
-        okHttpUtils.postOkHttp("http://api.trials.example/api/v1/clinicaltrial/search", map);
+        okHttpUtils.postOkHttp(Url.KL_LINCHUANG_SEARCH, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -462,7 +464,7 @@ public class KlLinchuangActivity extends NormalBaseActivity {
             map.put("state", state + "");
         }
         map.put("pageIndex", page + "");
-        OkHttpUtils.build().postOkHttp("http://api.trials.example/api/v1/clinicaltrial/index", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.KL_LINCHUANG, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 // Ends the refresh on failure too, so the header does not stay in its refreshing

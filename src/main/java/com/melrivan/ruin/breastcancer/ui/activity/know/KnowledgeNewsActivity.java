@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.know;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -114,7 +116,7 @@ public class KnowledgeNewsActivity extends NormalBaseActivity {
 
     private void okLoadOption() {
         HashMap<String, String> map = new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://open.example/api/v1/news/search",map)
+        OkHttpUtils.build().postOkHttp(Url.KL_ZIXUN_OPTION,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -354,7 +356,7 @@ public class KnowledgeNewsActivity extends NormalBaseActivity {
         map.put("DiseaseId",""+diseaseId);
         map.put("diseaseIdTwo",""+diseaseIdTwo);
         map.put("Molds",""+molds);
-        OkHttpUtils.build().postOkHttp("http://open.example/api/v1/news/index", map)
+        OkHttpUtils.build().postOkHttp(Url.KL_ZIXUN, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

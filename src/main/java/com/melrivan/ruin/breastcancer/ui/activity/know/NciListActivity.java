@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.know;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -49,7 +51,7 @@ public class NciListActivity extends NormalBaseActivity {
 
     private void okLoadList() {
         Map<String, String> map = new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://open.example/api/v1/news/nci",map)
+        OkHttpUtils.build().postOkHttp(Url.NCILIST,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.know;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -103,12 +105,12 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
         }
         imageUrl = intent.getStringExtra("imageUrl");
         if (!Utils.isNull(imageUrl)) {
-            imageUrl = "http://file.newsapp.example/images/applogo.jpg?r=20170703";
+            imageUrl = Url.APP_LOGO;
         }
 
         // Uri.encode escapes contentId so it stays a single path segment; for example, "123" is
         // left as "123".
-        url = "http://m.newsapp.example/news/appdetail/" + Uri.encode(contentId);
+        url = Url.WEB_NEWS + Uri.encode(contentId);
         newsContent_wv.loadUrl(url);
         Log.i("ruin","url-- "+url);
 //        初始化适配器
@@ -128,7 +130,7 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
     private void loadList() {
         Map<String, String> map = new HashMap<>();
         map.put("Id", contentId);
-        OkHttpUtils.build().postOkHttp("http://open.newsapp.example/api/v1/news/newsrelevant", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.KL_NEWSRELEVANT, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
             }
@@ -275,7 +277,7 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
         // when no type extra arrived.
         map.put("SourceId", contentId + "");
         map.put("Molds", type + "");
-        OkHttpUtils.build().postOkHttp("http://open.newsapp.example/api/v1/member/isknowledgefavourite", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.IS_COLLOW_NEWS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
             }
@@ -301,7 +303,7 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
         map.put("UserId", userId);
         map.put("SourceId", contentId + "");
         map.put("Molds", type + "");
-        OkHttpUtils.build().postOkHttp("http://open.newsapp.example/api/v1/member/knowledgefavourite", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.COLLOW_NEWS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 pDialog.hide();

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.login;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -71,7 +73,7 @@ public class ChooseBcActivity extends NormalBaseActivity {
 
     private void okLoadOption() {
         Map<String, String> map = new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://open.api.example/api/v1/account/registeritems", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.REGISTER_ITEMS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 
@@ -205,7 +207,7 @@ public class ChooseBcActivity extends NormalBaseActivity {
         map.put("Biomarkers", bioId + "");
         map.put("DiseaseId", typeId + "");
         map.put("DiagnosisMolds", stagesId + "");
-        OkHttpUtils.build().postMD5OkHttp("http://open.api.example/api/v1/account/register2", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postMD5OkHttp(Url.REGISTER, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
             }

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.login;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
@@ -110,7 +112,7 @@ public class LoginActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", tel);
         map.put("state", "4");
-        OkHttpUtils.build().postMD5OkHttp("http://open.api.example/api/v1/account/sendmsg4", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postMD5OkHttp(Url.SEND_MSG, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 
@@ -133,7 +135,7 @@ public class LoginActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Mobile", tel);
         map.put("Code", code);
-        OkHttpUtils.build().postOkHttp("http://open.api.example/api/v1/account/msglogin", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.MSG_LOGIN, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -122,7 +124,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
 
     private void okLoadOption() {
         OkHttpUtils.build()
-                .postOkHttp("http://open.app.example/api/v1/member/infodata", new HashMap<String, String>())
+                .postOkHttp(Url.PERSON_BASE_MSG_OPTION, new HashMap<String, String>())
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -149,7 +151,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.app.example/api/v1/member/info", map);
+        okHttpUtils.postOkHttp(Url.PERSON_BASE_MSG, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -601,7 +603,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
             map.put("FirstBirthAge", firstBirthAge + "");
         }
         Log.i("ruin", "okEnsure- " + map.toString());
-        String url = SignedHelper.builderUrl("http://open.app.example/api/v1/member/modifyinfo", map);
+        String url = SignedHelper.builderUrl(Url.CHANGE_PERSON_BASE_MSG, map);
         OkHttpUtils.build()
                 .upLoadFile(url, map, fileList)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,7 +54,7 @@ public class ChooseRegionActivity extends NormalBaseActivity {
         // The request sends an empty parameter map. onError does nothing, so on failure both lists
         // stay empty and nothing can be picked.
         OkHttpUtils.build().
-                postOkHttp("http://open.regions.example/api/v1/basevalue/regions", new HashMap<String, String>())
+                postOkHttp(Url.GET_REGIONS, new HashMap<String, String>())
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -225,7 +227,7 @@ public class CollectActivity extends NormalBaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("userId",userId);
         map.put("pageIndex",page+"");
-        OkHttpUtils.build().postOkHttp("http://open.collect-api.example/api/v1/member/knowledgecollect",map)
+        OkHttpUtils.build().postOkHttp(Url.COLLECT_NEWS,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -309,7 +311,7 @@ public class CollectActivity extends NormalBaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("userId",userId);
         map.put("pageIndex",page+"");
-        OkHttpUtils.build().postOkHttp("http://open.collect-api.example/api/v1/member/topiccollect",map)
+        OkHttpUtils.build().postOkHttp(Url.COLLECT_TOPIC,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -458,7 +460,7 @@ public class CollectActivity extends NormalBaseActivity {
         map.put("UserId",userId);
         map.put("SourceIds",newsIds);
         map.put("Molds",newsMolds);
-        OkHttpUtils.build().postOkHttp("http://open.collect-api.example/api/v1/member/knowledgefavourites",map)
+        OkHttpUtils.build().postOkHttp(Url.COLLOW_ALL_NEWS,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -485,7 +487,7 @@ public class CollectActivity extends NormalBaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("UserId",userId);
         map.put("TopicIds",topicIds);
-        OkHttpUtils.build().postOkHttp("http://open.collect-api.example/api/v1/Topic/favourites",map)
+        OkHttpUtils.build().postOkHttp(Url.COLLOW_ALL_TOPIC,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

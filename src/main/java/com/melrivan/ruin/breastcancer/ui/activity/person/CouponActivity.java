@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -103,7 +105,7 @@ public class CouponActivity extends NormalBaseActivity{
         map.put("userId",userId);
         map.put("molds",""+type);
         map.put("pageIndex",""+page);
-        OkHttpUtils.build().postOkHttp("http://open.service.example/api/v1/coupon/my",map)
+        OkHttpUtils.build().postOkHttp(Url.COUPON_MY,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

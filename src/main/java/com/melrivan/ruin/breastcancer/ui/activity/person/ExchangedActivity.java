@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -64,7 +66,7 @@ public class ExchangedActivity extends NormalBaseActivity{
         map.put("userId", userId);
         map.put("pageIndex", ""+page);
         OkHttpUtils.build()
-                .postOkHttp("http://open.service.example/api/v1/member/exchangecasehistory",map)
+                .postOkHttp(Url.EXCHANGED_CASE_HISTORY,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,7 +26,7 @@ public class MyInviteActivity extends NormalBaseActivity{
     @Override
     protected void setData() {
         userId = Utils.getUserId();
-        myinvite_wv.loadUrl("http://m.service.example/member/appinvitecode/"+userId);
+        myinvite_wv.loadUrl(Url.WEB_CODE+userId);
     }
 
     @Override
@@ -42,7 +44,7 @@ public class MyInviteActivity extends NormalBaseActivity{
                 finish();
                 break;
             case R.id.myinvite_iv_share:
-                String url = "http://m.service.example/member/AppShareInviteCode/" + userId + "?source=androidapp";
+                String url = Url.WEB_CODE_SHARE + userId + "?source=androidapp";
                 Log.i("ruin", "url--" + url);
                 Utils.showShare(this, "您的好友邀请您加入肺癌帮",
                         url, "我们的宗旨：让中国每一位患者都能享受到全球最权威的癌症信息和最顶级的医疗资源",

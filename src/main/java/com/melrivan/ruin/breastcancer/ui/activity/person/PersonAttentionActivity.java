@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -138,7 +140,7 @@ public class PersonAttentionActivity extends NormalBaseActivity {
         map.put("userId", userId + "");
         map.put("pageIndex", page + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.service.example/api/v1/friend/index", map);
+        okHttpUtils.postOkHttp(Url.FIND_FRIEND, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -177,7 +179,7 @@ public class PersonAttentionActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
-        OkHttpUtils.build().postOkHttp("http://api.service.example/api/v1/person/fanstopics", map)
+        OkHttpUtils.build().postOkHttp(Url.PERSON_FANSTOPICS, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.service;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -100,7 +102,7 @@ public class AbroadCureActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap();
         map.put("Id", "4");
         OkHttpUtils okhttpUtils = OkHttpUtils.build();
-        okhttpUtils.postOkHttp("http://api.example/api/v1/service/servicebanner", map);
+        okhttpUtils.postOkHttp(Url.SERVICE_BANNER, map);
         okhttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

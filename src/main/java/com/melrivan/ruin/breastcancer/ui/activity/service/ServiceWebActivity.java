@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.service;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -107,7 +109,7 @@ public class ServiceWebActivity extends NormalBaseActivity {
         // Sends the hospitalId extra of the current page.
         map.put("Id", hospitalId);
         OkHttpUtils okhttpUtils = OkHttpUtils.build();
-        okhttpUtils.postOkHttp("http://api.example/api/v1/service/morehospital", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        okhttpUtils.postOkHttp(Url.SERVICE_MORE_HOSPTIAL, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.service;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -50,7 +52,7 @@ public class WatsonActivity extends NormalBaseActivity {
     protected void setData() {
         start = getIntent().getStringExtra("start");
         title_tv_title.setText("watson服务");
-        watson_wv.loadUrl("http://m.service.example/html/watson.html?r=20170901");
+        watson_wv.loadUrl(Url.WATSON);
 
         okLoadPrize(false);
     }
@@ -65,7 +67,7 @@ public class WatsonActivity extends NormalBaseActivity {
             map.put("userId","0");
         }
         OkHttpUtils.build()
-                .postOkHttp("http://open.service.example/api/v1/watson/watsonprize",map)
+                .postOkHttp(Url.SERVICE_WS_PRIZE,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -153,7 +155,7 @@ public class WatsonActivity extends NormalBaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("UserId",userId);
         OkHttpUtils.build()
-            .postOkHttp("http://open.service.example/api/v1/basevalue/hasmobilephone",map)
+            .postOkHttp(Url.HAS_PHONE,map)
             .setCallback(new OkHttpUtils.OkHttpCallback() {
                 @Override
                 public void onError(Exception e) {
@@ -179,7 +181,7 @@ public class WatsonActivity extends NormalBaseActivity {
         map.put("MobilePhone",tel);
 
         OkHttpUtils.build()
-            .postMD5OkHttp("http://open.service.example/api/v1/setting/bingmobilephone",map)
+            .postMD5OkHttp(Url.NOCODE_BAND_PHONE,map)
             .setCallback(new OkHttpUtils.OkHttpCallback() {
                 @Override
                 public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.similar;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -57,7 +59,7 @@ public class NewMoreDataActivity extends NormalBaseActivity {
     }
 
     private void loadData() {
-        String url = "https://open.api.example/api/v1/similarity/morechart2";
+        String url = Url.SIMILAR_MORE_CHART2;
         Map<String, String> map = new HashMap<>();
         map.put("UserId", userId);
 

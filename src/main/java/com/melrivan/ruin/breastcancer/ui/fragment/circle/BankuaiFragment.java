@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.circle;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -43,7 +45,7 @@ public class BankuaiFragment extends BaseFragment {
     }
 
     private void loadData() {
-        String url = "https://open.api.example/api/v1/forummaster/categoryagg";
+        String url = Url.CATEGORYAGG;
         Map<String, String> map = new HashMap<>();
         // The body is empty, so the category list does not depend on the logged-in user.
         OkHttpUtils.build().postOkHttp(url, map).setCallback(new OkHttpUtils.OkHttpCallback() {

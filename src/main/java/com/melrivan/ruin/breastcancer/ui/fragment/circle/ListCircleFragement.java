@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.circle;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -232,7 +234,7 @@ public class ListCircleFragement extends BaseFragment {
      * 请求顶部数据
      */
     private void okLoadUp() {
-        String url = "https://open.api.example/api/v1/forummaster/index1";
+        String url = Url.CIRCLE_GRIDVIEW;
         userId = Utils.getUserId();
         Map<String, String> map = new HashMap<>();
         // userId is sent only when present; without it the request goes out with an empty body.
@@ -266,7 +268,7 @@ public class ListCircleFragement extends BaseFragment {
         if (TextUtils.isEmpty(userId)) {
             order = 1;
         }
-        String url = "https://open.api.example/api/v1/forummaster/hotornewtopics";
+        String url = Url.CIRCLE_HOT_TOPICS;
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("order", "" + order);
@@ -328,7 +330,7 @@ public class ListCircleFragement extends BaseFragment {
      * 签到
      */
     private void okSign() {
-        String url = "https://open.api.example/api/v1/member/sign";
+        String url = Url.SIGN;
         Map<String, String> map = new HashMap<>();
         // userId here is the field set by signClick just before okSign is called.
         map.put("UserId", userId);

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.friendcure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -207,7 +209,7 @@ public class FcureFragment extends BaseFragment {
         map.put("pageIndex",""+page);
 
         OkHttpUtils build = OkHttpUtils.build();
-        build.postMD5OkHttp("https://open.app.example/api/v1/person/treatments", map);
+        build.postMD5OkHttp(Url.TREAT_CURE, map);
         build.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -333,7 +335,7 @@ public class FcureFragment extends BaseFragment {
         map.put("PostUserId",postUserId);
 
         OkHttpUtils build = OkHttpUtils.build();
-        build.postOkHttp("https://open.app.example/api/v1/person/exchangecasehistory",map);
+        build.postOkHttp(Url.EXCHANGE_CASE,map);
         build.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.friendcure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -92,7 +94,7 @@ public class FdiagFragment extends BaseFragment{
         map.put("userId", userId+"");
 
         OkHttpUtils build = OkHttpUtils.build();
-        build.postOkHttp("https://open.app.example/api/v1/person/diagnosises",map);
+        build.postOkHttp(Url.TREAT_DIAGNOSIS,map);
         build.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

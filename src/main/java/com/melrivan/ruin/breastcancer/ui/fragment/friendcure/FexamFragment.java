@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.friendcure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +102,7 @@ public class FexamFragment extends BaseFragment {
         map.put("userId", "" + userId);
 
         OkHttpUtils.build()
-                .postOkHttp("http://api.example/api/v1/person/diseasechecks", map)
+                .postOkHttp(Url.TREAT_EXAMINE, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.friendcure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -209,7 +211,7 @@ public class FpingFragment extends BaseFragment implements View.OnClickListener{
         maps.put("pageIndex", "" + page);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.example/api/v1/person/commits", maps);
+        okHttpUtils.postOkHttp(Url.TREAT_COMMIT, maps);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -272,7 +274,7 @@ public class FpingFragment extends BaseFragment implements View.OnClickListener{
         maps.put("IsSatisfy", "" + isSatisfy);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.example/api/v1/person/satisfy", maps);
+        okHttpUtils.postOkHttp(Url.SATISFY, maps);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

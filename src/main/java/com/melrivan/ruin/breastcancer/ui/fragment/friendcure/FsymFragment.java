@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.friendcure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -298,7 +300,7 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
             map.put("postUserId", postUserId);
         }
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postMD5OkHttp("https://service.example/api/v1/person/treataggregate", map);
+        okHttpUtils.postMD5OkHttp(Url.TREAT_TOTAL, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -527,7 +529,7 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         map.put("pageIndex", "" + page);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://service.example/api/v1/person/commits", map);
+        okHttpUtils.postOkHttp(Url.TREAT_COMMIT, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -599,7 +601,7 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         map.put("IsSatisfy", "" + isSatisfy);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://service.example/api/v1/person/satisfy", map);
+        okHttpUtils.postOkHttp(Url.SATISFY, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -686,7 +688,7 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         map.put("UserId", "" + userId);
         map.put("PostUserId", postUserId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://service.example/api/v1/person/exchangecasehistory", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_CASE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

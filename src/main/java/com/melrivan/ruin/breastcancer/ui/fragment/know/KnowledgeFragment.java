@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.know;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -146,7 +148,7 @@ public class KnowledgeFragment extends BaseFragment {
     
     private void loadBt() {
         OkHttpUtils.build()
-                .postOkHttp("http://api.service.example/api/v1/news/search",
+                .postOkHttp(Url.KL_ZIXUN_OPTION,
                         new HashMap<>()).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -184,7 +186,7 @@ public class KnowledgeFragment extends BaseFragment {
     private void okGetDiseaseId() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        OkHttpUtils.build().postOkHttp("http://api.service.example/api/v1/person/info", map)
+        OkHttpUtils.build().postOkHttp(Url.PERSON_INFO, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -203,7 +205,7 @@ public class KnowledgeFragment extends BaseFragment {
     
     private void okLoadDisease() {
         Map<String, String> map = new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://api.service.example/api/v1/basevalue/langcancerall", map)
+        OkHttpUtils.build().postOkHttp(Url.GET_LANGCANCER_ALL, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -280,7 +282,7 @@ public class KnowledgeFragment extends BaseFragment {
     private void okLoadTotal() {
         Map<String, String> map = new HashMap<>();
         map.put("id", "" + id);
-        OkHttpUtils.build().postOkHttp("http://api.service.example/api/v1/news/aggregate", map)
+        OkHttpUtils.build().postOkHttp(Url.KL_AGGTEGATE, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -189,7 +191,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
         map.put("UserId", userId);
         Log.i("ruin", "getMsgNum");
         OkHttpUtils.build()
-                .postOkHttp("https://api.example/api/v1/message/allcount", map)
+                .postOkHttp(Url.GET_MSG_NUM, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -215,7 +217,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils.build()
-                .postOkHttp("https://api.example/api/v1/person/info", map)
+                .postOkHttp(Url.PERSON_INFO, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.service;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -50,7 +52,7 @@ public class AbroadHpFragment extends BaseFragment {
 
     private void loadHpData(){
         Map<String,String> map = new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://open.example/api/v1/service/hospitals",map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.SERVICE_HOSPITAL,map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
             }

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.similar;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -604,7 +606,7 @@ public class NewSimilarFragment extends BaseFragment {
         if (Utils.isNull(userId)) {
             map.put("UserId", userId);
         }
-        OkHttpUtils.build().postOkHttp("http://open.example/api/v1/similarity/recommendfriends", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.SIMILAR_RECOMMEND_FRIENDS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 
@@ -625,7 +627,7 @@ public class NewSimilarFragment extends BaseFragment {
             map.put("userId", userId);
         }
 
-        OkHttpUtils.build().postOkHttp("http://open.example/api/v1/similarity/search2", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.SIMILAR_CHART2, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 
@@ -682,7 +684,7 @@ public class NewSimilarFragment extends BaseFragment {
         }
         map.put("pageIndex", page + "");
 
-        OkHttpUtils.build().postOkHttp("http://open.example/api/v1/similarity/index2", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.SIMILAR_CASE2, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 refresh_srl.refreshComplete();

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.friend;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -106,7 +108,7 @@ public class FindFriendActivity extends NormalBaseActivity {
         map.put("userId", userId);
         map.put("pageIndex", page + "");
 
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/friend/index", map)
+        OkHttpUtils.build().postOkHttp(Url.FIND_FRIEND, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.friend;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -218,7 +220,7 @@ public class FriendCureActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://open.api.example/api/v1/person/info", map);
+        okHttpUtils.postOkHttp(Url.PERSON_INFO, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -415,7 +417,7 @@ public class FriendCureActivity extends NormalBaseActivity {
         map.put("PostUserId", postUserId);
         map.put("Content", comment);
         // The same map is used to sign the URL and is sent as the form fields of the upload.
-        String url = SignedHelper.builderUrl("https://open.api.example/api/v1/person/casehistorycommit", map);
+        String url = SignedHelper.builderUrl(Url.TREAT_CURE_COMMIT, map);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.upLoadFile(url, map, files);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {

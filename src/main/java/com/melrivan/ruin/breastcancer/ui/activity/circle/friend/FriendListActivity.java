@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.friend;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -113,7 +115,7 @@ public class FriendListActivity extends NormalBaseActivity {
         map.put("molds", "" + molds);
         map.put("userId", "" + userId);
         map.put("pageIndex", "" + page);
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/friend/index", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        okHttpUtils.postOkHttp(Url.FIND_FRIEND, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 refresh_srl.refreshComplete();

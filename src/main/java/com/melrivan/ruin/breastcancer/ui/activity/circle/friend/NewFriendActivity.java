@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.friend;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -150,7 +152,7 @@ public class NewFriendActivity extends NormalBaseActivity {
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", "" + postUserId);
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/person/info", map)
+        okHttpUtils.postOkHttp(Url.PERSON_INFO, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -174,7 +176,7 @@ public class NewFriendActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", "" + postUserId);
         map.put("pageIndex", "" + page);
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/person/topics", map)
+        okHttpUtils.postOkHttp(Url.FRIEND_AVTIVE, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     public void onError(Exception e) {
                         scrollListener.setLoadFinish(true);
@@ -230,7 +232,7 @@ public class NewFriendActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("UserId", userId);
         map.put("PostUserId", "" + postUserId);
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/person/isfollow", map)
+        okHttpUtils.postOkHttp(Url.IS_FOLLOW, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -296,7 +298,7 @@ public class NewFriendActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("UserId", userId);
         map.put("PostUserId", "" + postUserId);
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/person/follow", map)
+        okHttpUtils.postOkHttp(Url.FOLLOW, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.friend;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -45,7 +47,7 @@ public class SendtoFriendActivity extends NormalBaseActivity {
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id",userId);
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/Topic/GetFans", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        okHttpUtils.postOkHttp(Url.GET_FRIEND, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
             }

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.shop;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -137,7 +139,7 @@ public class AddressActivity extends NormalBaseActivity {
         map.put("Location", location);
         map.put("Addesss", address);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop-api.example/api/v1/exchange/addaddress", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_ADD_ADDRESS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
@@ -167,7 +169,7 @@ public class AddressActivity extends NormalBaseActivity {
         map.put("Location", location);
         map.put("Addesss", address);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop-api.example/api/v1/exchange/editaddress", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_EDIT_ADDRESS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {

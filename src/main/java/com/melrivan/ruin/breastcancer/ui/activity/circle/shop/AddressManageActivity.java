@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.shop;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,7 +63,7 @@ public class AddressManageActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop-api.example/api/v1/exchange/myaddresses", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_MYADDRESSES, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
@@ -142,7 +144,7 @@ public class AddressManageActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Id", defaultAddressId + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop-api.example/api/v1/exchange/setdefaultaddress", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_SET_DEFAULT_ADDRESS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
@@ -168,7 +170,7 @@ public class AddressManageActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Id", addressId + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop-api.example/api/v1/exchange/deleteaddress", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_DELETE_ADDRESS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.shop;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +49,7 @@ public class ChooseAddressActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop-api.example/api/v1/exchange/myaddresses", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_MYADDRESSES, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
@@ -72,7 +74,7 @@ public class ChooseAddressActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Id", addressBeen.get(position).getAddressId() + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop-api.example/api/v1/exchange/setdefaultaddress", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_SET_DEFAULT_ADDRESS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {

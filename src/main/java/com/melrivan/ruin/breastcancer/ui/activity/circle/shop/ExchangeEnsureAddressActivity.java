@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.shop;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -45,7 +47,7 @@ public class ExchangeEnsureAddressActivity extends NormalBaseActivity {
         Map<String,String>paramMap=new HashMap<>();
         paramMap.put("userId",userId);
         OkHttpUtils.build()
-                .postOkHttp("http://open.shop.example/api/v1/exchange/myaddresses",paramMap)
+                .postOkHttp(Url.EXCHANGE_MYADDRESSES,paramMap)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -109,7 +111,7 @@ public class ExchangeEnsureAddressActivity extends NormalBaseActivity {
         paramMap.put("UserId",userId);
         paramMap.put("AddressId",addressId+"");
         OkHttpUtils okHttpUtils=OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop.example/api/v1/exchange/tried2",paramMap);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_TRIED,paramMap);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.shop;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -128,7 +130,7 @@ public class ExchangeNoAddressActivity extends NormalBaseActivity {
         map.put("Location",location);
         map.put("Addesss",address);
         OkHttpUtils okHttpUtils=OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.shop.example/api/v1/exchange/tried",map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_TRIED_NOADD,map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.shop;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -55,7 +57,7 @@ public class GoodsActivity extends NormalBaseActivity {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("id", productId + "");
         OkHttpUtils.build()
-                .postOkHttp("http://open.shop.example/api/v1/exchange/product", paramMap)
+                .postOkHttp(Url.EXCHANGE_PRODUCT, paramMap)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -135,7 +137,7 @@ public class GoodsActivity extends NormalBaseActivity {
         paramMap.put("ProductId",productId+"");
         paramMap.put("UserId",userId);
         OkHttpUtils.build()
-                .postOkHttp("http://open.shop.example/api/v1/exchange/triedcoupon",paramMap)
+                .postOkHttp(Url.EXCHANGE_TRIED_COUPON,paramMap)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -162,7 +164,7 @@ public class GoodsActivity extends NormalBaseActivity {
         paramMap.put("userId",userId);
 
         OkHttpUtils.build()
-                .postOkHttp("http://open.shop.example/api/v1/exchange/myaddresses",paramMap)
+                .postOkHttp(Url.EXCHANGE_MYADDRESSES,paramMap)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

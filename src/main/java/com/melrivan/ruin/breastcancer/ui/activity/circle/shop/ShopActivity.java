@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.shop;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,7 +75,7 @@ public class ShopActivity extends NormalBaseActivity {
         map.put("userId", userId);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.service.example/api/v1/person/info", map);
+        okHttpUtils.postOkHttp(Url.PERSON_INFO, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
@@ -134,7 +136,7 @@ public class ShopActivity extends NormalBaseActivity {
         map.put("pageIndex", page + "");
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://open.service.example/api/v1/exchange/products", map);
+        okHttpUtils.postOkHttp(Url.EXCHANGE_PRODUCTS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {

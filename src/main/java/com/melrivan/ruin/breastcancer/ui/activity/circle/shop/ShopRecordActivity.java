@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.shop;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -93,7 +95,7 @@ public class ShopRecordActivity extends NormalBaseActivity {
         map.put("id", userId);
         map.put("pageIndex", page + "");
 
-        OkHttpUtils.build().postOkHttp("http://open.service.example/api/v1/exchange/myorders", map)
+        OkHttpUtils.build().postOkHttp(Url.EXCHANGE_RECORD, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {

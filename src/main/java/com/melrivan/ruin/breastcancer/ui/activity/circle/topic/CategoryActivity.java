@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.topic;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -118,7 +120,7 @@ public class CategoryActivity extends NormalBaseActivity {
         if (!TextUtils.isEmpty(userId)) {
             map.put("userId", userId);
         }
-        OkHttpUtils.build().postOkHttp("https://forum-api.example/api/v1/forummaster/category1", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.CIRCLE_CATEGORY_TOPICS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
             }
@@ -142,7 +144,7 @@ public class CategoryActivity extends NormalBaseActivity {
         map.put("id", "" + id);
         map.put("order", "" + order);
         map.put("pageIndex", "" + page);
-        OkHttpUtils.build().postOkHttp("https://forum-api.example/api/v1/forummaster/topics", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.CIRCLE_CATEGORY_BOTTOM, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 // The load flag is released on error as well as on success. Otherwise the scroll

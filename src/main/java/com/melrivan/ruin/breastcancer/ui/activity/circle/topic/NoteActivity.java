@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.topic;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -96,7 +98,7 @@ public class NoteActivity extends NormalBaseActivity {
      */
     private void addBt() {
         OkHttpUtils.build()
-                .postOkHttp("http://api.example/api/v1/topic/sendtopicdata", new HashMap<String, String>())
+                .postOkHttp(Url.SEND_TOPIC_TOKEN, new HashMap<String, String>())
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
 
                     @Override
@@ -168,7 +170,7 @@ public class NoteActivity extends NormalBaseActivity {
         //获取患者所在病区position
         final Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/basevalue/categorybyuser", map)
+        OkHttpUtils.build().postOkHttp(Url.CIRCLE_CATEGORY_USER, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -398,7 +400,7 @@ public class NoteActivity extends NormalBaseActivity {
         if (hasVideo) {
             map.put("hasVideo", "true");
         }
-        final String url = SignedHelper.builderUrl("http://api.example/api/v1/Topic/PostTopic1", map);
+        final String url = SignedHelper.builderUrl(Url.POST_TOPIC, map);
         OkHttpUtils.build().upLoadFile(url, map, files)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override

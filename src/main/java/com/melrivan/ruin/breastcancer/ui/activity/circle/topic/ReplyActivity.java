@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.topic;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -171,7 +173,7 @@ public class ReplyActivity extends NormalBaseActivity {
         map.put("Content", content);
         OkHttpUtils
                 .build()
-                .postMD5OkHttp("http://open.api.example/api/v1/expertsay/replyvideo2", map)
+                .postMD5OkHttp(Url.EXPERT_SAY_REPLYVIDEO2, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -205,7 +207,7 @@ public class ReplyActivity extends NormalBaseActivity {
         for (Pic picfile : picfiles) {
             files.add(new File(picfile.getFilePath()));
         }
-        String url = SignedHelper.builderUrl("http://open.api.example/api/v1/person/casehistorycommit2", map);
+        String url = SignedHelper.builderUrl(Url.MSG_REPLY_CASE, map);
         OkHttpUtils.build()
                 .upLoadFile(url, map, files)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
@@ -243,7 +245,7 @@ public class ReplyActivity extends NormalBaseActivity {
         for (Pic picfile : picfiles) {
             files.add(new File(picfile.getFilePath()));
         }
-        String url = SignedHelper.builderUrl("http://open.api.example/api/v1/Topic/ReplyTopic2", map);
+        String url = SignedHelper.builderUrl(Url.REPLY_COMMENT, map);
         OkHttpUtils.build()
                 .upLoadFile(url, map, files)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {

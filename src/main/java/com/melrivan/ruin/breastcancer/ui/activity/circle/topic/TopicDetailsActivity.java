@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.circle.topic;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -280,7 +282,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             map.put("id", topicId + "");
             map.put("pageIndex", page + "");
 
-            OkHttpUtils.build().postOkHttp("http://api.example/api/v1/forummaster/posts", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+            OkHttpUtils.build().postOkHttp(Url.TOPIC_COMMENT, map).setCallback(new OkHttpUtils.OkHttpCallback() {
                 @Override
                 public void onError(Exception e) {
 
@@ -340,7 +342,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
         map.put("userId", userId);
         map.put("id", topicId + "");
         Log.i("ruin", "topicId-- " + topicId);
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/forummaster/topic", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.TOPIC, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 pDialog.hide();
@@ -510,7 +512,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
                 }
                 break;
             case R.id.topic_iv_share:
-                url = "http://m.example/Topic/appdetail/" + topicId + "?source=androidapp";
+                url = Url.WEB_TOPIC + topicId + "?source=androidapp";
 
                 Utils.showShare(TopicDetailsActivity.this, title, url, text,
                         imageUrl, url, title, url, 1, topicId);
@@ -550,7 +552,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
         map.put("UserId", userId);
         map.put("TopicId", topicId + "");
 
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/Topic/favourite", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.COLLOW_TOPIC, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 pDialog.hide();
@@ -614,7 +616,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
         for (Pic picfile : picfiles) {
             files.add(new File(picfile.getFilePath()));
         }
-        String url = SignedHelper.builderUrl("http://api.example/api/v1/Topic/ReplyTopic", map);
+        String url = SignedHelper.builderUrl(Url.COMMENT_TOPIC, map);
         OkHttpUtils.build().upLoadFile(url, map, files).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

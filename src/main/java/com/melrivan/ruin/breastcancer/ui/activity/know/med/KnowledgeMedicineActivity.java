@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.know.med;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -147,7 +149,7 @@ public class KnowledgeMedicineActivity extends NormalBaseActivity {
      */
     private void okLoadSearch() {
         Map<String, String> params = new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://open.medapi.example/api/v1/medicine/search", params)
+        OkHttpUtils.build().postOkHttp(Url.MEDICINE_SEARCH, params)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -201,7 +203,7 @@ public class KnowledgeMedicineActivity extends NormalBaseActivity {
         // time.
         params.put("pageIndex", "" + page);
 
-        OkHttpUtils.build().postOkHttp("http://open.medapi.example/api/v1/medicine/index", params)
+        OkHttpUtils.build().postOkHttp(Url.KL_MEDICINE, params)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

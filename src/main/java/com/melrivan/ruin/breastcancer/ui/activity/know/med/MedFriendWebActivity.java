@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.know.med;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -98,7 +100,7 @@ public class MedFriendWebActivity extends NormalBaseActivity {
 
     private void setWeb() {
         // Kept in a field because the share action builds every link from it.
-        url = "http://m.medapp.example/medicine/appdetail/" + contentId;
+        url = Url.WEB_MEDICINE + contentId;
         medFri_wv.loadUrl(url);
     }
 
@@ -113,7 +115,7 @@ public class MedFriendWebActivity extends NormalBaseActivity {
         map.put("pageIndex", "1");
         map.put("pageSize", "5");
         OkHttpUtils.build()
-                .postOkHttp("http://open.medapp.example/api/v1/medicine/friends", map)
+                .postOkHttp(Url.MEDICINE_FRIEND, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {
@@ -157,7 +159,7 @@ public class MedFriendWebActivity extends NormalBaseActivity {
         map.put("SourceId", "" + contentId);
         map.put("Molds", "" + type);
         OkHttpUtils.build()
-                .postOkHttp("http://open.medapp.example/api/v1/member/isknowledgefavourite", map)
+                .postOkHttp(Url.IS_COLLOW_NEWS, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {
@@ -187,7 +189,7 @@ public class MedFriendWebActivity extends NormalBaseActivity {
         map.put("SourceId", "" + contentId);
         map.put("Molds", "" + type);
         OkHttpUtils.build()
-                .postOkHttp("http://open.medapp.example/api/v1/member/knowledgefavourite", map)
+                .postOkHttp(Url.COLLOW_NEWS, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {
@@ -291,7 +293,7 @@ public class MedFriendWebActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("UserId", userId);
         OkHttpUtils.build()
-                .postMD5OkHttp("http://open.medapp.example/api/v1/account/rongcloudtoken", map)
+                .postMD5OkHttp(Url.SERVICE_RC_TOKEN, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {

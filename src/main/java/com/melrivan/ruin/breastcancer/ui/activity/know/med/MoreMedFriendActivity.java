@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.know.med;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -93,7 +95,7 @@ public class MoreMedFriendActivity extends NormalBaseActivity {
         map.put("id", "" + contentId);
         map.put("pageIndex", "" + page);
         OkHttpUtils.build()
-                .postOkHttp("http://open.medapp.example/api/v1/medicine/friends", map)
+                .postOkHttp(Url.MEDICINE_FRIEND, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {

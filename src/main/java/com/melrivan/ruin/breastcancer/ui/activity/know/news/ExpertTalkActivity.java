@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.know.news;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -79,7 +81,7 @@ public class ExpertTalkActivity extends NormalBaseActivity {
         map.put("id", contentId);
         OkHttpUtils
                 .build()
-                .postOkHttp("http://api.example/api/v1/expertsay/detail", map)
+                .postOkHttp(Url.EXPERT_SAY, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {
@@ -171,7 +173,7 @@ public class ExpertTalkActivity extends NormalBaseActivity {
         map.put("Content", commentStr);
         OkHttpUtils
                 .build()
-                .postMD5OkHttp("http://api.example/api/v1/expertsay/replyvideo", map)
+                .postMD5OkHttp(Url.EXPERT_SAY_REPLYVIDEO, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {

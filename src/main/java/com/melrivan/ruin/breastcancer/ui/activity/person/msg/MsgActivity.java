@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.msg;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -80,7 +82,7 @@ public class MsgActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://api.backend.example/api/v1/message/casehistoryaggmsg", map);
+        okHttpUtils.postOkHttp(Url.MSG_CASE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -106,7 +108,7 @@ public class MsgActivity extends NormalBaseActivity {
     private void okLoadMsg(){
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        OkHttpUtils.build().postOkHttp("https://api.backend.example/api/v1/message/systemaggmsg", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.MSG_NEWS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -45,7 +47,7 @@ public class AddHospitalActivity extends NormalBaseActivity {
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
 
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/basevalue/provice", new HashMap<String, String>());
+        okHttpUtils.postOkHttp(Url.PROVICE, new HashMap<String, String>());
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.util.Log;
 import android.view.View;
 
@@ -48,7 +50,7 @@ public class CaseSettingActivity extends NormalBaseActivity {
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
 
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/mycasehistory/setting", map);
+        okHttpUtils.postOkHttp(Url.CASE_SET, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -114,7 +116,7 @@ public class CaseSettingActivity extends NormalBaseActivity {
         map.put("UserId", userId);
         map.put("IsAllow", "" + on);
 
-        String url = SignedHelper.builderUrl("http://backend.example/api/v1/member/commitcasehistory", map);
+        String url = SignedHelper.builderUrl(Url.COMMIT_CASE, map);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
 
@@ -143,7 +145,7 @@ public class CaseSettingActivity extends NormalBaseActivity {
         map.put("UserId", userId);
         map.put("IsAllow", "" + on);
 
-        String url = SignedHelper.builderUrl("http://backend.example/api/v1/member/sharecasehistory", map);
+        String url = SignedHelper.builderUrl(Url.SHARE_CASE, map);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
 

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,7 +72,7 @@ public class SearchHospitalActivity extends NormalBaseActivity {
         map.put("proviceId", proviceId + "");
         map.put("likeName", likeName);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://api.casehistory.example/api/v1/casehistory/hospitals", map);
+        okHttpUtils.postOkHttp(Url.SEARCH_HOSPITAL, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.setting;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -73,7 +75,7 @@ public class ChangeKeyActivity extends NormalBaseActivity {
         map.put("Password",newKey);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.example/api/v1/member/changepassword",map);
+        okHttpUtils.postOkHttp(Url.CHANGE_PASSWORD,map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.setting;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
@@ -93,7 +95,7 @@ public class ChangeTelActivity extends NormalBaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("mobile",tel);
         map.put("state","5");
-        OkHttpUtils.build().postMD5OkHttp("http://api.example/api/v1/account/sendmsg4",map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postMD5OkHttp(Url.SEND_MSG,map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 
@@ -121,7 +123,7 @@ public class ChangeTelActivity extends NormalBaseActivity {
         map.put("UserId",useId);
         map.put("MobilePhone",tel);
         map.put("Code",code);
-        OkHttpUtils.build().postMD5OkHttp("http://api.example/api/v1/setting/bingmobilephone2",map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postMD5OkHttp(Url.HASCODE_BAND_PHONE,map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 

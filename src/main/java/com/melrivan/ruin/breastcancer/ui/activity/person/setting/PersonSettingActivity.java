@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.setting;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -48,7 +50,7 @@ public class PersonSettingActivity extends NormalBaseActivity {
         userId = Utils.getUserId();
         Map<String,String> map = new HashMap<>();
         map.put("UserId",userId);
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/basevalue/hasmobilephone",map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.HAS_PHONE,map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
             }

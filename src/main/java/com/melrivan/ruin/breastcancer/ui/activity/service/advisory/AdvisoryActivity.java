@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.service.advisory;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -78,7 +80,7 @@ public class AdvisoryActivity extends NormalBaseActivity {
         map.put("Id","3");
         OkHttpUtils
             .build()
-            .postOkHttp("http://open.service.example/api/v1/service/servicebanner",map)
+            .postOkHttp(Url.SERVICE_BANNER,map)
             .setCallback(new OkHttpUtils.OkHttpCallback() {
                 @Override
                 public void onError(Exception e) {

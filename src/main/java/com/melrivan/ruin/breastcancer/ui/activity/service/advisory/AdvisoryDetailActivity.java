@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.service.advisory;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
@@ -62,7 +64,7 @@ public class AdvisoryDetailActivity extends NormalBaseActivity {
         map.put("id",id);
         OkHttpUtils
                 .build()
-                .postOkHttp("http://open.service.example/api/v1/service/consultation",map)
+                .postOkHttp(Url.SERVICE_CONSULTATION,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -87,7 +89,7 @@ public class AdvisoryDetailActivity extends NormalBaseActivity {
         map.put("Id", "3");
         OkHttpUtils
                 .build()
-                .postOkHttp("http://open.service.example/api/v1/service/problem",map)
+                .postOkHttp(Url.SERVICE_TREATPROBLEM,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.know.expert;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,7 +118,7 @@ public class ExpertCommentFragment extends BaseFragment {
 
         map.put("pageIndex", page + "");
 
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/expertsay/detail", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.EXPERT_SAY, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 scrollListener.setLoadFinish(true);

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.know.expert;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -67,7 +69,7 @@ public class ExpertIntroFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
 //        视频id
         map.put("id", contentId);
-        OkHttpUtils.build().postOkHttp("http://api.example/api/v1/expertsay/detail", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.EXPERT_SAY, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.msg;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -71,7 +73,7 @@ public class MsgCircleFragment extends BaseFragment {
         // stays as its own endpoint expects.
         map.put("UserId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://open.msgservice.example/api/v1/message/ringmsg", map);
+        okHttpUtils.postOkHttp(Url.MSG_CIRCLE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             // Failures are ignored, so both rows keep whatever they showed before.
             @Override

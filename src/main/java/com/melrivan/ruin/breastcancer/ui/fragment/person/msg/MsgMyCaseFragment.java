@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.msg;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -78,7 +80,7 @@ public class MsgMyCaseFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://open.msgservice.example/api/v1/message/casehistoryaggmsg", map);
+        okHttpUtils.postOkHttp(Url.MSG_CASE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.msg;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -101,7 +103,7 @@ public class MsgNewsFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
-        OkHttpUtils.build().postOkHttp("https://open.msgservice.example/api/v1/message/systemmsg", map)
+        OkHttpUtils.build().postOkHttp(Url.MSG_SYSTEM, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

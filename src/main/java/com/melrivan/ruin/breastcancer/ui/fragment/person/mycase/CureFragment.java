@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -139,7 +141,7 @@ public class CureFragment extends BaseFragment {
         map.put("pageIndex", "" + page);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postMD5OkHttp("https://api.example/api/v1/mycasehistory/treatments", map);
+        okHttpUtils.postMD5OkHttp(Url.MY_CURE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -138,7 +140,7 @@ public class DiagnoseFragment extends BaseFragment {
         Map<String, String> data = new HashMap<>();
         data.put("userId", userId);
 
-        OkHttpUtils.build().postOkHttp("https://api.example/api/v1/mycasehistory/diagnosises", data).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.MY_DIAGNOSIS, data).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception ex) {
                 pDialog.hide();

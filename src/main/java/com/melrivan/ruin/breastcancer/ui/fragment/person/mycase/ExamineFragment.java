@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -96,7 +98,7 @@ public class ExamineFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://open-api.example/api/v1/mycasehistory/diseasechecks", map);
+        okHttpUtils.postOkHttp(Url.MY_EXAMINE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,7 +118,7 @@ public class PingjiaFragment extends BaseFragment {
         map.put("userId", userId);
         map.put("pageIndex", page + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://open-api.example/api/v1/mycasehistory/commits", map);
+        okHttpUtils.postOkHttp(Url.MY_COMMIT, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,7 +94,7 @@ public class SymptomFragment extends BaseFragment {
         map.put("userId", userId);
 
         OkHttpUtils utils = OkHttpUtils.build();
-        utils.postOkHttp("https://api.health.example/api/v1/mycasehistory/symptoms", map);
+        utils.postOkHttp(Url.MY_SYMPTOM, map);
         utils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

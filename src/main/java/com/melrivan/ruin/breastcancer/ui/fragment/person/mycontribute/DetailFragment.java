@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -105,7 +107,7 @@ public class DetailFragment extends BaseFragment {
         map.put("userId", userId);
         map.put("pageIndex", "" + page);
 
-        OkHttpUtils.build().postOkHttp("https://api.health.example/api/v1/member/integralconsume", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.INTEGRALCONSUME, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 refresh_srl.refreshComplete();

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -81,7 +83,7 @@ public class NewRuleFragment extends BaseFragment {
         // requests.
         map.put("UserId", userId);
 
-        OkHttpUtils.build().postOkHttp("https://api.health.example/api/v1/integral/info", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.INTEGRAL_INFO, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -109,7 +111,7 @@ public class RecordFragment extends BaseFragment {
         map.put("userId", userId);
         // page is sent as a decimal string, so the first request sends pageIndex "1".
         map.put("pageIndex", "" + page);
-        OkHttpUtils.build().postOkHttp("https://api.health.example/api/v1/member/invitecode", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.INVITE_CODE, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 // The load is marked finished on error too, so a failed request does not leave

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.msg.circle;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -105,7 +107,7 @@ public class AtMsgActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
-        OkHttpUtils.build().postOkHttp("https://api.backend.example/api/v1/message/remindmsg", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.MSG_REMIND, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 refresh_srl.refreshComplete();

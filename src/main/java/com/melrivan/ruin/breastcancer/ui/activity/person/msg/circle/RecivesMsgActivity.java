@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.msg.circle;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -105,7 +107,7 @@ public class RecivesMsgActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
-        OkHttpUtils.build().postOkHttp("https://api.backend.example/api/v1/message/recivesmsg", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.MSG_RECIVES, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 refresh_srl.refreshComplete();

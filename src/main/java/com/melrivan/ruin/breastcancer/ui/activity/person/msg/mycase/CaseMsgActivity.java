@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.msg.mycase;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -131,7 +133,7 @@ public class CaseMsgActivity extends NormalBaseActivity {
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
 
-        okHttpUtils.postOkHttp("http://backend.example/api/v1/message/casehistorymsg", map);
+        okHttpUtils.postOkHttp(Url.MSG_CURE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

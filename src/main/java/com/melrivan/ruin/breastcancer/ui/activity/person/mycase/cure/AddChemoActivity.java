@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -95,7 +97,7 @@ public class AddChemoActivity extends NormalBaseActivity {
     private void okLoadData() {
         Map<String, String> map = new HashMap<>();
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://api.casehistory.example/api/v1/casehistory/teletherapydata", map);
+        okHttpUtils.postOkHttp(Url.CHOOSE_FANGLIAO_DATA, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -246,9 +248,9 @@ public class AddChemoActivity extends NormalBaseActivity {
                 if (teletherapyMolds != 0) {
                     // Any type other than this exact title posts to the modify endpoint.
                     if (type.equals("添加放疗")) {
-                        okaddFangliao("https://api.casehistory.example/api/v1/casehistory/addteletherapy");
+                        okaddFangliao(Url.MYCASE_ADD_TELETHERAPY);
                     } else {
-                        okaddFangliao("https://api.casehistory.example/api/v1/casehistory/modifyteletherapy");
+                        okaddFangliao(Url.MYCASE_EDIT_FL);
                     }
                 } else {
                     Toast.makeText(this, "放疗类型为必填项", Toast.LENGTH_SHORT).show();
@@ -264,7 +266,7 @@ public class AddChemoActivity extends NormalBaseActivity {
         // the "teletherapyId" extra.
         map.put("Id", id + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postMD5OkHttp("https://api.casehistory.example/api/v1/casehistory/removeteletherapy", map);
+        okHttpUtils.postMD5OkHttp(Url.MYCASE_DELETE_FL, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

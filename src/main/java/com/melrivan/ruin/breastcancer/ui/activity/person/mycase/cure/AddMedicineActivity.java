@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -146,7 +148,7 @@ public class AddMedicineActivity extends NormalBaseActivity {
      * and onError leaves it null, so the cause row keeps showing its wait message.
      */
     private void okLoadData() {
-        OkHttpUtils.build().postOkHttp("https://api.casebook.example/api/v1/casehistory/usedosagedata",new HashMap<String,String>()).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.CHOOSE_MEDICINE_DATA,new HashMap<String,String>()).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 
@@ -338,9 +340,9 @@ public class AddMedicineActivity extends NormalBaseActivity {
                     // Add mode posts to the add endpoint. Every other type posts to the modify
                     // endpoint.
                     if (type.equals("添加药物")) {
-                        okAddMedicine("https://api.casebook.example/api/v1/casehistory/addusedosage");
+                        okAddMedicine(Url.MYCASE_ADD_USEDOSAGE);
                     } else {
-                        okAddMedicine("https://api.casebook.example/api/v1/casehistory/modifyusedosage");
+                        okAddMedicine(Url.MYCASE_EDIT_MED);
                     }
                 } else {
                     Toast.makeText(this, "药物名称为必填项", Toast.LENGTH_SHORT).show();
@@ -368,7 +370,7 @@ public class AddMedicineActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         // The trash icon is hidden in add mode, so this id comes from the edit extras.
         map.put("Id", id + "");
-        OkHttpUtils.build().postMD5OkHttp("https://api.casebook.example/api/v1/casehistory/removeusedosage", map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postMD5OkHttp(Url.MYCASE_DELETE_MED, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
                 // The progress dialog is hidden on both paths so it cannot stay on screen after a

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -51,7 +53,7 @@ public class AddMedicineNameActivity extends NormalBaseActivity {
     private void okLoadData() {
         Map<String,String> map= new HashMap<>();
         map.put("userId",userId);
-        OkHttpUtils.build().postOkHttp("https://api.casebook.example/api/v1/casehistory/medicines",map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.CHOOSE_MEDICINE_NAME,map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
 

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -73,7 +75,7 @@ public class AddMedicinenameNewActivity extends NormalBaseActivity {
         Map<String, String> postMap = new HashMap<>();
         postMap.put("UserId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://api.breastcare.example/api/v1/casehistory/groupmedicines", postMap);
+        okHttpUtils.postOkHttp(Url.CHOOSE_NEW_MEDICINE_NAME, postMap);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

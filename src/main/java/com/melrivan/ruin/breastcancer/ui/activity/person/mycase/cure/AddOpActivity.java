@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.app.ActionBar;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -90,7 +92,7 @@ public class AddOpActivity extends NormalBaseActivity {
         Map<String, String> postMap = new HashMap<String, String>();
         postMap.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("https://api.breastcare.example/api/v1/casehistory/surgerydata", postMap)
+        okHttpUtils.postOkHttp(Url.CHOOSE_SURGERY_DATA, postMap)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -210,9 +212,9 @@ public class AddOpActivity extends NormalBaseActivity {
                     // Only the exact "添加手术" type uses the add endpoint. Every other type,
                     // including edit, goes to modify.
                     if (type.equals("添加手术")) {
-                        okAddOp("https://api.breastcare.example/api/v1/casehistory/addsurgery");
+                        okAddOp(Url.MYCASE_ADD_OPERATION);
                     } else {
-                        okAddOp("https://api.breastcare.example/api/v1/casehistory/modifysurgery");
+                        okAddOp(Url.MYCASE_EDIT_OP);
                     }
                 } else {
                     Toast.makeText(this, "请选择手术名称", Toast.LENGTH_SHORT).show();
@@ -226,7 +228,7 @@ public class AddOpActivity extends NormalBaseActivity {
         // id is sent as a string and stays 0 outside edit mode. In that mode the trash button is
         // hidden.
         delMap.put("Id", id + "");
-        OkHttpUtils.build().postMD5OkHttp("https://api.breastcare.example/api/v1/casehistory/removesurgery", delMap)
+        OkHttpUtils.build().postMD5OkHttp(Url.MYCASE_DELETE_OP, delMap)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -70,7 +72,7 @@ public class AddOtherActivity extends NormalBaseActivity {
 
     private void okLoadData() {
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.casebook.example/api/v1/casehistory/othertreatdata", new HashMap<String, String>());
+        okHttpUtils.postOkHttp(Url.CHOOSE_OTHER_DATA, new HashMap<String, String>());
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -195,7 +197,7 @@ public class AddOtherActivity extends NormalBaseActivity {
             map.put("EffectMolds", effectMolds + "");
         }
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postMD5OkHttp("http://api.casebook.example/api/v1/casehistory/addothertreat", map);
+        okHttpUtils.postMD5OkHttp(Url.MYCASE_ADD_OTHERTREAT, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -223,7 +225,7 @@ public class AddOtherActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Id", otherTreatId + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postMD5OkHttp("http://api.casebook.example/api/v1/casehistory/removeothertreat", map);
+        okHttpUtils.postMD5OkHttp(Url.MYCASE_DELETE_OTHER, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -255,7 +257,7 @@ public class AddOtherActivity extends NormalBaseActivity {
         map.put("HappenDate", happenDate);
         map.put("EffectMolds", effectMolds + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postMD5OkHttp("http://api.casebook.example/api/v1/casehistory/modifyothertreat", map);
+        okHttpUtils.postMD5OkHttp(Url.MYCASE_EDIT_OTHER, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -38,7 +40,7 @@ public class FlByeffectActivity extends NormalBaseActivity {
 
     private void okLoadData() {
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.casebook.example/api/v1/casehistory/teletherapydata", new HashMap<String, String>());
+        okHttpUtils.postOkHttp(Url.CHOOSE_FANGLIAO_DATA, new HashMap<String, String>());
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

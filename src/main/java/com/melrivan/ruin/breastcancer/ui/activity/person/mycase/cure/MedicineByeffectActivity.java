@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -45,7 +47,7 @@ public class MedicineByeffectActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Ids", ids);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.casebook.example/api/v1/casehistory/sideeffects", map);
+        okHttpUtils.postOkHttp(Url.CHOOSE_MEDICINE_BYEFFECT, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.diagnose;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -107,7 +109,7 @@ public class AddDiagnoseActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.example/api/v1/member/info", map);
+        okHttpUtils.postOkHttp(Url.PERSON_BASE_MSG, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -139,7 +141,7 @@ public class AddDiagnoseActivity extends NormalBaseActivity {
         // init and send request
         Map<String, String> map = new HashMap<>();
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.example/api/v1/casehistory/diagnosisdata", map);
+        okHttpUtils.postOkHttp(Url.CHOOSE_DIAGNOSIS_DATA, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -419,7 +421,7 @@ public class AddDiagnoseActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Id", id + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postMD5OkHttp("http://api.example/api/v1/casehistory/removediagnosis", map);
+        okHttpUtils.postMD5OkHttp(Url.MYCASE_DELETE_DIAGNOSE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -457,7 +459,7 @@ public class AddDiagnoseActivity extends NormalBaseActivity {
         if (Utils.isNull(otherMove))
             map.put("OtherTransfer", otherMove);
         Log.i("ruin", "" + map.toString());
-        OkHttpUtils.build().postMD5OkHttp("http://api.example/api/v1/casehistory/adddiagnosis", map)
+        OkHttpUtils.build().postMD5OkHttp(Url.MYCASE_ADD_DIAGNOSE, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.diagnose;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -46,7 +48,7 @@ public class AddMoveActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.service.example/api/v1/casehistory/diseasetransfers", map);
+        okHttpUtils.postOkHttp(Url.CHOOSE_TRANSFERS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.diagnose;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -47,7 +49,7 @@ public class ChooseHomeDiseaseActivity extends NormalBaseActivity {
 
     private void okLoadData() {
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.service.example/api/v1/basevalue/parentdisease", new HashMap<String, String>());
+        okHttpUtils.postOkHttp(Url.BIG_DISEASE, new HashMap<String, String>());
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.diagnose;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -49,7 +51,7 @@ public class HomeHistoryActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("UserId", userId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.service.example/api/v1/member/genetichistory", map);
+        okHttpUtils.postOkHttp(Url.MY_HOME, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
@@ -179,7 +181,7 @@ public class HomeHistoryActivity extends NormalBaseActivity {
             map.put("Children", Children);
         }
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://api.service.example/api/v1/member/addgenetichistory", map);
+        okHttpUtils.postOkHttp(Url.MYCASE_ADD_HOME_HISTORY, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {

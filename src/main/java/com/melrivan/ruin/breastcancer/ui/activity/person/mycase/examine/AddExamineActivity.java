@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.examine;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -314,7 +316,7 @@ public class AddExamineActivity extends NormalBaseActivity {
 
     private void okLoadMarker() {
         HashMap<String, String> params = new HashMap<>();
-        OkHttpUtils.build().postOkHttp("http://api.clinic.example/api/v1/basevalue/biomarkers", params).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.BIO_MARKERS, params).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception error) {
 
@@ -334,7 +336,7 @@ public class AddExamineActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Id", examineId + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postMD5OkHttp("http://api.clinic.example/api/v1/casehistory/removediseasecheck", map);
+        okHttpUtils.postMD5OkHttp(Url.MYCASE_DELETE_CHECK, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception error) {
@@ -383,7 +385,7 @@ public class AddExamineActivity extends NormalBaseActivity {
         }
         params.put("BiomarkersId", biomarkersId + "");     //生物标志物
 
-        String url = SignedHelper.builderUrl("http://api.clinic.example/api/v1/casehistory/adddiseasecheck", params);
+        String url = SignedHelper.builderUrl(Url.MYCASE_ADD_CHECK, params);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.upLoadFile(url, params, files);

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.examine;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -66,7 +68,7 @@ public class ChooseExamineProjectActivity extends NormalBaseActivity {
     private void okLoadData(final String tag) {
         Map<String,String> map = new HashMap<>();
         map.put("userId", userId + "");
-        OkHttpUtils.build().postOkHttp("http://app.example/api/v1/casehistory/" + tag,map).setCallback(new OkHttpUtils.OkHttpCallback() {
+        OkHttpUtils.build().postOkHttp(Url.CHOOSE_OPTION + tag,map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
                 setData(tag,result);

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.examine;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -69,7 +71,7 @@ public class GeneMutationsActivity extends NormalBaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("userId", userId + "");
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
-        okHttpUtils.postOkHttp("http://app.example/api/v1/casehistory/" + tag, map);
+        okHttpUtils.postOkHttp(Url.CHOOSE_OPTION + tag, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {

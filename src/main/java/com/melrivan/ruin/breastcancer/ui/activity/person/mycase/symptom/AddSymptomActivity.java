@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.ui.activity.person.mycase.symptom;
 
+import com.melrivan.ruin.breastcancer.url.Url;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -124,7 +126,7 @@ public class AddSymptomActivity extends NormalBaseActivity {
     private void okDeleteSymptom() {
         Map<String, String> map = new HashMap<>();
         map.put("Id", symptomid + "");
-        OkHttpUtils.build().postMD5OkHttp("http://api.example/api/v1/casehistory/removesymptom", map)
+        OkHttpUtils.build().postMD5OkHttp(Url.MYCASE_DELETE_SYMPTOM, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -158,7 +160,7 @@ public class AddSymptomActivity extends NormalBaseActivity {
         if (Utils.isNull(time)) {
             map.put("HappenDate", time);
         }
-        OkHttpUtils.build().postMD5OkHttp("http://api.example/api/v1/casehistory/addsymptom", map)
+        OkHttpUtils.build().postMD5OkHttp(Url.MYCASE_ADD_SYMPTOM, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
