@@ -1,0 +1,112 @@
+package com.melrivan.ruin.breastcancer.bean.knowledge.medicine;
+
+import java.util.List;
+
+/**
+ * Filter options of the medicine list (api/v1/medicine/search): diseases, medicine types and listed (market) states.
+ */
+public class MedicineSearch {
+
+    private List<DiseaseBean> Disease;
+    private List<TypeBean> Type;
+    private List<ListedBean> Listed;
+
+    public List<DiseaseBean> getDisease() {
+        return Disease;
+    }
+
+    public void setDisease(List<DiseaseBean> Disease) {
+        this.Disease = Disease;
+    }
+
+    public List<TypeBean> getType() {
+        return Type;
+    }
+
+    public void setType(List<TypeBean> Type) {
+        this.Type = Type;
+    }
+
+    public List<ListedBean> getListed() {
+        return Listed;
+    }
+
+    public void setListed(List<ListedBean> Listed) {
+        this.Listed = Listed;
+    }
+
+    /**
+     * One option: Key is the id sent back as a filter, Value the text shown.
+     */
+    public static class DiseaseBean {
+
+        private int Key;
+        private String Value;
+
+        public int getKey() {
+            return Key;
+        }
+
+        public void setKey(int Key) {
+            this.Key = Key;
+        }
+
+        public String getValue() {
+            return Value;
+        }
+
+        public void setValue(String Value) {
+            this.Value = Value;
+        }
+    }
+
+    /**
+     * One option: Key is the id sent back as a filter, Value the text shown.
+     */
+    public static class TypeBean {
+
+        private int Key;
+        private String Value;
+
+        public int getKey() {
+            return Key;
+        }
+
+        public void setKey(int Key) {
+            this.Key = Key;
+        }
+
+        public String getValue() {
+            return Value;
+        }
+
+        public void setValue(String Value) {
+            this.Value = Value;
+        }
+    }
+
+    /**
+     * One option: Key is the id sent back as a filter, Value the text shown.
+     */
+    public static class ListedBean {
+
+        private int Key;
+        private String Value;
+
+        public int getKey() {
+            return Key;
+        }
+
+        public void setKey(int Key) {
+            this.Key = Key;
+        }
+
+        public String getValue() {
+            return Value;
+        }
+
+        public void setValue(String Value) {
+            this.Value = Value;
+        }
+    }
+}
