@@ -297,6 +297,9 @@ public class MainActivity extends NormalBaseActivity {
             } else {
                 Toast.makeText(this, "您已拒绝权限", Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == 105) {
+            // NewPersonFragment asks for CALL_PHONE through the activity; hand it the result.
+            newPersonFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

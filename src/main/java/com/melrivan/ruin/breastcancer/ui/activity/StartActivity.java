@@ -193,7 +193,7 @@ public class StartActivity extends NormalBaseActivity {
                         if (noJump) {
                             handler.sendEmptyMessageDelayed(2, 1000);
                         }
-                    } else {
+                    } else if (noJump) {
                         handler.sendEmptyMessage(1);
                     }
                     break;
