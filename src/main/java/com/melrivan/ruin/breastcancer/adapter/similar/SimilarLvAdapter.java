@@ -123,6 +123,8 @@ public class SimilarLvAdapter extends MyBaseAdapter<SimilarFriend.InfosBean> {
                     final SimilarMsgGvAdapter similarMsgGvAdapter = new SimilarMsgGvAdapter(context);
                     holder.item_similar_gv.setAdapter(similarMsgGvAdapter);
                     similarMsgGvAdapter.addAll(option);
+                } else {
+                    holder.item_similar_gv.setAdapter(null);
                 }
                 // Loading through the application context keeps the Glide request from being tied
                 // to the hosting activity's lifecycle.

@@ -1,15 +1,25 @@
 package com.melrivan.ruin.breastcancer.bean.ourservice;
 
 /**
- * One service entry or question (api/v1/service/problem, the services of a news article): Field1 is its title
- * (the question), Field2 its text (the answer); Icon and Linkicon are image addresses.
+ * One service entry or question (api/v1/service/problem, api/v1/service/consultation, the services
+ * of a news article): Id names it, Field1 is its title (the question), Field2 its text (the
+ * answer); Icon and Linkicon are image addresses.
  */
 public class FAQ {
 
+    private int Id;
     private String Icon;
     private String Linkicon;
     private String Field1;
     private String Field2;
+
+    public int getId() {
+        return Id;
+    }
+
+    public void setId(int Id) {
+        this.Id = Id;
+    }
 
     public String getIcon() {
         return Icon;

@@ -470,6 +470,7 @@ public class KlLinchuangActivity extends NormalBaseActivity {
                 // Ends the refresh on failure too, so the header does not stay in its refreshing
                 // state.
                 refresh_srl.refreshComplete();
+                scrollListener.setLoadFinish(true);
             }
 
             @Override

@@ -445,9 +445,9 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
         WebviewUtils.loadWithPg(newsContent_wv, newsContent_pg, new WebviewUtils.WebCallBack() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Returning true keeps the WebView on its current page. The intent always carries
-                // the field url, not the requested link.
-                Uri uri = Uri.parse(url);
+                // Returning true keeps the WebView on its current page; the tapped link opens
+                // outside.
+                Uri uri = request.getUrl();
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 return true;

@@ -103,7 +103,7 @@ public class WatsonActivity extends NormalBaseActivity {
         WebviewUtils.loadWithPg(watson_wv, watson_pg, new WebviewUtils.WebCallBack() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                Uri uri = Uri.parse(url);
+                Uri uri = request.getUrl();
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 return true;

@@ -375,6 +375,7 @@ public class NewSimilarFragment extends BaseFragment {
                                     treatmentMolds = 0;
                                     diagnosisMolds = 0;
                                     diseaseTransferIds = "";
+                                    sort = 0;
                                     for (int i = 0; i < treatTypeMap.size(); i++) {
                                         if (treatTypeMap.get(i)) {
                                             treatmentMolds = treatType.get(i).getKey();
@@ -688,6 +689,7 @@ public class NewSimilarFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 refresh_srl.refreshComplete();
+                scrollListener.setLoadFinish(true);
             }
 
             @Override

@@ -149,7 +149,7 @@ public class ExpertTalkActivity extends NormalBaseActivity {
                             .hide(expertIntroFragment)
                             .show(expertCommentFragment);
                 transaction.commit();
-                goneView(experTalk_layout_comment);
+                showView(experTalk_layout_comment);
                 break;
 
             case R.id.experTalk_tv_send:
