@@ -1,4 +1,4 @@
-package com.melrivan.ruin.breastcancer.bean.circle.friend.treat;
+package com.melrivan.ruin.breastcancer.bean.person.mycase.cure;
 
 import java.util.List;
 
@@ -7,9 +7,13 @@ import java.util.List;
  * date groups. Nothing here checks that the collection fits PageSize or that PageIndex is in
  * range. The int fields read 0 until set, so an unset value can't be told from a real zero.
  */
-public class FriendTreatment {
+public class MyCure {
 
     private boolean HasExchange;
+    private boolean HasMyTreatment;
+    private boolean HasTreatment;
+    private int Integral;
+    private int SurplusIntegral;
     private int Total;
     private int PageSize;
     private int PageIndex;
@@ -25,6 +29,38 @@ public class FriendTreatment {
 
     public void setHasExchange(boolean HasExchange) {
         this.HasExchange = HasExchange;
+    }
+
+    public boolean isHasMyTreatment() {
+        return HasMyTreatment;
+    }
+
+    public void setHasMyTreatment(boolean HasMyTreatment) {
+        this.HasMyTreatment = HasMyTreatment;
+    }
+
+    public boolean isHasTreatment() {
+        return HasTreatment;
+    }
+
+    public void setHasTreatment(boolean HasTreatment) {
+        this.HasTreatment = HasTreatment;
+    }
+
+    public int getIntegral() {
+        return Integral;
+    }
+
+    public void setIntegral(int Integral) {
+        this.Integral = Integral;
+    }
+
+    public int getSurplusIntegral() {
+        return SurplusIntegral;
+    }
+
+    public void setSurplusIntegral(int SurplusIntegral) {
+        this.SurplusIntegral = SurplusIntegral;
     }
 
     public int getTotal() {
@@ -170,6 +206,9 @@ public class FriendTreatment {
                 private String HospitalName;
                 private int BaseSurgeryId;
                 private String BaseSurgeryName;
+                private BaseSurgeryChartBean BaseSurgeryChart;
+                private String AllEffectChart;
+                private String AllAcceptChart;
 
                 public int getSurgeryId() {
                     return SurgeryId;
@@ -258,6 +297,52 @@ public class FriendTreatment {
                 public void setBaseSurgeryName(String BaseSurgeryName) {
                     this.BaseSurgeryName = BaseSurgeryName;
                 }
+
+                public BaseSurgeryChartBean getBaseSurgeryChart() {
+                    return BaseSurgeryChart;
+                }
+
+                public void setBaseSurgeryChart(BaseSurgeryChartBean BaseSurgeryChart) {
+                    this.BaseSurgeryChart = BaseSurgeryChart;
+                }
+
+                public String getAllEffectChart() {
+                    return AllEffectChart;
+                }
+
+                public void setAllEffectChart(String AllEffectChart) {
+                    this.AllEffectChart = AllEffectChart;
+                }
+
+                public String getAllAcceptChart() {
+                    return AllAcceptChart;
+                }
+
+                public void setAllAcceptChart(String AllAcceptChart) {
+                    this.AllAcceptChart = AllAcceptChart;
+                }
+
+                public static class BaseSurgeryChartBean {
+
+                    private int Total;
+                    private List<DataBean> Data;
+
+                    public int getTotal() {
+                        return Total;
+                    }
+
+                    public void setTotal(int Total) {
+                        this.Total = Total;
+                    }
+
+                    public List<DataBean> getData() {
+                        return Data;
+                    }
+
+                    public void setData(List<DataBean> Data) {
+                        this.Data = Data;
+                    }
+                }
             }
 
             /**
@@ -283,6 +368,10 @@ public class FriendTreatment {
                  */
                 private String ByeffectMoldIds;
                 private String ByeffectMoldNames;
+                private ByeffectChartBean ByeffectChart;
+                private MoldsChartBean MoldsChart;
+                private String AllEffectChart;
+                private String AllAcceptChart;
 
                 public int getTeletherapyId() {
                     return TeletherapyId;
@@ -387,6 +476,108 @@ public class FriendTreatment {
                 public void setByeffectMoldNames(String ByeffectMoldNames) {
                     this.ByeffectMoldNames = ByeffectMoldNames;
                 }
+
+                public ByeffectChartBean getByeffectChart() {
+                    return ByeffectChart;
+                }
+
+                public void setByeffectChart(ByeffectChartBean ByeffectChart) {
+                    this.ByeffectChart = ByeffectChart;
+                }
+
+                public MoldsChartBean getMoldsChart() {
+                    return MoldsChart;
+                }
+
+                public void setMoldsChart(MoldsChartBean MoldsChart) {
+                    this.MoldsChart = MoldsChart;
+                }
+
+                public String getAllEffectChart() {
+                    return AllEffectChart;
+                }
+
+                public void setAllEffectChart(String AllEffectChart) {
+                    this.AllEffectChart = AllEffectChart;
+                }
+
+                public String getAllAcceptChart() {
+                    return AllAcceptChart;
+                }
+
+                public void setAllAcceptChart(String AllAcceptChart) {
+                    this.AllAcceptChart = AllAcceptChart;
+                }
+
+                /**
+                 * Side-effect bars: plain key/value pairs without the id that the clickable
+                 * charts carry.
+                 */
+                public static class ByeffectChartBean {
+
+                    private int Total;
+                    private List<DataBean> Data;
+
+                    public int getTotal() {
+                        return Total;
+                    }
+
+                    public void setTotal(int Total) {
+                        this.Total = Total;
+                    }
+
+                    public List<DataBean> getData() {
+                        return Data;
+                    }
+
+                    public void setData(List<DataBean> Data) {
+                        this.Data = Data;
+                    }
+
+                    public static class DataBean {
+
+                        private String Key;
+                        private int Value;
+
+                        public String getKey() {
+                            return Key;
+                        }
+
+                        public void setKey(String Key) {
+                            this.Key = Key;
+                        }
+
+                        public int getValue() {
+                            return Value;
+                        }
+
+                        public void setValue(int Value) {
+                            this.Value = Value;
+                        }
+                    }
+                }
+
+                public static class MoldsChartBean {
+
+                    private int Total;
+                    private List<DataBean> Data;
+
+                    public int getTotal() {
+                        return Total;
+                    }
+
+                    public void setTotal(int Total) {
+                        this.Total = Total;
+                    }
+
+                    public List<DataBean> getData() {
+                        return Data;
+                    }
+
+                    public void setData(List<DataBean> Data) {
+                        this.Data = Data;
+                    }
+                }
             }
 
             /**
@@ -419,14 +610,14 @@ public class FriendTreatment {
                 private String StartDate;
                 private String StopDate;
                 private String CycleDate;
-                /**
-                 * StopReason, VilidaDate and StopReasonName are typed Object, so a caller must
-                 * check the runtime type before casting. Each one stays null until its setter
-                 * runs.
-                 */
-                private Object StopReason;
-                private Object VilidaDate;
-                private Object StopReasonName;
+                private int StopReason;
+                private String VilidaDate;
+                private String StopReasonName;
+                private String OtherMedicine;
+                private String OtherSideEffect;
+                private MedicineChartBean MedicineChart;
+                private String AllEffectChart;
+                private String AllAcceptChart;
 
                 public int getUseDosageId() {
                     return UseDosageId;
@@ -548,28 +739,90 @@ public class FriendTreatment {
                     this.CycleDate = CycleDate;
                 }
 
-                public Object getStopReason() {
+                public int getStopReason() {
                     return StopReason;
                 }
 
-                public void setStopReason(Object StopReason) {
+                public void setStopReason(int StopReason) {
                     this.StopReason = StopReason;
                 }
 
-                public Object getVilidaDate() {
+                public String getVilidaDate() {
                     return VilidaDate;
                 }
 
-                public void setVilidaDate(Object VilidaDate) {
+                public void setVilidaDate(String VilidaDate) {
                     this.VilidaDate = VilidaDate;
                 }
 
-                public Object getStopReasonName() {
+                public String getStopReasonName() {
                     return StopReasonName;
                 }
 
-                public void setStopReasonName(Object StopReasonName) {
+                public void setStopReasonName(String StopReasonName) {
                     this.StopReasonName = StopReasonName;
+                }
+
+                public String getOtherMedicine() {
+                    return OtherMedicine;
+                }
+
+                public void setOtherMedicine(String OtherMedicine) {
+                    this.OtherMedicine = OtherMedicine;
+                }
+
+                public String getOtherSideEffect() {
+                    return OtherSideEffect;
+                }
+
+                public void setOtherSideEffect(String OtherSideEffect) {
+                    this.OtherSideEffect = OtherSideEffect;
+                }
+
+                public MedicineChartBean getMedicineChart() {
+                    return MedicineChart;
+                }
+
+                public void setMedicineChart(MedicineChartBean MedicineChart) {
+                    this.MedicineChart = MedicineChart;
+                }
+
+                public String getAllEffectChart() {
+                    return AllEffectChart;
+                }
+
+                public void setAllEffectChart(String AllEffectChart) {
+                    this.AllEffectChart = AllEffectChart;
+                }
+
+                public String getAllAcceptChart() {
+                    return AllAcceptChart;
+                }
+
+                public void setAllAcceptChart(String AllAcceptChart) {
+                    this.AllAcceptChart = AllAcceptChart;
+                }
+
+                public static class MedicineChartBean {
+
+                    private int Total;
+                    private List<DataBean> Data;
+
+                    public int getTotal() {
+                        return Total;
+                    }
+
+                    public void setTotal(int Total) {
+                        this.Total = Total;
+                    }
+
+                    public List<DataBean> getData() {
+                        return Data;
+                    }
+
+                    public void setData(List<DataBean> Data) {
+                        this.Data = Data;
+                    }
                 }
             }
 
