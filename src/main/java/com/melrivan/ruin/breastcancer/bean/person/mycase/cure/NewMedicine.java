@@ -1,0 +1,60 @@
+package com.melrivan.ruin.breastcancer.bean.person.mycase.cure;
+
+import java.util.List;
+
+/**
+ * One group of medicines to choose from (CHOOSE_NEW_MEDICINE_NAME answers a list of these): the
+ * group title, whether its names are long (HasInLine: one per line) and its options.
+ */
+public class NewMedicine {
+
+    private String GroupName;
+    private boolean HasInLine;
+    private List<DataBean> Data;
+
+    public String getGroupName() {
+        return GroupName;
+    }
+
+    public void setGroupName(String GroupName) {
+        this.GroupName = GroupName;
+    }
+
+    public boolean isHasInLine() {
+        return HasInLine;
+    }
+
+    public void setHasInLine(boolean HasInLine) {
+        this.HasInLine = HasInLine;
+    }
+
+    public List<DataBean> getData() {
+        return Data;
+    }
+
+    public void setData(List<DataBean> Data) {
+        this.Data = Data;
+    }
+
+    public static class DataBean {
+
+        private int Key;
+        private String Value;
+
+        public int getKey() {
+            return Key;
+        }
+
+        public void setKey(int Key) {
+            this.Key = Key;
+        }
+
+        public String getValue() {
+            return Value;
+        }
+
+        public void setValue(String Value) {
+            this.Value = Value;
+        }
+    }
+}
