@@ -82,12 +82,12 @@ public class SearchHospitalActivity extends NormalBaseActivity {
             public void onResponse(String result) {
                 final List<BaseValue> baseValues = JSON.parseArray(result, BaseValue.class);
                 hospitalLvAdapter.addAll(baseValues);
-                // The listener is replaced on each response, so a clicked position indexes into
-                // the list that response just added to the adapter.
+                // The listener is replaced on each response; the clicked row is read from the
+                // adapter, which may hold more than this response when replies overlap.
                 searchHospital_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        BaseValue baseValue = baseValues.get(position);
+                        BaseValue baseValue = hospitalLvAdapter.getItem(position);
                         Intent intent = new Intent();
                         intent.putExtra("id", baseValue.getKey());
                         intent.putExtra("name", baseValue.getValue());

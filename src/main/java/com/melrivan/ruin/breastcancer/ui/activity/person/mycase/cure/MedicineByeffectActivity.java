@@ -101,9 +101,9 @@ public class MedicineByeffectActivity extends NormalBaseActivity {
                     String sideEffectNames = names.substring(0, names.length() - 1);
                     intent.putExtra("sideEffectIds", sideEffectIds);
                     intent.putExtra("sideEffectNames", sideEffectNames);
-                    intent.putExtra("otherSideEffect", otherSideEffect);
                 }
-                if (ids.length() == 0 && Utils.isNull(otherSideEffect)) {
+                intent.putExtra("otherSideEffect", otherSideEffect);
+                if (ids.length() == 0 && !Utils.isNull(otherSideEffect)) {
                     Toast.makeText(this, "您还没有选择副作用", Toast.LENGTH_SHORT).show();
                 } else {
                     setResult(RESULT_OK, intent);

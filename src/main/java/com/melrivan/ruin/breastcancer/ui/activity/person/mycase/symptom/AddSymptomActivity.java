@@ -59,7 +59,7 @@ public class AddSymptomActivity extends NormalBaseActivity {
             symptomName = intent.getStringExtra("symptomName");
             othersymptom = intent.getStringExtra("otherSymptom");
             time = intent.getStringExtra("time");
-            symptoms = intent.getIntExtra("baseSymptomIds", 0) + "";
+            symptoms = intent.getStringExtra("baseSymptomIds");
             symptomid = intent.getIntExtra("symptomid", 0);
             addsymptom_tv_symptom.setText(symptomName);
             addsymptom_tv_time.setText(time);
