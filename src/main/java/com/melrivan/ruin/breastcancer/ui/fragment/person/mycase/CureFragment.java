@@ -146,12 +146,14 @@ public class CureFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 refresh_srl.refreshComplete();
+                scrollListener.setLoadFinish(true);
                 pDialog.hide();
             }
 
             @Override
             public void onResponse(String result) {
                 refresh_srl.refreshComplete();
+                scrollListener.setLoadFinish(true);
                 Log.i("ruin", "cure--" + result);
                 pDialog.hide();
                 setCureData(result);
