@@ -107,6 +107,7 @@ public class ActiveListActivity extends NormalBaseActivity {
                         scrollListener.setLoadFinish(true);
 
                         Topic topic = JSON.parseObject(result, Topic.class);
+                        total = topic.getTotal();
                         List<Topic.TopicsBean> topics = topic.getTopics();
                         activeList.addAll(topics);
 

@@ -113,11 +113,13 @@ public class FindFriendActivity extends NormalBaseActivity {
                     @Override
                     public void onError(Exception e) {
                         refresh_srl.refreshComplete();
+                        scrollListener.setLoadFinish(true);
                     }
 
                     @Override
                     public void onResponse(String result) {
                         refresh_srl.refreshComplete();
+                        scrollListener.setLoadFinish(true);
                         Log.i("devlog","FindFriend---"+result);
                         FindFriend findFriend = JSON.parseObject(result, FindFriend.class);
                         List<FindFriend.UsersBean> users = findFriend.getUsers();

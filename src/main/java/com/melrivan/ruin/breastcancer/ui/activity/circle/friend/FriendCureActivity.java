@@ -409,6 +409,7 @@ public class FriendCureActivity extends NormalBaseActivity {
     private void okSendImgComment(final String comment) {
         // The dialog is hidden in both callbacks, after an error as well as after a response.
         pDialog.show();
+        files.clear();
         for (Pic picfile : picfiles) {
             files.add(new File(picfile.getFilePath()));
         }

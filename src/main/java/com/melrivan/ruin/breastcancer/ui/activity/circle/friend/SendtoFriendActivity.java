@@ -59,9 +59,11 @@ public class SendtoFriendActivity extends NormalBaseActivity {
                 for (int i = 0; i < getFriends.size(); i++) {
                     idMap.put(i, 0);
                     nameMap.put(i, "");
+                    FriendListAdapter.isSelected.put(i, false);
                 }
                 friendListAdapter = new FriendListAdapter(SendtoFriendActivity.this);
                 sendto_lv.setAdapter(friendListAdapter);
+                friendListAdapter.addAll(getFriends);
                 sendto_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -99,6 +99,8 @@ public class ShopRecordActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {
+                        refresh_srl.refreshComplete();
+                        scrollListener.setLoadFinish(true);
                         ExchangeRecord exchangeRecord = JSON.parseObject(result, ExchangeRecord.class);
                         List<ExchangeRecord.OrdersBean> orders = exchangeRecord.getOrders();
                         total = exchangeRecord.getTotal();
@@ -112,7 +114,7 @@ public class ShopRecordActivity extends NormalBaseActivity {
                             refresh_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    ExchangeRecord.OrdersBean ordersBean = orderList.get(position - 1);
+                                    ExchangeRecord.OrdersBean ordersBean = orderList.get(position);
                                     String productName = ordersBean.getProduct().getProductName();
                                     String imageUrlSmall = ordersBean.getProduct().getImageUrlSmall();
                                     int integral = ordersBean.getProduct().getIntegral();
@@ -131,12 +133,13 @@ public class ShopRecordActivity extends NormalBaseActivity {
                             refresh_lv.setVisibility(View.GONE);
                         }
 
-                        exchangeRecordLvAdapter.addAll(orderList);
+                        exchangeRecordLvAdapter.addAll(orders);
                     }
 
                     @Override
                     public void onError(Exception e) {
-
+                        refresh_srl.refreshComplete();
+                        scrollListener.setLoadFinish(true);
                     }
                 });
     }

@@ -285,7 +285,8 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             OkHttpUtils.build().postOkHttp(Url.TOPIC_COMMENT, map).setCallback(new OkHttpUtils.OkHttpCallback() {
                 @Override
                 public void onError(Exception e) {
-
+                    topic_scrollview.onRefreshComplete();
+                    loadingFinish = true;
                 }
 
                 @Override
@@ -380,7 +381,9 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             topic_tv_userName.setText(nickName);
 
             int gradeNum = topicContent.getUser().getGradeNum();
-            topic_iv_level.setImageResource(Flag.level[gradeNum - 1]);
+            if (gradeNum > 0) {
+                topic_iv_level.setImageResource(Flag.level[gradeNum - 1]);
+            }
 
             Glide.with(getApplicationContext()).load(topicContent.getUser().getUserAvatarSmall()).into(topic_cv_userIcon);
         }
@@ -479,6 +482,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
                 break;
             case R.id.topic_tv_send://发帖
                 commentContent = topic_et_comment.getText().toString().trim();
+                userId = Utils.getUserId();
                 if (Utils.isNull(commentContent)) {
                     if (Utils.isNull(userId)) {
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -613,6 +617,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
         map.put("TopicId", topicId + "");
         map.put("Content", commentContent);
         Log.i("ruin", "回复帖子--" + map.toString());
+        files.clear();
         for (Pic picfile : picfiles) {
             files.add(new File(picfile.getFilePath()));
         }
