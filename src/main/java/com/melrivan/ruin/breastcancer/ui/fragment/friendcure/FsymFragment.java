@@ -271,6 +271,15 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         });
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A reply sent from this tab's comment list (request code 1) shows after a reload.
+        if (requestCode == 1 && resultCode == android.app.Activity.RESULT_OK) {
+            reLoadCommit();
+        }
+    }
+
     public void reLoadCommit() {
         // Restarts paging at page 1 and empties the list before fetching, because setCommit
         // appends each page to what is already shown.
@@ -533,13 +542,13 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                refresh = true;
             }
 
             @Override
             public void onResponse(String result) {
-                // Re-arms scroll paging only after a response arrives, so at most one page request
-                // is outstanding at a time.
+                // Re-arms scroll paging only once the request has ended (here or in onError), so at
+                // most one page request is outstanding at a time.
                 refresh = true;
                 Commit commit = JSON.parseObject(result, Commit.class);
                 // total is replaced with each response, so the page limit follows the latest page
