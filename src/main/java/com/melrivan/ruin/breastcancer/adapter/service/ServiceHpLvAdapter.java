@@ -45,7 +45,6 @@ public class ServiceHpLvAdapter extends MyBaseAdapter<ServiceHospital> {
         if (item.getHospitals() != null) {
             contentAdapter.addAll(item.getHospitals());
         }
-        fitHeight(holder.item_abroadHp_lv);
         holder.item_abroadHp_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -55,22 +54,6 @@ public class ServiceHpLvAdapter extends MyBaseAdapter<ServiceHospital> {
             }
         });
         return convertView;
-    }
-
-    /**
-     * The inner list sits in a row of the outer one, so it is made as tall as all its rows.
-     */
-    private void fitHeight(ListView listView) {
-        int height = 0;
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            View row = listView.getAdapter().getView(i, null, listView);
-            row.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            height += row.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = height + listView.getDividerHeight() * Math.max(0, listView.getAdapter().getCount() - 1);
-        listView.setLayoutParams(params);
     }
 
     class ViewHolder {
