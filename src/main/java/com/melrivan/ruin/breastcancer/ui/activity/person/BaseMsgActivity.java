@@ -252,7 +252,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
                     baseMsg_tv_nickName.setText(content);
                     break;
                 case 10:
-                    region = data.getIntExtra("cityId",0);
+                    region = Integer.parseInt(data.getStringExtra("cityId"));
                     Log.i("ruin","region--"+region);
                     String provinceName = data.getStringExtra("provinceName");
                     String cityName = data.getStringExtra("cityName");

@@ -246,6 +246,7 @@ public class CollectActivity extends NormalBaseActivity {
     private void setNewsData(String response){
         NewsCollect newsCollect = JSON.parseObject(response, NewsCollect.class);
         List<NewsCollect.CollectBean> list = newsCollect.getCollect();
+        total = newsCollect.getTotal();
 
         if (list!=null && list.size()!=0){
             newsList.addAll(list);
@@ -274,6 +275,7 @@ public class CollectActivity extends NormalBaseActivity {
     private void setTopicData(String response){
         Topic topic = JSON.parseObject(response, Topic.class);
         List<Topic.TopicsBean> list = topic.getTopics();
+        total = topic.getTotal();
         topicList.addAll(list);
         Utils.setBoolean(topicCheckedMap,topicList.size(),false);
         topicLvAdapter.setIsCheckedMap(topicCheckedMap);

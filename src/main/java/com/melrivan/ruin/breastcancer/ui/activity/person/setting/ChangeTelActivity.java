@@ -106,7 +106,6 @@ public class ChangeTelActivity extends NormalBaseActivity {
                 Log.i("ruin","getCode-- "+result);
                 Interaction interaction = JSON.parseObject(result, Interaction.class);
                 if (interaction.isSuccess()){
-                    handler.sendEmptyMessage(1);
                     trueCode = interaction.getData();
                 }else{
                     changeTel_tv_getCode.setEnabled(true);

@@ -125,6 +125,7 @@ public class RecordFragment extends BaseFragment {
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
                 InviteCodes inviteCodes = JSON.parseObject(result, InviteCodes.class);
+                total = inviteCodes.getTotal();
 
                 // The header counts are rewritten from every page's response, not only the first.
                 // Appending "" turns the number into text rather than a resource ID.
