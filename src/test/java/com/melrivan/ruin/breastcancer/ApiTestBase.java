@@ -1,0 +1,50 @@
+package com.melrivan.ruin.breastcancer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/**
+ * Starts the API stand-in for each test and points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ApiTestBase {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer().start();
+        System.setProperty("app.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("app.server");
+    }
+
+    /** Runs the main looper (replies of the stand-in, timers) until cond holds or 10 s pass. */
+    protected static boolean idleUntil(BooleanSupplier cond) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            Thread.sleep(10);
+        }
+    }
+}
