@@ -71,11 +71,10 @@ public class TopicCommentLvAdapter extends MyBaseAdapter<PostsesBean> {
             Glide.with(context).load(item.getUser().getUserAvatarSmall()).into(holder.item_comment_cv_icon);
             Glide.with(context).load(item.getUser().getMedals()).into(holder.item_comment_iv_medal);
 
-            // Grades are 1-based, so grade 1 picks Flag.level[0]. A grade of 0 shows no level icon.
+            // Grades are 1-based, so grade 1 picks Flag.level[0]. A grade below 1 or above the
+            // array length throws.
             int gradeNum = item.getUser().getGradeNum();
-            if (gradeNum > 0) {
-                holder.item_comment_iv_level.setImageResource(Flag.level[gradeNum-1]);
-            }
+            holder.item_comment_iv_level.setImageResource(Flag.level[gradeNum-1]);
         }
         holder.item_comment_tv_time.setText(item.getAddDateDiffNow());
         holder.item_comment_tv_content.setText(item.getPostContent());

@@ -381,9 +381,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             topic_tv_userName.setText(nickName);
 
             int gradeNum = topicContent.getUser().getGradeNum();
-            if (gradeNum > 0) {
-                topic_iv_level.setImageResource(Flag.level[gradeNum - 1]);
-            }
+            topic_iv_level.setImageResource(Flag.level[gradeNum - 1]);
 
             Glide.with(getApplicationContext()).load(topicContent.getUser().getUserAvatarSmall()).into(topic_cv_userIcon);
         }
