@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.bean.login;
 
+import com.melrivan.ruin.breastcancer.bean.BaseValue;
+
 import java.util.List;
 
 /**
@@ -27,25 +29,6 @@ public class LoginBc {
         this.Aggregate = Aggregate;
     }
 
-    public static class AggregateBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class AggregateBean extends BaseValue {
     }
 }

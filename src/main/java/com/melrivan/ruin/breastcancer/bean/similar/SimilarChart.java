@@ -1,5 +1,9 @@
 package com.melrivan.ruin.breastcancer.bean.similar;
 
+import com.melrivan.ruin.breastcancer.bean.person.mycase.cure.BaseData;
+
+import com.melrivan.ruin.breastcancer.bean.BaseValue;
+
 import java.util.List;
 
 /**
@@ -83,176 +87,43 @@ public class SimilarChart {
     /**
      * One filter option: Key is sent back as the filter, Value is shown.
      */
-    public static class DiseaseBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class DiseaseBean extends BaseValue {
     }
 
     /**
      * One filter option: Key is sent back as the filter, Value is shown.
      */
-    public static class ByStagesBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class ByStagesBean extends BaseValue {
     }
 
     /**
      * One filter option: Key is sent back as the filter, Value is shown.
      */
-    public static class DiagnosisMoldsBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class DiagnosisMoldsBean extends BaseValue {
     }
 
     /**
      * One filter option: Key is sent back as the filter, Value is shown.
      */
-    public static class TreatTypeBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class TreatTypeBean extends BaseValue {
     }
 
     /**
      * One filter option: Key is sent back as the filter, Value is shown.
      */
-    public static class GeneMutationBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class GeneMutationBean extends BaseValue {
     }
 
     /**
      * One filter option: Key is sent back as the filter, Value is shown.
      */
-    public static class DiseaseTransferBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class DiseaseTransferBean extends BaseValue {
     }
 
     /**
      * One filter option: Key is sent back as the filter, Value is shown.
      */
-    public static class OrderBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class OrderBean extends BaseValue {
     }
 
     /**
@@ -282,26 +153,7 @@ public class SimilarChart {
         /**
          * One slice: medicine name and its patient count.
          */
-        public static class DataBean {
-
-            private String Key;
-            private int Value;
-
-            public String getKey() {
-                return Key;
-            }
-
-            public void setKey(String Key) {
-                this.Key = Key;
-            }
-
-            public int getValue() {
-                return Value;
-            }
-
-            public void setValue(int Value) {
-                this.Value = Value;
-            }
+        public static class DataBean extends BaseData {
         }
     }
 }

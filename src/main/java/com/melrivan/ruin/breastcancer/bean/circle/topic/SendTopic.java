@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.bean.circle.topic;
 
+import com.melrivan.ruin.breastcancer.bean.BaseValue;
+
 import java.util.List;
 
 /**
@@ -27,26 +29,7 @@ public class SendTopic {
         this.Tokens = Tokens;
     }
 
-    public static class CategorysBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class CategorysBean extends BaseValue {
     }
 
     public static class TokensBean {

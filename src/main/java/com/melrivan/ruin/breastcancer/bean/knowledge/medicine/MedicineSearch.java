@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.bean.knowledge.medicine;
 
+import com.melrivan.ruin.breastcancer.bean.BaseValue;
+
 import java.util.List;
 
 /**
@@ -38,75 +40,18 @@ public class MedicineSearch {
     /**
      * One option: Key is the id sent back as a filter, Value the text shown.
      */
-    public static class DiseaseBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class DiseaseBean extends BaseValue {
     }
 
     /**
      * One option: Key is the id sent back as a filter, Value the text shown.
      */
-    public static class TypeBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class TypeBean extends BaseValue {
     }
 
     /**
      * One option: Key is the id sent back as a filter, Value the text shown.
      */
-    public static class ListedBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class ListedBean extends BaseValue {
     }
 }

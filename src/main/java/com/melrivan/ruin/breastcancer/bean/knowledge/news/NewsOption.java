@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.bean.knowledge.news;
 
+import com.melrivan.ruin.breastcancer.bean.BaseValue;
+
 import java.util.List;
 
 /**
@@ -38,75 +40,18 @@ public class NewsOption {
     /**
      * One option: Key is the id sent back as a filter, Value the text shown.
      */
-    public static class CategoryBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class CategoryBean extends BaseValue {
     }
 
     /**
      * One option: Key is the id sent back as a filter, Value the text shown.
      */
-    public static class DiseaseBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class DiseaseBean extends BaseValue {
     }
 
     /**
      * One option: Key is the id sent back as a filter, Value the text shown.
      */
-    public static class MoldsBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class MoldsBean extends BaseValue {
     }
 }

@@ -534,26 +534,7 @@ public class MyCure {
                         this.Data = Data;
                     }
 
-                    public static class DataBean {
-
-                        private String Key;
-                        private int Value;
-
-                        public String getKey() {
-                            return Key;
-                        }
-
-                        public void setKey(String Key) {
-                            this.Key = Key;
-                        }
-
-                        public int getValue() {
-                            return Value;
-                        }
-
-                        public void setValue(int Value) {
-                            this.Value = Value;
-                        }
+                    public static class DataBean extends BaseData {
                     }
                 }
 

@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.bean.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.bean.BaseValue;
+
 import java.util.List;
 
 /**
@@ -17,25 +19,6 @@ public class OpOption {
         this.Surgery = Surgery;
     }
 
-    public static class SurgeryBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class SurgeryBean extends BaseValue {
     }
 }

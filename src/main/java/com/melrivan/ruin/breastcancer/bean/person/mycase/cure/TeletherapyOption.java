@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.bean.person.mycase.cure;
 
+import com.melrivan.ruin.breastcancer.bean.BaseValue;
+
 import java.util.List;
 
 /**
@@ -26,47 +28,9 @@ public class TeletherapyOption {
         this.Byeffect = Byeffect;
     }
 
-    public static class StatuBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class StatuBean extends BaseValue {
     }
 
-    public static class ByeffectBean {
-
-        private int Key;
-        private String Value;
-
-        public int getKey() {
-            return Key;
-        }
-
-        public void setKey(int Key) {
-            this.Key = Key;
-        }
-
-        public String getValue() {
-            return Value;
-        }
-
-        public void setValue(String Value) {
-            this.Value = Value;
-        }
+    public static class ByeffectBean extends BaseValue {
     }
 }

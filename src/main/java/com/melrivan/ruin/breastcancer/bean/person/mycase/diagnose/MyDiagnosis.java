@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.bean.person.mycase.diagnose;
 
+import com.melrivan.ruin.breastcancer.bean.person.mycase.cure.BaseData;
+
 import java.util.List;
 
 /**
@@ -202,26 +204,7 @@ public class MyDiagnosis {
             this.Data = Data;
         }
 
-        public static class DataBean {
-
-            private String Key;
-            private int Value;
-
-            public String getKey() {
-                return Key;
-            }
-
-            public void setKey(String Key) {
-                this.Key = Key;
-            }
-
-            public int getValue() {
-                return Value;
-            }
-
-            public void setValue(int Value) {
-                this.Value = Value;
-            }
+        public static class DataBean extends BaseData {
         }
     }
 
@@ -246,26 +229,7 @@ public class MyDiagnosis {
             this.Data = Data;
         }
 
-        public static class DataBean {
-
-            private String Key;
-            private int Value;
-
-            public String getKey() {
-                return Key;
-            }
-
-            public void setKey(String Key) {
-                this.Key = Key;
-            }
-
-            public int getValue() {
-                return Value;
-            }
-
-            public void setValue(int Value) {
-                this.Value = Value;
-            }
+        public static class DataBean extends BaseData {
         }
     }
 
@@ -290,26 +254,7 @@ public class MyDiagnosis {
             this.Data = Data;
         }
 
-        public static class DataBean {
-
-            private String Key;
-            private int Value;
-
-            public String getKey() {
-                return Key;
-            }
-
-            public void setKey(String Key) {
-                this.Key = Key;
-            }
-
-            public int getValue() {
-                return Value;
-            }
-
-            public void setValue(int Value) {
-                this.Value = Value;
-            }
+        public static class DataBean extends BaseData {
         }
     }
 }

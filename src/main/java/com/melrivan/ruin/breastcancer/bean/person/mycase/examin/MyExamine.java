@@ -1,5 +1,7 @@
 package com.melrivan.ruin.breastcancer.bean.person.mycase.examin;
 
+import com.melrivan.ruin.breastcancer.bean.person.mycase.cure.BaseData;
+
 import java.util.List;
 
 /**
@@ -139,26 +141,7 @@ public class MyExamine {
             this.Data = Data;
         }
 
-        public static class DataBean {
-
-            private String Key;
-            private int Value;
-
-            public String getKey() {
-                return Key;
-            }
-
-            public void setKey(String Key) {
-                this.Key = Key;
-            }
-
-            public int getValue() {
-                return Value;
-            }
-
-            public void setValue(int Value) {
-                this.Value = Value;
-            }
+        public static class DataBean extends BaseData {
         }
     }
 
@@ -183,26 +166,7 @@ public class MyExamine {
             this.Data = Data;
         }
 
-        public static class DataBean {
-
-            private String Key;
-            private int Value;
-
-            public String getKey() {
-                return Key;
-            }
-
-            public void setKey(String Key) {
-                this.Key = Key;
-            }
-
-            public int getValue() {
-                return Value;
-            }
-
-            public void setValue(int Value) {
-                this.Value = Value;
-            }
+        public static class DataBean extends BaseData {
         }
     }
 
