@@ -7,6 +7,8 @@
 package apistub;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,11 +54,15 @@ public class ApiServer {
 
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     public final Store store = new Store();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        for (Object user : rows("users")) {
+            store.insert("users", (JSONObject) user);
+        }
         Routes.register(this);
     }
 
@@ -88,6 +94,26 @@ public class ApiServer {
         }
     }
 
+    /** Reference data from stubs/data/NAME.json, its image paths ("img/...") made addresses on this server. */
+    public JSONArray rows(String name) {
+        return JSON.parseArray(data(name).replace("\"img/", "\"" + url() + "img/"));
+    }
+
+    /** Keeps an uploaded picture and returns the address it is served back at. */
+    public synchronized String upload(byte[] content) {
+        String path = "img/upload-" + (uploads.size() + 1) + ".png";
+        uploads.put(path, content);
+        return url() + path;
+    }
+
+    /** The usual reply to an action: {Success, Msg}. */
+    public static JSONObject result(boolean success, String msg) {
+        JSONObject result = new JSONObject();
+        result.put("Success", success);
+        result.put("Msg", msg);
+        return result;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Request request = new Request(path);
@@ -105,7 +131,7 @@ public class ApiServer {
             if (route != null) {
                 answer = route.answer(request);
             } else if (path.startsWith("img/")) {
-                answer = Images.png(path);
+                answer = uploads.containsKey(path) ? uploads.get(path) : Images.png(path);
             } else if (!path.startsWith("api/")) {
                 answer = "<html><body><h1>" + path + "</h1><p>" + request.params + "</p></body></html>";
             } else {

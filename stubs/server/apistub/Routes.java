@@ -1,28 +1,18 @@
 /*
- * API stand-in: the paths of Url.java that the jobs call, each computed from the request and the store.
+ * API stand-in: the paths of Url.java that the jobs call, each computed from the request and the store,
+ * one routes class per area.
  */
 package apistub;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 class Routes {
 
     static void register(ApiServer server) {
-        Store store = server.store;
-        // the splash's ad: the image address points at this server
-        server.route("api/v1/basevalue/loading", request -> {
-            JSONObject start = JSON.parseObject(ApiServer.data("start"));
-            start.put("Img", server.url() + start.getString("Img"));
-            return start;
-        });
-        // the latest release of the app
-        server.route("api/v1/basevalue/version", request -> JSON.parseObject(ApiServer.data("version")));
-        // a user's unread messages, as a bare number
-        server.route("api/v1/message/allcount", request -> {
-            String userId = request.get("UserId");
-            return "" + store.table("messages").stream()
-                    .filter(m -> m.getString("UserId").equals(userId) && !m.getBooleanValue("IsRead")).count();
-        });
+        CoreRoutes.register(server);
+        CircleRoutes.register(server);
+        ShopRoutes.register(server);
+        KnowRoutes.register(server);
+        ServiceRoutes.register(server);
+        PersonRoutes.register(server);
+        CaseRoutes.register(server);
     }
 }

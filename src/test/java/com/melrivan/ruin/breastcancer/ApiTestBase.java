@@ -2,12 +2,16 @@ package com.melrivan.ruin.breastcancer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,5 +50,18 @@ public abstract class ApiTestBase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Builds and shows the screen that caller started last, with the intent it built. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity caller) throws ClassNotFoundException {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The text of the latest toast, or null. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }
