@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -173,6 +175,17 @@ public class WatsonActivity extends NormalBaseActivity {
     }
 
     private void showPop() {
+        View view = getLayoutInflater().inflate(R.layout.pop_band_tel, null);
+        final EditText popTel_et_tel = view.findViewById(R.id.popTel_et_tel);
+        view.findViewById(R.id.popTel_tv_ensure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                okBandTel(popTel_et_tel.getText().toString().trim());
+            }
+        });
+        bandTelPop.setContentView(view);
+        bandTelPop.setFocusable(true);
+        bandTelPop.showAtLocation(watson_wv, Gravity.CENTER, 0, 0);
     }
 
     private void okBandTel(String tel) {
