@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.person.mycase.MyCaseActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.service.AbroadCureActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.service.ServiceWebActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.service.WatsonActivity;
@@ -230,5 +233,99 @@ public class ServiceTest extends ApiTestBase {
         ListView chartList = chart.findViewById(R.id.chart_lv);
         assertTrue(idleUntil(() -> chartList.getCount() == 2));
         assertEquals("患者分期", text(row(chartList, 0), R.id.pieChart_tv_name));
+    }
+
+    @Test
+    public void bannersOpenTheirSourceAndTheCallButtonCallsCustomerService() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        AdvisoryActivity advisory = Robolectric.buildActivity(AdvisoryActivity.class).setup().get();
+        ViewPager banner = advisory.findViewById(R.id.advisory_vp_banner);
+        assertTrue(idleUntil(() -> banner.getAdapter() != null));
+        ((View) banner.getAdapter().instantiateItem(banner, 4)).performClick();
+        assertEquals(AbroadCureActivity.class.getName(), started(advisory));
+        ((View) banner.getAdapter().instantiateItem(banner, 5)).performClick();
+        Intent news = shadowOf(advisory).getNextStartedActivity();
+        assertEquals("2", news.getStringExtra("contentId"));
+        assertEquals("远程会诊能做什么", news.getStringExtra("title"));
+
+        advisory.findViewById(R.id.include_kefu_layout_tel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> shadowOf(advisory).peekNextStartedActivity() != null));
+        Intent call = shadowOf(advisory).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    @Test
+    public void watsonAsksLoggedOutUsersToLogInAndKeepsThePhoneInputOnARefusedNumber() throws Exception {
+        WatsonActivity loggedOut = Robolectric.buildActivity(WatsonActivity.class).setup().get();
+        loggedOut.findViewById(R.id.watson_tv_join).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        loggedOut.findViewById(R.id.watson_tv_pay).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        server.store.user(3).put("Mobile", "");
+        Utils.saveUserId("3");
+        WatsonActivity watson = Robolectric.buildActivity(WatsonActivity.class).setup().get();
+        watson.findViewById(R.id.watson_tv_pay).performClick();
+        assertTrue(idleUntil(() -> popup() != null && popup().isShowing()));
+        EditText tel = popup().getContentView().findViewById(R.id.popTel_et_tel);
+        tel.setText("1390000");
+        popup().getContentView().findViewById(R.id.popTel_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> "请输入正确的手机号".equals(toast())));
+        tel.setText("13800000001");
+        popup().getContentView().findViewById(R.id.popTel_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> "该手机号已被绑定".equals(toast())));
+        assertTrue(popup().isShowing());
+        assertEquals("", server.store.user(3).getString("Mobile"));
+    }
+
+    @Test
+    public void loggedOutTheSimilarListShowsEveryPatientPagesToTheEndAndMoreDataAsksToLogIn() throws Exception {
+        for (int i = 6; i <= 13; i++) {
+            JSONObject user = (JSONObject) server.store.user(i % 5 + 1).clone();
+            user.put("UserId", i);
+            user.put("NickName", "病友" + i);
+            server.store.insert("users", user);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = similarList(main, 12);
+        assertEquals("青青", text(row(list, 2), R.id.item_similar_tv_name));
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        list.setSelection(11);
+        assertTrue(idleUntil(() -> list.getLastVisiblePosition() == 11));
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(idleUntil(() -> list.getCount() == 15));
+        assertEquals("病友13", text(row(list, 14), R.id.item_similar_tv_name));
+        list.setSelection(14);
+        assertTrue(idleUntil(() -> list.getLastVisiblePosition() == 14));
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("已经是所有内容了", toast());
+
+        row(list, 1).findViewById(R.id.similar_tv_more).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void theTreatmentFilterNarrowsToPatientsWithThatKindAndMoreDataWithoutTreatmentOffersTheCaseRecord() throws Exception {
+        Utils.saveUserId("1");
+        medication(4, "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = similarList(main, 4);
+        main.findViewById(R.id.newSimilar_bt_filtrate).performClick();
+        android.widget.GridView kinds = popup().getContentView().findViewById(R.id.pop_filtrate_gv_TreatType);
+        ((CompoundButton) kinds.getAdapter().getView(2, null, kinds).findViewById(R.id.item_pop_graycb)).setChecked(true);
+        popup().getContentView().findViewById(R.id.pop_filtrate_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> list.getCount() == 3));
+        assertEquals("梅子", text(row(list, 2), R.id.item_similar_tv_name));
+
+        row(list, 1).findViewById(R.id.similar_tv_more).performClick();
+        Activity more = next(main);
+        View upCase = more.findViewById(R.id.newMoreData_layout_upCase);
+        assertTrue(idleUntil(() -> ((ListView) more.findViewById(R.id.newMoreData_lv)).getCount() == 3));
+        assertEquals(View.VISIBLE, upCase.getVisibility());
+        more.findViewById(R.id.newMoreData_tv_upCase).performClick();
+        assertEquals(MyCaseActivity.class.getName(), started(more));
     }
 }
