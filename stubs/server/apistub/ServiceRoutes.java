@@ -11,10 +11,12 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 class ServiceRoutes {
@@ -100,7 +102,7 @@ class ServiceRoutes {
             for (JSONObject u : list) {
                 List<JSONObject> meds = medications(store, u);
                 JSONObject row = person(u);
-                row.put("DiseaseAge", Period.between(LocalDate.parse(u.getString("DiagnosisDate")), LocalDate.now()).getYears() + "年");
+                row.put("DiseaseAge", years(u.getString("DiagnosisDate"), "年"));
                 row.put("DiseaseName", u.getString("DiseaseNames"));
                 row.put("ByStages", u.getString("ByStagesName"));
                 row.put("Medicines", String.join("、", medicineNames(server, meds)));
@@ -126,9 +128,9 @@ class ServiceRoutes {
                     .stream().filter(u -> filtered(store, u, request)).collect(Collectors.toList());
             int sort = request.getInt("Sort", 0);
             if (sort == 1 || sort == 3) {
-                users.sort(Comparator.comparing(u -> u.getString("DiagnosisDate")));
+                users.sort(Comparator.comparing(u -> String.valueOf(u.getString("DiagnosisDate"))));
                 if (sort == 1) {
-                    java.util.Collections.reverse(users);
+                    Collections.reverse(users);
                 }
             } else if (sort == 2) {
                 users.sort(Comparator.comparing(u -> -u.getIntValue("GradeNum")));
@@ -137,11 +139,12 @@ class ServiceRoutes {
             for (JSONObject u : Store.page(users, request.getInt("pageIndex", 1))) {
                 JSONObject info = person(u);
                 info.put("Sex", u.getString("SexName"));
-                info.put("Age", Period.between(LocalDate.parse(u.getString("Birthday")), LocalDate.now()).getYears() + "岁");
+                info.put("Age", years(u.getString("Birthday"), "岁"));
                 info.put("ProviceName", u.getString("Provice"));
                 info.put("CityName", u.getString("City"));
                 List<String> option = new ArrayList<>(Arrays.asList(u.getString("ByStagesName"), u.getString("Biomarkers")));
                 option.addAll(medicineNames(server, medications(store, u)));
+                option.removeIf(Objects::isNull);
                 info.put("Option", option);
                 info.put("HasExchange", me != null && store.where("exchanges", "UserId", me.get("UserId")).stream()
                         .anyMatch(e -> e.getString("CaseUserId").equals(u.getString("UserId"))));
@@ -251,6 +254,7 @@ class ServiceRoutes {
     /** A chart counting each key: {ChartType, Total, Data: [{Key, Value}]}. */
     private static JSONObject chart(List<String> keys, int chartType) {
         Map<String, Integer> counts = new LinkedHashMap<>();
+        keys.removeIf(Objects::isNull);
         keys.forEach(key -> counts.merge(key, 1, Integer::sum));
         List<JSONObject> data = new ArrayList<>();
         counts.forEach((key, value) -> {
@@ -265,6 +269,11 @@ class ServiceRoutes {
         chart.put("Total", keys.size());
         chart.put("Data", data);
         return chart;
+    }
+
+    /** Whole years since a date ("yyyy-MM-dd..."), with unit; "" when the date is not filled in. */
+    private static String years(String date, String unit) {
+        return date == null || date.length() < 10 ? "" : Period.between(LocalDate.parse(date.substring(0, 10)), LocalDate.now()).getYears() + unit;
     }
 
     /** The fields a patient's card shows. */
