@@ -1,0 +1,274 @@
+package com.melrivan.ruin.breastcancer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.SearchActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.SearchResultActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.StartActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.WebviewActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.NoteActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.TopicDetailsActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.login.ChooseBcActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.login.LoginActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.login.UserMsgActivity;
+import com.melrivan.ruin.breastcancer.utils.Utils;
+import com.melrivan.ruin.breastcancer.view.FlowView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+public class CoreTest extends ApiTestBase {
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static Intent started(android.app.Activity caller) {
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    /** Builds the screen the intent names. */
+    private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Scrolls list to its last row and lets it come to rest there, as a fling would. */
+    private static void scrollToEnd(ListView list) throws Exception {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idleUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static JSONObject topic(int userId, String title) {
+        JSONObject topic = new JSONObject();
+        topic.put("UserId", userId);
+        topic.put("CategoryId", 1);
+        topic.put("Title", title);
+        topic.put("Content", title + "，和大家分享一下。");
+        topic.put("Pics", new JSONArray());
+        topic.put("Views", 12);
+        topic.put("ReplyCount", 3);
+        topic.put("AddDate", "2018-03-01 10:00");
+        return topic;
+    }
+
+    // J1: the ad is downloaded, shown at the next start, and a tap on it opens its web page
+    @Test
+    public void splashAdIsKeptAndATapOpensItsPage() throws Exception {
+        grantStorage();
+        File ad = new File("/sdcard/update/BreastCancer/start-ad.png");
+        ad.delete();
+        StartActivity first = open(StartActivity.class, new Intent());
+        assertTrue(idleUntil(() -> first.isFinishing() && ad.exists()));
+        StartActivity second = open(StartActivity.class, new Intent());
+        ImageView image = second.findViewById(R.id.start_iv);
+        assertTrue(idleUntil(() -> image.getDrawable() != null
+                && shadowOf(image.getDrawable()).getCreatedFromResId() != R.mipmap.start4));
+        second.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 300, 0));
+        Intent web = started(second);
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("1", web.getStringExtra("type"));
+        assertEquals("2", web.getStringExtra("contentId"));
+        assertEquals("start", web.getStringExtra("start"));
+    }
+
+    // J2: logged in, the new-topic button opens the post screen; the tabs switch fragments
+    @Test
+    public void newTopicButtonOpensTheEditorAndTabsSwitch() throws Exception {
+        Utils.saveUserId("1");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.main_bt_sendTopic).performClick();
+        assertEquals(NoteActivity.class.getName(), started(main).getComponent().getClassName());
+        main.findViewById(R.id.main_bt_service).performClick();
+        idleUntil(() -> true);
+        assertFalse(main.findViewById(R.id.main_tv_service).isEnabled());
+        assertTrue(main.findViewById(R.id.main_tv_circle).isEnabled());
+    }
+
+    // J3: a newer release in the stand-in shows the dialog; "更新" downloads it with the progress HUD
+    @Test
+    public void newerReleaseIsOfferedAndDownloaded() throws Exception {
+        grantStorage();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        JSONObject release = new JSONObject();
+        release.put("Version", "1.1");
+        release.put("Desc", "<p>修复已知问题</p>");
+        server.store.insert("version", release);
+        MainActivity main = open(MainActivity.class, new Intent());
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("检测到新版本", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != dialog && !ShadowDialog.getLatestDialog().isShowing()));
+        ViewGroup hud = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("已下载 100%", ((TextView) hud.getChildAt(1)).getText().toString());
+    }
+
+    // J4: the circle's search shows hot tags; a tag searches and is kept in the history, which
+    // delete mode empties
+    @Test
+    public void searchByTagKeepsHistory() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.fg_circle2_iv_search).performClick();
+        SearchActivity search = next(main);
+        FlowView tags = search.findViewById(R.id.search_flowview);
+        assertTrue(idleUntil(() -> tags.getChildCount() == 8));
+        assertEquals("HER2阳性", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(2).performClick();
+        Intent result = started(search);
+        assertEquals(1, result.getIntExtra("type", 0));
+        assertEquals("化疗", result.getStringExtra("searchContent"));
+        ListView history = search.findViewById(R.id.search_lv_searchhistory);
+        assertEquals(1, history.getAdapter().getCount());
+        search.findViewById(R.id.search_iv_historydelete).performClick();
+        shadowOf(history).populateItems();
+        history.getChildAt(0).findViewById(R.id.item_searchrecord_checkbox).performClick();
+        search.findViewById(R.id.search_tv_ensure).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    // J5: topics holding the search text, paged by 10, a row opens the topic
+    @Test
+    public void topicSearchPagesAndOpensTheTopic() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            server.store.insert("topics", topic(1 + i % 3, "化疗第" + i + "周的感受"));
+        }
+        server.store.insert("topics", topic(2, "术后康复锻炼"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("searchContent", "化疗");
+        SearchResultActivity result = open(SearchResultActivity.class, intent);
+        ListView list = result.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 10));
+        scrollToEnd(list);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 12));
+        shadowOf(list).performItemClick(0);
+        Intent topic = started(result);
+        assertEquals(TopicDetailsActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("" + server.store.where("topics", "Title", "化疗第12周的感受").get(0).getIntValue("Id"),
+                topic.getStringExtra("topicId"));
+    }
+
+    // J6: a news article found by search loads its page; the star keeps and removes the favourite
+    @Test
+    public void newsFromSearchIsFavouritedAndUnfavourited() throws Exception {
+        Utils.saveUserId("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra("type", 3);
+        intent.putExtra("searchContent", "靶向");
+        SearchResultActivity result = open(SearchResultActivity.class, intent);
+        ListView list = result.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() > 0));
+        shadowOf(list).performItemClick(0);
+        WebviewActivity web = next(result);
+        assertEquals("https://m.app.example/news/appdetail/2", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_wv)).getLastLoadedUrl());
+        ImageView star = web.findViewById(R.id.web_iv_collect);
+        web.findViewById(R.id.web_iv_collect).performClick();
+        assertTrue(idleUntil(() -> server.store.table("favourites").size() == 1));
+        assertTrue(idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.star_yellow));
+        JSONObject favourite = server.store.table("favourites").get(0);
+        assertEquals(1, favourite.getIntValue("UserId"));
+        assertEquals(2, favourite.getIntValue("SourceId"));
+        assertEquals(1, favourite.getIntValue("Molds"));
+        web.findViewById(R.id.web_iv_collect).performClick();
+        assertTrue(idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.star_white));
+        assertTrue(server.store.table("favourites").isEmpty());
+    }
+
+    // J9: from the login dialog, a known mobile gets a code and logs in
+    @Test
+    public void smsCodeLogsAKnownUserIn() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.main_bt_sendTopic).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LoginActivity login = next(main);
+        ((EditText) login.findViewById(R.id.login_et_tel)).setText("13800000002");
+        login.findViewById(R.id.login_tv_getCode).performClick();
+        TextView getCode = login.findViewById(R.id.login_tv_getCode);
+        assertTrue(idleUntil(() -> getCode.getText().toString().startsWith("(")));
+        assertFalse(getCode.isEnabled());
+        ((EditText) login.findViewById(R.id.login_et_code)).setText(
+                server.store.first("smscodes", "Mobile", "13800000002").getString("Code"));
+        login.findViewById(R.id.login_tv_login).performClick();
+        assertTrue(idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        Intent home = started(login);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(12, home.getIntExtra("type", 0));
+        assertEquals("2", Utils.getUserId());
+    }
+
+    // J11: the diagnosis choices come from registeritems; register2 stores the user and a coupon
+    @Test
+    public void registrationStoresTheUserAndGivesACoupon() throws Exception {
+        JSONObject sent = new JSONObject();
+        sent.put("Mobile", "13900000009");
+        sent.put("Code", "4321");
+        server.store.insert("smscodes", sent);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseBcActivity.class);
+        intent.putExtra("tel", "13900000009");
+        intent.putExtra("code", "4321");
+        intent.putExtra("userId", "0");
+        intent.putExtra("nickName", "新芽");
+        intent.putExtra("birthTime", "1980年05月06日");
+        intent.putExtra("confirmedTime", "2017年09月01日");
+        intent.putExtra("picturePath", "/sdcard/20180301.jpg");
+        ChooseBcActivity choose = open(ChooseBcActivity.class, intent);
+        FlowView bio = choose.findViewById(R.id.chooseFeiai_fv_biomarker);
+        assertTrue(idleUntil(() -> bio.getChildCount() == 3));
+        assertEquals("生物标志物", ((TextView) choose.findViewById(R.id.chooseFeiai_tv_biomarker)).getText().toString());
+        bio.getChildAt(2).performClick();
+        ((FlowView) choose.findViewById(R.id.chooseFeiai_fv_type)).getChildAt(1).performClick();
+        ((FlowView) choose.findViewById(R.id.chooseFeiai_fv_stages)).getChildAt(0).performClick();
+        choose.findViewById(R.id.chooseFeiai_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> shadowOf(choose).peekNextStartedActivity() != null));
+        Intent home = started(choose);
+        assertEquals(11, home.getIntExtra("type", 0));
+        assertEquals("新用户专享券", home.getStringExtra("couponName"));
+        assertEquals("50", home.getStringExtra("amount"));
+        JSONObject user = server.store.first("users", "Mobile", "13900000009");
+        assertEquals("6", Utils.getUserId());
+        assertEquals(6, user.getIntValue("UserId"));
+        assertEquals("新芽", user.getString("NickName"));
+        assertEquals("/sdcard/20180301.jpg", user.getString("UserAvatar"));
+        assertEquals("1980年05月06日", user.getString("Birthday"));
+        assertEquals("三阴性", user.getString("Biomarkers"));
+        assertEquals("浸润性小叶癌", user.getString("DiseaseNames"));
+        assertEquals("I期", user.getString("DiagnosisMoldsName"));
+        assertEquals(1, server.store.where("coupons", "UserId", 6).size());
+    }
+}
