@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,12 +23,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melrivan.ruin.breastcancer.ui.activity.EditActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.ImageVpActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.SearchActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.SearchResultActivity;
@@ -36,6 +41,7 @@ import com.melrivan.ruin.breastcancer.ui.activity.WebviewActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.NoteActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.TopicDetailsActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.login.ChooseBcActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.person.BaseMsgActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.login.LoginActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.login.UserMsgActivity;
 import com.melrivan.ruin.breastcancer.utils.Utils;
@@ -71,6 +77,15 @@ public class CoreTest extends ApiTestBase {
         Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
         listener.setAccessible(true);
         ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Taps the row that opens a date dialog and picks the date there (month from 0). */
+    private static void pickDate(android.app.Activity screen, int row, int year, int month, int day) throws Exception {
+        screen.findViewById(row).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !dialog.isShowing());
     }
 
     private static JSONObject topic(int userId, String title) {
@@ -207,6 +222,63 @@ public class CoreTest extends ApiTestBase {
         web.findViewById(R.id.web_iv_collect).performClick();
         assertTrue(idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.star_white));
         assertTrue(server.store.table("favourites").isEmpty());
+    }
+
+    // J7: the viewer pages through every path from the given one; "save" writes it under Pictures
+    @Test
+    public void imageViewerShowsEveryPathAndSavesOne() throws Exception {
+        grantStorage();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        String name = "topic-" + System.nanoTime() + ".png";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageVpActivity.class);
+        intent.putExtra("paths", Arrays.asList(server.url() + "img/topic-a.png", server.url() + "img/" + name).toString());
+        intent.putExtra("position", 1);
+        ImageVpActivity viewer = open(ImageVpActivity.class, intent);
+        ViewPager pager = viewer.findViewById(R.id.imagevp_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        viewer.findViewById(R.id.imageVp_tv_downPic).performClick();
+        assertTrue(idleUntil(() -> "下载完成！".equals(toast())));
+        File saved = new File("/sdcard/Pictures/" + name);
+        assertTrue(saved.length() > 0);
+        saved.delete();
+    }
+
+    // J8: the nickname typed in the editor comes back to the profile screen
+    @Test
+    public void editedNicknameReturnsToTheProfile() throws Exception {
+        Utils.saveUserId("1");
+        BaseMsgActivity profile = open(BaseMsgActivity.class, new Intent());
+        profile.findViewById(R.id.baseMsg_layout_nickName).performClick();
+        Intent request = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        EditActivity edit = next(profile);
+        ((EditText) edit.findViewById(R.id.edit_et)).setText("小溪流");
+        edit.findViewById(R.id.edit_tv_ensure).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(profile).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("小溪流", ((TextView) profile.findViewById(R.id.baseMsg_tv_nickName)).getText().toString());
+    }
+
+    // J10: step 1 takes the nickname and both dates and hands them to step 2 with the login's extras
+    @Test
+    public void basicInfoGoesOnToTheDiagnosisStep() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserMsgActivity.class);
+        intent.putExtra("tel", "13900000009");
+        intent.putExtra("code", "4321");
+        intent.putExtra("userId", "0");
+        UserMsgActivity info = open(UserMsgActivity.class, intent);
+        ((EditText) info.findViewById(R.id.userMsg_et_nickname)).setText("新芽");
+        pickDate(info, R.id.userMsg_layout_birth, 1980, 4, 6);
+        pickDate(info, R.id.userMsg_layout_confirmed, 2017, 8, 1);
+        info.findViewById(R.id.userMsg_tv_next).performClick();
+        Intent step2 = started(info);
+        assertEquals(ChooseBcActivity.class.getName(), step2.getComponent().getClassName());
+        assertEquals("新芽", step2.getStringExtra("nickName"));
+        assertEquals("1980年05月06日", step2.getStringExtra("birthTime"));
+        assertEquals("2017年09月01日", step2.getStringExtra("confirmedTime"));
+        assertEquals("13900000009", step2.getStringExtra("tel"));
+        assertEquals("4321", step2.getStringExtra("code"));
+        assertEquals("0", step2.getStringExtra("userId"));
     }
 
     // J9: from the login dialog, a known mobile gets a code and logs in
