@@ -11,10 +11,14 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,7 +29,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -50,6 +56,7 @@ import com.melrivan.ruin.breastcancer.view.FlowView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -267,6 +274,20 @@ public class CoreTest extends ApiTestBase {
         intent.putExtra("code", "4321");
         intent.putExtra("userId", "0");
         UserMsgActivity info = open(UserMsgActivity.class, intent);
+        grantStorage();
+        info.findViewById(R.id.userMsg_cv_icon).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "ribbon.png");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = info.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (OutputStream out = info.getContentResolver().openOutputStream(picked)) {
+            out.write(png.toByteArray());
+        }
+        shadowOf(info).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picked));
         ((EditText) info.findViewById(R.id.userMsg_et_nickname)).setText("新芽");
         pickDate(info, R.id.userMsg_layout_birth, 1980, 4, 6);
         pickDate(info, R.id.userMsg_layout_confirmed, 2017, 8, 1);
@@ -279,6 +300,7 @@ public class CoreTest extends ApiTestBase {
         assertEquals("13900000009", step2.getStringExtra("tel"));
         assertEquals("4321", step2.getStringExtra("code"));
         assertEquals("0", step2.getStringExtra("userId"));
+        assertTrue(new File(step2.getStringExtra("picturePath")).length() > 0);
     }
 
     // J9: from the login dialog, a known mobile gets a code and logs in
