@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -16,14 +26,22 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.WebviewActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.ActiveListActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.MyCircleTagActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.SendtoFriendActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.NoteActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.CategoryActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.TopicDetailsActivity;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
 import java.util.Arrays;
 
 public class CircleTest extends ApiTestBase {
@@ -121,6 +139,219 @@ public class CircleTest extends ApiTestBase {
         orders.getChildAt(1).performClick();
         assertTrue(idleUntil(() -> list.getCount() == 7
                 && "[求助][化疗]新人报到：术后第一次化疗".equals(text(row(list, 3), R.id.item_ntopic_tv_title))));
+    }
+
+    @Test
+    public void myTagsAreSavedAndBecomeTheFeedsOptions() throws Exception {
+        Utils.saveUserId("1");
+        ListView feed = feed();
+        row(feed, 3).findViewById(R.id.circleOp_iv_add).performClick();
+        Intent started = shadowOf(main).peekNextStartedActivity();
+        MyCircleTagActivity tags = next(main);
+        GridView grid = tags.findViewById(R.id.mcTag_gv);
+        assertTrue(idleUntil(() -> grid.getCount() == 9));
+        CompoundButton chemo = grid.getAdapter().getView(3, null, grid).findViewById(R.id.item_circleOp_bt);
+        assertEquals("化疗", chemo.getText().toString());
+        chemo.performClick();
+        tags.findViewById(R.id.mcTag_tv_finsh).performClick();
+        assertTrue(idleUntil(tags::isFinishing));
+        assertEquals("修改成功！", toast());
+        assertEquals(Arrays.asList(12), server.store.user(1).getJSONArray("CircleTags"));
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, new Intent());
+        assertTrue(idleUntil(() -> feed.getCount() == 14
+                && ((RadioGroup) row(feed, 3).findViewById(R.id.circleOp_rg)).getChildCount() == 3));
+        RadioGroup options = row(feed, 3).findViewById(R.id.circleOp_rg);
+        assertEquals("化疗", ((TextView) options.getChildAt(2)).getText().toString());
+        options.getChildAt(2).performClick();
+        assertTrue(idleUntil(() -> feed.getCount() == 7));
+        assertEquals("白细胞低怎么办", text(row(feed, 4), R.id.item_ntopic_tv_name));
+    }
+
+    /** The topic screen as a feed row opens it. */
+    private TopicDetailsActivity openTopic(String title) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class);
+        intent.putExtra("topicId", topic(title).getString("Id"));
+        TopicDetailsActivity detail = Robolectric.buildActivity(TopicDetailsActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> title.equals(text(detail, R.id.topic_tv_title))));
+        return detail;
+    }
+
+    @Test
+    public void topicShowsItsAuthorAndRepliesAndCountsTheView() throws Exception {
+        ListView feed = feed();
+        feed.performItemClick(null, 9, 0);
+        TopicDetailsActivity detail = next(main);
+        ListView replies = detail.findViewById(R.id.topic_lv);
+        assertTrue(idleUntil(() -> replies.getCount() == 2));
+        assertEquals("晚期十年，和大家说说话", text(detail, R.id.topic_tv_title));
+        assertEquals("梅子", text(detail, R.id.topic_tv_userName));
+        assertEquals("961", text(detail, R.id.topic_tv_readcount));
+        assertEquals(961, topic("晚期十年，和大家说说话").getIntValue("Views"));
+        View second = row(replies, 1);
+        assertEquals("向您学习，一起加油。", text(second, R.id.item_comment_tv_content));
+        assertEquals("晨光", text(second, R.id.item_comment_tv_name));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.item_comment_gv_pic).getVisibility());
+    }
+
+    /** A photo in the device's gallery, as the picker hands it back. */
+    private static Intent pickedPicture() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return new Intent().setData(uri);
+    }
+
+    @Test
+    public void commentWithAPictureIsStoredAndShownLast() throws Exception {
+        Utils.saveUserId("1");
+        TopicDetailsActivity detail = openTopic("晚期十年，和大家说说话");
+        ListView replies = detail.findViewById(R.id.topic_lv);
+        assertTrue(idleUntil(() -> replies.getCount() == 2));
+        GridView pictures = detail.findViewById(R.id.topic_gv_pic);
+        pictures.performItemClick(null, 0, 0);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, pickedPicture());
+        ((EditText) detail.findViewById(R.id.topic_et_comment)).setText("谢谢您的分享");
+        detail.findViewById(R.id.topic_tv_send).performClick();
+        assertTrue(idleUntil(() -> replies.getCount() == 3));
+        assertEquals("发送成功！", toast());
+        JSONObject stored = server.store.first("replies", "Content", "谢谢您的分享");
+        assertEquals(1, stored.getJSONArray("Pics").size());
+        assertEquals(3, topic("晚期十年，和大家说说话").getIntValue("ReplyCount"));
+        assertEquals("reply", server.store.first("messages", "UserId", 4).getString("Kind"));
+        View last = row(replies, 2);
+        assertEquals("谢谢您的分享", text(last, R.id.item_comment_tv_content));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.item_comment_gv_pic).getVisibility());
+    }
+
+    @Test
+    public void replyToAReplyIsStoredWithTheQuote() throws Exception {
+        Utils.saveUserId("2");
+        TopicDetailsActivity detail = openTopic("晚期十年，和大家说说话");
+        ListView replies = detail.findViewById(R.id.topic_lv);
+        assertTrue(idleUntil(() -> replies.getCount() == 2));
+        row(replies, 0).findViewById(R.id.item_comment_tv_reply).performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        ReplyActivity reply = next(detail);
+        ((EditText) reply.findViewById(R.id.comment_et_content)).setText("说得对");
+        reply.findViewById(R.id.comment_tv_send).performClick();
+        assertTrue(idleUntil(reply::isFinishing));
+        assertEquals("发送成功", toast());
+        JSONObject quoted = server.store.first("replies", "Content", "看到您的帖子很受鼓舞。");
+        assertEquals(quoted.getIntValue("Id"), server.store.first("replies", "Content", "说得对").getIntValue("ReplyId"));
+        assertEquals("reply", server.store.first("messages", "UserId", 3).getString("Kind"));
+        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, new Intent());
+        assertTrue(idleUntil(() -> replies.getCount() == 3));
+        assertEquals("看到您的帖子很受鼓舞。", text(row(replies, 2), R.id.item_comment_tv_commentToContent));
+    }
+
+    @Test
+    public void favouriteShareAndSignUpFromATopic() throws Exception {
+        Utils.saveUserId("5");
+        TopicDetailsActivity detail = openTopic("春季病友会报名");
+        String id = topic("春季病友会报名").getString("Id");
+        detail.findViewById(R.id.topic_iv_collect).performClick();
+        assertTrue(idleUntil(() -> "收藏成功".equals(toast())));
+        JSONObject favourite = server.store.first("favourites", "UserId", 5);
+        assertEquals(id, favourite.getString("SourceId"));
+        detail.findViewById(R.id.topic_iv_collect).performClick();
+        assertTrue(idleUntil(() -> "已取消收藏".equals(toast())));
+        assertTrue(server.store.where("favourites", "UserId", 5).isEmpty());
+        detail.findViewById(R.id.topic_iv_share).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.topic_tv_baoming).getVisibility());
+        detail.findViewById(R.id.topic_tv_baoming).performClick();
+        WebviewActivity signUp = next(detail);
+        assertTrue(shadowOf((WebView) signUp.findViewById(R.id.web_wv)).getLastLoadedUrl().endsWith("uid=5&tid=" + id));
+    }
+
+    @Test
+    public void activityTopicsListAndOpenOne() throws Exception {
+        ListView feed = feed();
+        row(feed, 1).findViewById(R.id.circleRcl_layout_act).performClick();
+        ActiveListActivity active = next(main);
+        ListView list = active.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getCount() == 2));
+        assertEquals("上海义诊活动招募", text(row(list, 0), R.id.item_active_tv_name));
+        assertEquals("春季病友会报名", text(row(list, 1), R.id.item_active_tv_name));
+        list.performItemClick(null, 1, 0);
+        Intent intent = shadowOf(active).getNextStartedActivity();
+        assertEquals(topic("春季病友会报名").getString("Id"), intent.getStringExtra("topicId"));
+    }
+
+    /** The post screen as the main screen's send button opens it, sections and tags loaded. */
+    private NoteActivity note() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bt_sendTopic).performClick();
+        NoteActivity note = next(main);
+        ViewGroup tags = note.findViewById(R.id.note_flowview);
+        assertTrue(idleUntil(() -> tags.getChildCount() == 7));
+        return note;
+    }
+
+    /** Users 2 and 3 follow user 1; user 1 reminds the first of them. */
+    private SendtoFriendActivity remindFirstFan(NoteActivity note) throws Exception {
+        for (int fan = 2; fan <= 3; fan++) {
+            JSONObject follow = new JSONObject();
+            follow.put("UserId", fan);
+            follow.put("FollowUserId", 1);
+            follow.put("AddDate", "2024-04-01 10:00");
+            server.store.insert("follows", follow);
+        }
+        note.findViewById(R.id.note_layout_tixing).performClick();
+        Intent started = shadowOf(note).peekNextStartedActivity();
+        SendtoFriendActivity friends = next(note);
+        ListView list = friends.findViewById(R.id.sendto_lv);
+        assertTrue(idleUntil(() -> list.getChildCount() == 2));
+        assertEquals("向阳花", text(list.getChildAt(0), R.id.friendlist_tv_name));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        friends.findViewById(R.id.sendto_tv_ensure).performClick();
+        shadowOf(note).receiveResult(started, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        return friends;
+    }
+
+    @Test
+    public void fansPickedToRemindReturnToThePost() throws Exception {
+        Utils.saveUserId("1");
+        NoteActivity note = note();
+        SendtoFriendActivity friends = remindFirstFan(note);
+        assertTrue(friends.isFinishing());
+        assertEquals("2", shadowOf(friends).getResultIntent().getStringExtra("friendId"));
+        assertEquals("向阳花", text(note, R.id.note_tv_tixing));
+    }
+
+    @Test
+    public void postedTopicIsStoredRemindsFriendsAndLeadsTheFeed() throws Exception {
+        Utils.saveUserId("1");
+        NoteActivity note = note();
+        ViewGroup sections = note.findViewById(R.id.note_fl_sendTo);
+        assertEquals(4, sections.getChildCount());
+        assertTrue(((CompoundButton) sections.getChildAt(0)).isChecked());
+        ViewGroup tags = note.findViewById(R.id.note_flowview);
+        assertEquals("化疗", ((CompoundButton) tags.getChildAt(1)).getText().toString());
+        tags.getChildAt(1).performClick();
+        ((EditText) note.findViewById(R.id.note_et_title)).setText("第四次化疗结束");
+        ((EditText) note.findViewById(R.id.note_et_content)).setText("AC方案四次都打完了，下周开始紫杉醇。");
+        ((GridView) note.findViewById(R.id.note_gv)).performItemClick(null, 0, 0);
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK, pickedPicture());
+        remindFirstFan(note);
+        note.findViewById(R.id.note_tv_send).performClick();
+        assertTrue(idleUntil(note::isFinishing));
+        assertEquals("发帖成功！", toast());
+        JSONObject topic = topic("第四次化疗结束");
+        assertEquals(1, topic.getIntValue("CategoryId"));
+        assertEquals(Arrays.asList(12), topic.getJSONArray("Tags"));
+        assertEquals(1, topic.getJSONArray("Pics").size());
+        JSONObject at = server.store.first("messages", "UserId", 2);
+        assertEquals("at", at.getString("Kind"));
+        assertEquals(topic.getString("Id"), at.getString("SourceId"));
+        assertEquals("第四次化疗结束", text(row(feed(), 4), R.id.item_ntopic_tv_name));
     }
 
     private static String text(Activity activity, int id) {
