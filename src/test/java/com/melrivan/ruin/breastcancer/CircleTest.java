@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.WebviewActivity;
@@ -39,6 +41,7 @@ import com.melrivan.ruin.breastcancer.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -83,6 +86,10 @@ public class CircleTest extends ApiTestBase {
         assertEquals("小雨   浸润性小叶癌", text(row(feed, 4), R.id.item_ntopic_tv_disease));
         ListView tops = row(feed, 2).findViewById(R.id.circleRcl_lv_top);
         assertEquals(2, tops.getCount());
+        ViewPager banners = row(feed, 0).findViewById(R.id.circleLv_vp_banner);
+        ((View) banners.getAdapter().instantiateItem(banners, 0)).findViewById(R.id.vp_iv_banner).performClick();
+        String spring = topic("春季病友会报名").getString("Id");
+        assertEquals(spring, shadowOf(main).getNextStartedActivity().getStringExtra("topicId"));
         scrollToEnd(feed);
         assertTrue(idleUntil(() -> feed.getCount() == 18));
         assertEquals("新人报到：术后第一次化疗", text(row(feed, 17), R.id.item_ntopic_tv_name));
@@ -352,6 +359,136 @@ public class CircleTest extends ApiTestBase {
         assertEquals("at", at.getString("Kind"));
         assertEquals(topic.getString("Id"), at.getString("SourceId"));
         assertEquals("第四次化疗结束", text(row(feed(), 4), R.id.item_ntopic_tv_name));
+    }
+
+    /** The reply screen as a comment list's reply link opens it (type 9: a case, 10: an expert video). */
+    private static ReplyActivity reply(int type, String key, Object value, int postId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyActivity.class);
+        intent.putExtra("type", type);
+        if (type == 9) {
+            intent.putExtra("userId", "" + value);
+            intent.putExtra("RecivesCommitId", postId);
+        } else {
+            intent.putExtra("postId", postId);
+            intent.putExtra("videoId", "" + value);
+        }
+        return Robolectric.buildActivity(ReplyActivity.class, intent).setup().get();
+    }
+
+    private JSONObject comment(String table, String owner, int ownerId) {
+        JSONObject comment = new JSONObject();
+        comment.put(owner, ownerId);
+        comment.put("UserId", 2);
+        comment.put("Content", "这个方案效果怎么样？");
+        comment.put("Pics", new JSONArray());
+        comment.put("ParentId", 0);
+        comment.put("AddDate", "2024-04-02 09:00");
+        return server.store.insert(table, comment);
+    }
+
+    @Test
+    public void replyToACaseCommentIsStoredAgainstIt() throws Exception {
+        Utils.saveUserId("4");
+        JSONObject comment = comment("casecomments", "CaseUserId", 4);
+        ReplyActivity reply = reply(9, "userId", 4, comment.getIntValue("Id"));
+        ((EditText) reply.findViewById(R.id.comment_et_content)).setText("效果不错，已经稳定两年");
+        reply.findViewById(R.id.comment_tv_send).performClick();
+        assertTrue(idleUntil(reply::isFinishing));
+        assertEquals("回复成功", toast());
+        JSONObject stored = server.store.first("casecomments", "Content", "效果不错，已经稳定两年");
+        assertEquals(comment.getIntValue("Id"), stored.getIntValue("ParentId"));
+        assertEquals(4, stored.getIntValue("CaseUserId"));
+    }
+
+    @Test
+    public void replyToAnExpertVideoCommentIsStoredAgainstIt() throws Exception {
+        Utils.saveUserId("3");
+        JSONObject comment = comment("videocomments", "VideoId", 6);
+        ReplyActivity reply = reply(10, "videoId", 6, comment.getIntValue("Id"));
+        assertEquals(View.GONE, reply.findViewById(R.id.comment_layout_addPic).getVisibility());
+        ((EditText) reply.findViewById(R.id.comment_et_content)).setText("我也想知道");
+        reply.findViewById(R.id.comment_tv_send).performClick();
+        assertTrue(idleUntil(reply::isFinishing));
+        JSONObject stored = server.store.first("videocomments", "Content", "我也想知道");
+        assertEquals(comment.getIntValue("Id"), stored.getIntValue("ParentId"));
+        assertEquals(6, stored.getIntValue("VideoId"));
+        assertEquals(3, stored.getIntValue("UserId"));
+    }
+
+    @Test
+    public void loggedOutSignInAndFavouriteAskToLogIn() throws Exception {
+        ListView feed = feed();
+        row(feed, 1).findViewById(R.id.circleRcl_layout_sign).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        TopicDetailsActivity detail = openTopic("每天快走半小时");
+        detail.findViewById(R.id.topic_iv_collect).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(server.store.table("points").isEmpty() && server.store.table("favourites").isEmpty());
+    }
+
+    @Test
+    public void emptyOrShortFieldsToastAndSendNothing() throws Exception {
+        Utils.saveUserId("1");
+        TopicDetailsActivity detail = openTopic("每天快走半小时");
+        detail.findViewById(R.id.topic_tv_send).performClick();
+        assertEquals("内容不能为空", toast());
+        NoteActivity note = note();
+        EditText title = note.findViewById(R.id.note_et_title);
+        note.findViewById(R.id.note_tv_send).performClick();
+        assertEquals("请填写标题", toast());
+        title.setText("求助");
+        note.findViewById(R.id.note_tv_send).performClick();
+        assertEquals("标题不能少于5个字", toast());
+        title.setText("化疗后怎么吃");
+        note.findViewById(R.id.note_tv_send).performClick();
+        assertEquals("请填写内容", toast());
+        note.findViewById(R.id.note_layout_tixing).performClick();
+        SendtoFriendActivity friends = next(note);
+        friends.findViewById(R.id.sendto_tv_ensure).performClick();
+        assertEquals("您还没有选择朋友", toast());
+        assertEquals(14, server.store.table("topics").size());
+        assertTrue(server.store.where("replies", "UserId", 1).size() == 2);
+    }
+
+    @Test
+    public void aUserWithoutASectionMustChooseOne() throws Exception {
+        JSONObject user = (JSONObject) server.store.user(3).clone();
+        user.put("UserId", 6);
+        user.put("DiseaseId", 9);
+        server.store.insert("users", user);
+        Utils.saveUserId("6");
+        NoteActivity note = note();
+        ViewGroup sections = note.findViewById(R.id.note_fl_sendTo);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            assertTrue(!((CompoundButton) sections.getChildAt(i)).isChecked());
+        }
+        ((EditText) note.findViewById(R.id.note_et_title)).setText("第一次发帖子");
+        ((EditText) note.findViewById(R.id.note_et_content)).setText("大家好");
+        note.findViewById(R.id.note_tv_send).performClick();
+        assertEquals("请选择疾病板块", toast());
+        sections.getChildAt(3).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        note.findViewById(R.id.note_tv_send).performClick();
+        assertTrue(idleUntil(note::isFinishing));
+        assertEquals(5, topic("第一次发帖子").getIntValue("CategoryId"));
+    }
+
+    @Test
+    public void errorRepliesAreShown() throws Exception {
+        Utils.saveUserId("1");
+        ReplyActivity reply = reply(9, "userId", 4, 999);
+        ((EditText) reply.findViewById(R.id.comment_et_content)).setText("谢谢");
+        reply.findViewById(R.id.comment_tv_send).performClick();
+        assertTrue(idleUntil(() -> "回复失败".equals(toast())));
+        assertTrue(!reply.isFinishing() && server.store.table("casecomments").isEmpty());
+        Utils.saveUserId("99");
+        MyCircleTagActivity tags = Robolectric.buildActivity(MyCircleTagActivity.class).setup().get();
+        GridView grid = tags.findViewById(R.id.mcTag_gv);
+        assertTrue(idleUntil(() -> grid.getCount() == 9));
+        tags.findViewById(R.id.mcTag_tv_finsh).performClick();
+        assertTrue(idleUntil(() -> "用户不存在".equals(toast())));
+        assertTrue(!tags.isFinishing());
     }
 
     private static String text(Activity activity, int id) {
