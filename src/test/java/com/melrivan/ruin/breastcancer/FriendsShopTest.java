@@ -1,0 +1,209 @@
+package com.melrivan.ruin.breastcancer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FindFriendActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendCureActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendListActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.NewFriendActivity;
+import com.melrivan.ruin.breastcancer.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+public class FriendsShopTest extends ApiTestBase {
+
+    private JSONObject insert(String table, Object... keyValues) {
+        JSONObject row = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            row.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return server.store.insert(table, row);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of view id in row position of list. */
+    private static String row(ListView list, int position, int id) {
+        return text(list.getAdapter().getView(position, null, list), id);
+    }
+
+    private static boolean rows(ListView list, int count) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter != null && adapter.getCount() == count;
+    }
+
+    private static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, String key, String value) {
+        return Robolectric.buildActivity(screen, new Intent().setClassName("com.melrivan.ruin.breastcancer",
+                screen.getName()).putExtra(key, value)).setup().get();
+    }
+
+    @Test
+    public void findPatientsRecommendsFollowsAndFansAndOpensOne() throws Exception {
+        Utils.saveUserId("1");
+        insert("follows", "UserId", 1, "FollowUserId", 2, "AddDate", "2026-12-01 10:00");
+        insert("follows", "UserId", 3, "FollowUserId", 1, "AddDate", "2026-12-02 10:00");
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        ListView list = find.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> rows(list, 3)));
+        assertEquals("小雨", row(list, 0, R.id.item_findFriend_tv_name));
+        find.findViewById(R.id.find_bt_attention).performClick();
+        assertTrue(idleUntil(() -> rows(list, 1)));
+        assertEquals("向阳花", row(list, 0, R.id.item_findFriend_tv_name));
+        find.findViewById(R.id.find_bt_fans).performClick();
+        assertTrue(idleUntil(() -> rows(list, 1) && row(list, 0, R.id.item_findFriend_tv_name).equals("小雨")));
+        clickRow(list, 0);
+        assertEquals("3", shadowOf(find).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void patientsFansListOpensFromProfileCounter() throws Exception {
+        insert("follows", "UserId", 4, "FollowUserId", 2, "AddDate", "2026-12-01 10:00");
+        NewFriendActivity profile = start(NewFriendActivity.class, "userId", "2");
+        ListView list = profile.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> text(list.getAdapter().getView(1, null, list), R.id.item_newfriend_tv_fans).equals("1")));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_newfriend_layout_fans).performClick();
+        FriendListActivity fans = next(profile);
+        assertEquals("病友的粉丝", text(fans.getWindow().getDecorView(), R.id.title_tv_title));
+        ListView fanList = fans.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> rows(fanList, 1)));
+        assertEquals("梅子", row(fanList, 0, R.id.item_findFriend_tv_name));
+    }
+
+    @Test
+    public void profileShowsInfoTopicsAndFollowFlipsTheButton() throws Exception {
+        Utils.saveUserId("1");
+        insert("topics", "UserId", 2, "CategoryId", 1, "Title", "化疗第三周的饮食心得", "Content", "多吃蛋白质",
+                "Views", 12, "ReplyCount", 3, "AddDate", "2026-12-10 09:00");
+        NewFriendActivity profile = start(NewFriendActivity.class, "userId", "2");
+        ListView list = profile.findViewById(R.id.refresh_lv);
+        TextView follow = profile.findViewById(R.id.newFriend_tv_addAttention);
+        assertTrue(idleUntil(() -> rows(list, 3) && follow.getText().toString().equals("加关注")));
+        assertEquals("向阳花", row(list, 0, R.id.item_newfriend_tv_name));
+        assertEquals("化疗第三周的饮食心得", row(list, 2, R.id.item_ntopic_tv_title));
+        follow.performClick();
+        assertTrue(idleUntil(() -> follow.getText().toString().equals("取消关注")));
+        assertEquals("关注成功", toast());
+        assertEquals(1, server.store.where("follows", "FollowUserId", 2).size());
+        follow.performClick();
+        assertTrue(idleUntil(() -> follow.getText().toString().equals("加关注")));
+        assertEquals(0, server.store.where("follows", "FollowUserId", 2).size());
+    }
+
+    /** Case-record rows of user 2 in the shape the case-record screens store them. */
+    private void seedCase() {
+        insert("symptoms", "UserId", 2, "Symptoms", "1,3", "BaseSymptoms", "乳房肿块,乳头溢液", "Othersymptom", "",
+                "HappenDate", "2015-08-20");
+        insert("examines", "UserId", 2, "ProjectIds", "1", "Projects", "乳腺彩超", "CheckResult", "左乳肿块2.1cm",
+                "IsGeneDetection", true, "GeneMutations", "BRCA1", "BiomarkersId", 2, "Biomarkers", "激素受体阳性");
+        insert("diagnoses", "UserId", 2, "DiseaseId", 1, "DiseaseName", "浸润性导管癌", "IssuesMolds", 3,
+                "IssuesMoldsName", "III期", "TypeMolds", 1, "TypeMoldsName", "Luminal A", "Biomarkers", "激素受体阳性");
+        insert("treatments", "UserId", 2, "Kind", 3, "MedicineIds", "1", "MedicineNames", "他莫昔芬",
+                "StartDate", "2016-01-10", "StopDate", "", "StateMolds", true);
+    }
+
+    @Test
+    public void caseRecordShowsEachTabFromTheStoredRows() throws Exception {
+        seedCase();
+        Utils.saveUserId("1");
+        insert("exchanges", "UserId", 1, "CaseUserId", 2, "Points", 10, "Satisfied", false, "AddDate", "2026-12-01 10:00");
+        FriendCureActivity cure = start(FriendCureActivity.class, "postUserId", "2");
+        assertTrue(idleUntil(() -> text(cure.getWindow().getDecorView(), R.id.fc_tv_nickname).equals("向阳花")));
+        TextView symptom = cure.findViewById(R.id.fcaseSym_tv_symptom);
+        assertTrue(idleUntil(() -> symptom.getText().toString().equals("症状：乳房肿块,乳头溢液")));
+        assertEquals("病理分型：浸润性导管癌", text(cure.getWindow().getDecorView(), R.id.fcaseSym_tv_name));
+        cure.findViewById(R.id.fc_bt_examine).performClick();
+        assertTrue(idleUntil(() -> cure.findViewById(R.id.fcaseExa_tv_project) != null
+                && text(cure.getWindow().getDecorView(), R.id.fcaseExa_tv_project).equals("乳腺彩超")));
+        cure.findViewById(R.id.fc_bt_diagnose).performClick();
+        assertTrue(idleUntil(() -> cure.findViewById(R.id.fcaseDia_tv_qixing) != null
+                && text(cure.getWindow().getDecorView(), R.id.fcaseDia_tv_qixing).equals("III期")));
+        cure.findViewById(R.id.fc_bt_cure).performClick();
+        assertTrue(idleUntil(() -> cure.findViewById(R.id.fcaseCure_linlayout) != null
+                && rows(cure.findViewById(R.id.fcaseCure_linlayout).findViewById(R.id.refresh_lv), 1)));
+    }
+
+    @Test
+    public void unlockingAPlanSpendsPointsAndShowsIt() throws Exception {
+        seedCase();
+        Utils.saveUserId("1");
+        FriendCureActivity cure = start(FriendCureActivity.class, "postUserId", "2");
+        cure.findViewById(R.id.fc_bt_cure).performClick();
+        assertTrue(idleUntil(() -> cure.findViewById(R.id.fcaseCure_layout_noExchange) != null
+                && cure.findViewById(R.id.fcaseCure_layout_noExchange).getVisibility() == View.VISIBLE));
+        cure.findViewById(R.id.fcaseCure_tv_look).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("10", text(pop.getContentView(), R.id.pop_look_tv_needNum));
+        assertEquals("120", text(pop.getContentView(), R.id.pop_look_tv_haveNum));
+        pop.getContentView().findViewById(R.id.pop_look_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> "兑换成功".equals(toast())));
+        assertEquals(110, server.store.user(1).getIntValue("IntegralNum"));
+        assertEquals(1, server.store.where("exchanges", "CaseUserId", 2).size());
+        assertTrue(idleUntil(() -> cure.findViewById(R.id.fcaseCure_layout_noExchange).getVisibility() == View.GONE
+                && rows(cure.findViewById(R.id.fcaseCure_linlayout).findViewById(R.id.refresh_lv), 1)));
+    }
+
+    @Test
+    public void caseCommentIsStoredAndShownInTheEvaluationTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Utils.saveUserId("1");
+        FriendCureActivity cure = start(FriendCureActivity.class, "postUserId", "2");
+        ((EditText) cure.findViewById(R.id.fc_et_comment)).setText("请问他莫昔芬吃了多久？");
+        cure.findViewById(R.id.fc_tv_send).performClick();
+        assertTrue(idleUntil(() -> cure.findViewById(R.id.fcasePing_lv) != null
+                && rows(cure.findViewById(R.id.fcasePing_lv), 1)));
+        assertEquals("请问他莫昔芬吃了多久？", row(cure.findViewById(R.id.fcasePing_lv), 0, R.id.item_commit_tv_title));
+        assertEquals("青青", row(cure.findViewById(R.id.fcasePing_lv), 0, R.id.item_commit_tv_name));
+        assertEquals("case", server.store.first("messages", "UserId", 2).getString("Kind"));
+    }
+
+    @Test
+    public void caseRulesTipWithTooFewPointsSatisfiedOnceAndEmptyComment() throws Exception {
+        seedCase();
+        Utils.saveUserId("1");
+        server.store.user(1).put("IntegralNum", 5);
+        FriendCureActivity cure = start(FriendCureActivity.class, "postUserId", "2");
+        TextView look = cure.findViewById(R.id.fcaseSym_tv_look);
+        assertTrue(idleUntil(() -> look.hasOnClickListeners()));
+        look.performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("小提示：完善我的病历可以获取更多贡献值", text(pop, R.id.pop_look_tv_tishi));
+        pop.findViewById(R.id.pop_look_tv_ensure).performClick();
+        assertEquals(0, server.store.table("exchanges").size());
+
+        TextView satisfy = cure.findViewById(R.id.fcaseSym_tv_satisfaction);
+        assertTrue(idleUntil(() -> satisfy.hasOnClickListeners()));
+        satisfy.performClick();
+        assertTrue(idleUntil(() -> "兑换方案后才能评价".equals(toast())));
+        insert("exchanges", "UserId", 1, "CaseUserId", 2, "Points", 10, "Satisfied", false, "AddDate", "2026-12-01 10:00");
+        satisfy.performClick();
+        assertTrue(idleUntil(() -> "评价成功".equals(toast())));
+        assertTrue(idleUntil(() -> text(cure.getWindow().getDecorView(), R.id.fcaseSym_tv_satisfy).equals("(1)")));
+        satisfy.performClick();
+        assertTrue(idleUntil(() -> "您已评价过".equals(toast())));
+
+        cure.findViewById(R.id.fc_tv_send).performClick();
+        assertEquals("请输入内容", toast());
+    }
+}
