@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,13 +19,26 @@ import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FindFriendActivi
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendCureActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendListActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.NewFriendActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.AddressActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.AddressManageActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ChooseAddressActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ExchangeEnsureAddressActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ExchangeNoAddressActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.GoodsActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.RecordContentActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopRecordActivity;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.PopupWindow;
 
 public class FriendsShopTest extends ApiTestBase {
@@ -41,16 +56,16 @@ public class FriendsShopTest extends ApiTestBase {
     }
 
     /** The text of view id in row position of list. */
-    private static String row(ListView list, int position, int id) {
+    private static String row(AbsListView list, int position, int id) {
         return text(list.getAdapter().getView(position, null, list), id);
     }
 
-    private static boolean rows(ListView list, int count) {
+    private static boolean rows(AbsListView list, int count) {
         ListAdapter adapter = list.getAdapter();
         return adapter != null && adapter.getCount() == count;
     }
 
-    private static void clickRow(ListView list, int position) {
+    private static void clickRow(AbsListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
@@ -205,5 +220,114 @@ public class FriendsShopTest extends ApiTestBase {
 
         cure.findViewById(R.id.fc_tv_send).performClick();
         assertEquals("请输入内容", toast());
+    }
+
+    /** The shop, logged in as user 2 (560 points), once the products and points are shown. */
+    private ShopActivity shop() throws Exception {
+        Utils.saveUserId("2");
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        assertTrue(idleUntil(() -> rows(shop.findViewById(R.id.shop_gv), 10)
+                && text(shop.getWindow().getDecorView(), R.id.shop_tv_scoreNum).equals("560")));
+        return shop;
+    }
+
+    /** Taps product position in the shop and shows its detail once loaded. */
+    private GoodsActivity goods(ShopActivity shop, int position) throws Exception {
+        clickRow(shop.findViewById(R.id.shop_gv), position);
+        GoodsActivity goods = next(shop);
+        assertTrue(idleUntil(() -> text(goods.getWindow().getDecorView(), R.id.goods_tv_exchange).equals("立即兑换")));
+        return goods;
+    }
+
+    private static void type(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    /** Opens the region picker behind id and takes its first province, city and county. */
+    private static void pickRegion(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> text(screen.getWindow().getDecorView(), id).equals("北京市北京市东城区")));
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private void address(String name, boolean isDefault) {
+        insert("addresses", "UserId", 2, "Name", name, "Mobile", "13900000002", "Location", "上海市上海市徐汇区",
+                "Address", "漕溪北路" + name.length() + "号", "IsDefault", isDefault);
+    }
+
+    @Test
+    public void shopShowsPointsAndProductsAndOpensOne() throws Exception {
+        ShopActivity shop = shop();
+        assertEquals("定制保温杯", row(shop.findViewById(R.id.shop_gv), 1, R.id.item_shop_tv_name));
+        clickRow(shop.findViewById(R.id.shop_gv), 1);
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("productId", 0));
+        assertEquals(560, intent.getIntExtra("userIntegral", 0));
+    }
+
+    @Test
+    public void couponProductIsExchangedAtOnce() throws Exception {
+        GoodsActivity goods = goods(shop(), 0);
+        assertEquals("100贡献值", text(goods.getWindow().getDecorView(), R.id.goods_tv_needScore));
+        goods.findViewById(R.id.goods_tv_exchange).performClick();
+        goods.findViewById(R.id.goods_tv_couponEnsure).performClick();
+        assertTrue(idleUntil(goods::isFinishing));
+        assertEquals("兑换成功", toast());
+        assertEquals(460, server.store.user(2).getIntValue("IntegralNum"));
+        assertEquals("10元药房优惠券", server.store.first("coupons", "UserId", 2).getString("CouponName"));
+    }
+
+    @Test
+    public void orderWithANewAddress() throws Exception {
+        GoodsActivity goods = goods(shop(), 1);
+        goods.findViewById(R.id.goods_tv_exchange).performClick();
+        assertTrue(idleUntil(() -> shadowOf(goods).peekNextStartedActivity() != null));
+        ExchangeNoAddressActivity order = next(goods);
+        order.findViewById(R.id.exchangeGoods_tv_order).performClick();
+        assertEquals("请您输入完整信息", toast());
+        type(order, R.id.exchangeGoods_et_name, "王芳");
+        type(order, R.id.exchangeGoods_et_tel, "13900000002");
+        type(order, R.id.exchangeGoods_et_address, "长安街1号");
+        pickRegion(order, R.id.exchangeGoods_tv_location);
+        order.findViewById(R.id.exchangeGoods_tv_order).performClick();
+        confirm();
+        assertTrue(idleUntil(order::isFinishing));
+        assertEquals("下单成功", toast());
+        JSONObject stored = server.store.first("orders", "UserId", 2);
+        assertEquals("北京市北京市东城区", stored.getString("Location"));
+        assertEquals("长安街1号", stored.getString("Address"));
+        assertEquals(260, server.store.user(2).getIntValue("IntegralNum"));
+    }
+
+    @Test
+    public void orderToASavedAddressChangedThroughTheChooser() throws Exception {
+        address("王芳", true);
+        address("李建国", false);
+        GoodsActivity goods = goods(shop(), 1);
+        goods.findViewById(R.id.goods_tv_exchange).performClick();
+        assertTrue(idleUntil(() -> shadowOf(goods).peekNextStartedActivity() != null));
+        ExchangeEnsureAddressActivity order = next(goods);
+        TextView person = order.findViewById(R.id.ensureOrder_tv_personName);
+        assertTrue(idleUntil(() -> person.getText().toString().equals("王芳")));
+        order.findViewById(R.id.ensureOrder_layout_defaultAddress).performClick();
+        ChooseAddressActivity choose = next(order);
+        ListView list = choose.findViewById(R.id.chooseAddress_lv);
+        assertTrue(idleUntil(() -> rows(list, 2)));
+        clickRow(list, 1);
+        assertTrue(idleUntil(choose::isFinishing));
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent,
+                shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue(idleUntil(() -> person.getText().toString().equals("李建国")));
+        order.findViewById(R.id.ensureOrder_tv_order).performClick();
+        confirm();
+        assertTrue(idleUntil(order::isFinishing));
+        assertEquals("李建国", server.store.first("orders", "UserId", 2).getString("Name"));
+        assertEquals(260, server.store.user(2).getIntValue("IntegralNum"));
     }
 }
