@@ -235,7 +235,8 @@ public class FriendsShopTest extends ApiTestBase {
     private GoodsActivity goods(ShopActivity shop, int position) throws Exception {
         clickRow(shop.findViewById(R.id.shop_gv), position);
         GoodsActivity goods = next(shop);
-        assertTrue(idleUntil(() -> text(goods.getWindow().getDecorView(), R.id.goods_tv_exchange).equals("立即兑换")));
+        assertTrue(idleUntil(() -> !text(goods.getWindow().getDecorView(), R.id.goods_tv_name).isEmpty()));
+        assertEquals("立即兑换", text(goods.getWindow().getDecorView(), R.id.goods_tv_exchange));
         return goods;
     }
 
@@ -329,5 +330,98 @@ public class FriendsShopTest extends ApiTestBase {
         assertTrue(idleUntil(order::isFinishing));
         assertEquals("李建国", server.store.first("orders", "UserId", 2).getString("Name"));
         assertEquals(260, server.store.user(2).getIntValue("IntegralNum"));
+    }
+
+    @Test
+    public void addressesAreAddedEditedAndDeleted() throws Exception {
+        Utils.saveUserId("2");
+        address("王芳", true);
+        ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class).setup().get();
+        choose.findViewById(R.id.ensureOrder_tv_addAddress).performClick();
+        AddressActivity add = next(choose);
+        type(add, R.id.addAddress_et_name, "李建国");
+        type(add, R.id.addAddress_et_tel, "13900000009");
+        type(add, R.id.addAddress_et_address, "建国路8号");
+        pickRegion(add, R.id.addAddress_tv_chooseLocation);
+        add.findViewById(R.id.addAddress_tv_save).performClick();
+        assertTrue(idleUntil(add::isFinishing));
+        assertEquals("添加成功", toast());
+        assertEquals("建国路8号", server.store.first("addresses", "Name", "李建国").getString("Address"));
+
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        ListView list = manage.findViewById(R.id.addressManage_lv);
+        assertTrue(idleUntil(() -> rows(list, 2)));
+        assertEquals("李建国", row(list, 1, R.id.item_address_tv_name));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_address_tv_edit).performClick();
+        AddressActivity edit = next(manage);
+        assertEquals("编辑地址", text(edit.getWindow().getDecorView(), R.id.addAddress_tv_title));
+        type(edit, R.id.addAddress_et_address, "建国路10号");
+        edit.findViewById(R.id.addAddress_tv_save).performClick();
+        assertTrue(idleUntil(edit::isFinishing));
+        assertEquals("建国路10号", server.store.first("addresses", "Name", "李建国").getString("Address"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_address_tv_delete).performClick();
+        confirm();
+        assertTrue(idleUntil(() -> "删除成功".equals(toast())));
+        assertEquals(null, server.store.first("addresses", "Name", "王芳"));
+        assertTrue(server.store.first("addresses", "Name", "李建国").getBooleanValue("IsDefault"));
+    }
+
+    @Test
+    public void exchangeRecordsShowStateAndOpenTheDetail() throws Exception {
+        insert("orders", "UserId", 2, "ProductId", 3, "ProductName", "术后康复文胸", "Points", 800, "State", 1);
+        insert("orders", "UserId", 2, "ProductId", 2, "ProductName", "定制保温杯", "Points", 300, "State", 0);
+        ShopActivity shop = shop();
+        shop.findViewById(R.id.shop_layout_record).performClick();
+        ShopRecordActivity records = next(shop);
+        ListView list = records.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> rows(list, 2)));
+        assertEquals("定制保温杯", row(list, 0, R.id.exchangeRecord_tv_name));
+        assertEquals("审核中", row(list, 0, R.id.exchangeRecord_tv_state));
+        assertEquals("通过", row(list, 1, R.id.exchangeRecord_tv_state));
+        clickRow(list, 1);
+        RecordContentActivity detail = next(records);
+        assertEquals("术后康复文胸", text(detail.getWindow().getDecorView(), R.id.recordConetent_tv_upName));
+        assertEquals("800", text(detail.getWindow().getDecorView(), R.id.recordConetent_tv_integral));
+    }
+
+    /** Lays every row of list out and stops a scroll at its end, as the user reaching the last row. */
+    private static void scrollToEnd(AbsListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void listsPageToTheEnd() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            insert("users", "UserId", 100 + i, "NickName", "病友" + i, "GradeNum", 1, "DiseaseNames", "浸润性小叶癌");
+        }
+        Utils.saveUserId("1");
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        ListView list = find.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> rows(list, 10)));
+        scrollToEnd(list);
+        assertTrue(idleUntil(() -> rows(list, 19)));
+        assertEquals("病友14", row(list, 18, R.id.item_findFriend_tv_name));
+        scrollToEnd(list);
+        assertEquals("已经是所有内容了", toast());
+
+        Utils.saveUserId("3");
+        ShopRecordActivity records = Robolectric.buildActivity(ShopRecordActivity.class).setup().get();
+        assertTrue(idleUntil(() -> records.findViewById(R.id.shopRecord_layout_noRecord).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void shopRefusesWhatThePointsDoNotCover() throws Exception {
+        Utils.saveUserId("3");
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        assertTrue(idleUntil(() -> rows(shop.findViewById(R.id.shop_gv), 10)
+                && text(shop.getWindow().getDecorView(), R.id.shop_tv_scoreNum).equals("40")));
+        clickRow(shop.findViewById(R.id.shop_gv), 1);
+        GoodsActivity goods = next(shop);
+        TextView exchange = goods.findViewById(R.id.goods_tv_exchange);
+        assertTrue(idleUntil(() -> exchange.getText().toString().equals("积分不足")));
+        assertTrue(!exchange.isEnabled());
     }
 }
