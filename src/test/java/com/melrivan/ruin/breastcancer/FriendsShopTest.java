@@ -157,6 +157,8 @@ public class FriendsShopTest extends ApiTestBase {
         cure.findViewById(R.id.fc_bt_cure).performClick();
         assertTrue(idleUntil(() -> cure.findViewById(R.id.fcaseCure_linlayout) != null
                 && rows(cure.findViewById(R.id.fcaseCure_linlayout).findViewById(R.id.refresh_lv), 1)));
+        assertEquals("2016-01-10", row(cure.findViewById(R.id.fcaseCure_linlayout).findViewById(R.id.refresh_lv), 0,
+                R.id.item_cure_tv_time));
     }
 
     @Test
@@ -359,11 +361,19 @@ public class FriendsShopTest extends ApiTestBase {
         edit.findViewById(R.id.addAddress_tv_save).performClick();
         assertTrue(idleUntil(edit::isFinishing));
         assertEquals("建国路10号", server.store.first("addresses", "Name", "李建国").getString("Address"));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_address_tv_delete).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_address_checkbox).performClick();
+        manage.findViewById(R.id.addressManage_tv_finish).performClick();
+        assertTrue(idleUntil(manage::isFinishing));
+        assertEquals("修改成功", toast());
+        assertTrue(server.store.first("addresses", "Name", "李建国").getBooleanValue("IsDefault"));
+
+        AddressManageActivity again = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        ListView rows = again.findViewById(R.id.addressManage_lv);
+        assertTrue(idleUntil(() -> rows(rows, 2) && row(rows, 1, R.id.item_address_tv_name).equals("王芳")));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_address_tv_delete).performClick();
         confirm();
         assertTrue(idleUntil(() -> "删除成功".equals(toast())));
-        assertEquals(null, server.store.first("addresses", "Name", "王芳"));
-        assertTrue(server.store.first("addresses", "Name", "李建国").getBooleanValue("IsDefault"));
+        assertEquals(1, server.store.table("addresses").size());
     }
 
     @Test
