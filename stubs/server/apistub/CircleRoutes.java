@@ -48,7 +48,7 @@ class CircleRoutes {
             if (user == null) {
                 return ApiServer.result(false, "用户不存在");
             }
-            JSONObject info = new JSONObject(user);
+            JSONObject info = (JSONObject) user.clone();
             info.remove("Password");
             info.put("Age", age(user.getString("Birthday")) + "岁");
             info.put("DiagnosisAgeStr", age(user.getString("DiagnosisDate")) + "年");
@@ -96,7 +96,7 @@ class CircleRoutes {
             JSONObject total = new JSONObject();
             JSONObject symptom = latest(store, "symptoms", request.get("userId"));
             if (symptom != null && !symptom.containsKey("AddDate")) {
-                symptom = new JSONObject(symptom).fluentPut("AddDate", symptom.get("HappenDate"));
+                symptom = ((JSONObject) symptom.clone()).fluentPut("AddDate", symptom.get("HappenDate"));
             }
             total.put("Symptom", symptom);
             total.put("DiseaseCheck", latest(store, "examines", request.get("userId")));
