@@ -276,13 +276,16 @@ public class FriendsShopTest extends ApiTestBase {
 
     @Test
     public void couponProductIsExchangedAtOnce() throws Exception {
-        GoodsActivity goods = goods(shop(), 0);
+        ShopActivity shop = shop();
+        GoodsActivity goods = goods(shop, 0);
         assertEquals("100贡献值", text(goods.getWindow().getDecorView(), R.id.goods_tv_needScore));
         goods.findViewById(R.id.goods_tv_exchange).performClick();
         goods.findViewById(R.id.goods_tv_couponEnsure).performClick();
         assertTrue(idleUntil(goods::isFinishing));
         assertEquals("兑换成功", toast());
-        assertEquals(460, server.store.user(2).getIntValue("IntegralNum"));
+        shadowOf(shop).receiveResult(shadowOf(shop).getNextStartedActivityForResult().intent,
+                shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        assertTrue(idleUntil(() -> text(shop.getWindow().getDecorView(), R.id.shop_tv_scoreNum).equals("460")));
         assertEquals("10元药房优惠券", server.store.first("coupons", "UserId", 2).getString("CouponName"));
     }
 
