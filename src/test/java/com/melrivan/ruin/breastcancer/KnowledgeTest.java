@@ -5,22 +5,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.KnowledgeNewsActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.SearchActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.WebviewActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.NewFriendActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.KlLinchuangActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.NciListActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.NewsContentActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.med.KnowledgeMedicineActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.med.MedFriendWebActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.med.MoreMedFriendActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.news.ExpertTalkActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.service.AbroadCureActivity;
+import com.melrivan.ruin.breastcancer.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class KnowledgeTest extends ApiTestBase {
 
@@ -44,6 +63,60 @@ public class KnowledgeTest extends ApiTestBase {
 
     private static Intent started(Activity caller) {
         return shadowOf(caller).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps item position of the pop-up list that the filter button opens. */
+    private static void pick(CompoundButton filter, int position, int itemId) throws InterruptedException {
+        assertTrue(idleUntil(() -> ReflectionHelpers.getField(filter, "mOnCheckedChangeListener") != null));
+        filter.performClick();
+        GridView options = popup().getContentView().findViewById(R.id.pop_gv);
+        options.getAdapter().getView(position, null, options).findViewById(itemId).performClick();
+    }
+
+    /** Lays the whole list out and lets its scroll listener see the end. */
+    private static void scrollToEnd(AbsListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** True when the login dialog is up; closes it. */
+    private static boolean loginAsked() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        boolean asked = dialog != null && dialog.isShowing()
+                && "您还没有登录，请先登录".equals(shadowOf(dialog).getMessage().toString());
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        return asked;
+    }
+
+    private void seedTreatment(int userId, String medicineIds) {
+        JSONObject treatment = new JSONObject();
+        treatment.put("UserId", userId);
+        treatment.put("Kind", 3);
+        treatment.put("MedicineIds", medicineIds);
+        server.store.insert("treatments", treatment);
+    }
+
+    private void seedComment(int videoId, int userId, String content, int parentId) {
+        JSONObject comment = new JSONObject();
+        comment.put("VideoId", videoId);
+        comment.put("UserId", userId);
+        comment.put("Content", content);
+        comment.put("ParentId", parentId);
+        comment.put("AddDate", "2018-06-01 20:00");
+        server.store.insert("videocomments", comment);
     }
 
     @Test
@@ -72,5 +145,202 @@ public class KnowledgeTest extends ApiTestBase {
         assertEquals(KnowledgeNewsActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("39", list.getStringExtra("newstype"));
         assertEquals("0", list.getStringExtra("diseaseId"));
+    }
+
+    @Test
+    public void newsListFiltersByStageAndDiseaseAndListsExpertVideos() throws Exception {
+        KnowledgeNewsActivity screen = open(KnowledgeNewsActivity.class, "type", "1", "diseaseId", "0", "newstype", "39");
+        AdapterView<?> news = screen.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> count(news) == 5));
+        assertEquals("靶向药物常见副作用及应对", text(news, 0, R.id.item_news_tv_title));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.kl_content_layout_cure).getVisibility());
+        pick(screen.findViewById(R.id.kl_content_cb_qixing), 3, R.id.item_pop_tv);
+        assertTrue(idleUntil(() -> count(news) == 2));
+        pick(screen.findViewById(R.id.kl_content_cb_disease), 1, R.id.item_pop_tv);
+        assertTrue(idleUntil(() -> count(news) == 1));
+        assertEquals("骨转移的治疗选择", text(news, 0, R.id.item_news_tv_title));
+        tap(news, 0);
+        assertEquals("13", started(screen).getStringExtra("contentId"));
+
+        GridView categories = screen.findViewById(R.id.kl_content_gv);
+        ((CompoundButton) categories.getAdapter().getView(3, null, categories).getTag()).performClick();
+        assertTrue(idleUntil(() -> count(news) == 2 && "晚期乳腺癌的全程管理".equals(text(news, 0, R.id.item_ws_tv_title))));
+        tap(news, 0);
+        Intent talk = started(screen);
+        assertEquals(ExpertTalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals("4", talk.getStringExtra("contentId"));
+    }
+
+    @Test
+    public void articleShowsRelatedNewsMedicinesAndServices() throws Exception {
+        NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "2",
+                "title", "HER2阳性乳腺癌靶向治疗新进展", "text", "", "imageUrl", "");
+        assertTrue(shadowOf((android.webkit.WebView) article.findViewById(R.id.newsContent_wv))
+                .getLastLoadedUrl().endsWith("news/appdetail/2"));
+        AdapterView<?> news = article.findViewById(R.id.newsContent_lv_news);
+        AdapterView<?> medicines = article.findViewById(R.id.newsContent_gv_med);
+        AdapterView<?> services = article.findViewById(R.id.newsContent_lv_serv);
+        assertTrue(idleUntil(() -> count(services) == 2));
+        assertEquals("靶向药物常见副作用及应对", text(news, 0, R.id.item_news_tv_title));
+        assertEquals("拉帕替尼", text(medicines, 2, R.id.item_medicineGv_tv_name));
+        tap(medicines, 0);
+        assertEquals("1", started(article).getStringExtra("contentId"));
+        tap(services, 0);
+        assertEquals(AbroadCureActivity.class.getName(), started(article).getComponent().getClassName());
+
+        article.findViewById(R.id.newsContent_iv_option).performClick();
+        popup().getContentView().findViewById(R.id.popNO_layout_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started(article).getAction());
+        article.findViewById(R.id.newsContent_tv_newsmore).performClick();
+        assertEquals("0", started(article).getStringExtra("diseaseId"));
+        article.findViewById(R.id.newsContent_tv_medmore).performClick();
+        assertEquals(KnowledgeMedicineActivity.class.getName(), started(article).getComponent().getClassName());
+    }
+
+    @Test
+    public void nciListOpensTheDocument() throws Exception {
+        NciListActivity screen = open(NciListActivity.class, "diseaseId", "0");
+        AdapterView<?> list = screen.findViewById(R.id.nciList_lv);
+        assertTrue(idleUntil(() -> count(list) == 6));
+        assertEquals("乳腺癌筛查（PDQ®）", text(list, 2, R.id.nci_tv));
+        tap(list, 2);
+        Intent web = started(screen);
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("46", web.getStringExtra("type"));
+        assertEquals("https://www.cancer.gov/types/breast/patient/breast-screening-pdq", web.getStringExtra("nciUrl"));
+    }
+
+    @Test
+    public void trialsFilterByDiseaseAndStatusAndUncheckRestores() throws Exception {
+        KlLinchuangActivity screen = open(KlLinchuangActivity.class);
+        AdapterView<?> trials = screen.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> count(trials) == 10));
+        CompoundButton disease = screen.findViewById(R.id.kl_linchuang_bt_disease);
+        pick(disease, 0, R.id.item_pop_cb);
+        assertTrue(idleUntil(() -> count(trials) == 6));
+        assertEquals("浸润性导管癌", disease.getText().toString());
+        pick(screen.findViewById(R.id.kl_linchuang_bt_status), 0, R.id.item_pop_cb);
+        assertTrue(idleUntil(() -> count(trials) == 2));
+        assertEquals("早期乳腺癌短程放疗研究", text(trials, 0, R.id.item_klLc_tv_title));
+        pick(disease, 0, R.id.item_pop_cb);
+        assertTrue(idleUntil(() -> count(trials) == 4));
+        assertEquals("生物标志物", disease.getText().toString());
+        tap(trials, 0);
+        Intent web = started(screen);
+        assertEquals("2", web.getStringExtra("type"));
+        assertEquals("12", web.getStringExtra("contentId"));
+    }
+
+    @Test
+    public void medicinesFilterByTypeAndListedAndOpenSearch() throws Exception {
+        KnowledgeMedicineActivity screen = open(KnowledgeMedicineActivity.class);
+        AdapterView<?> medicines = screen.findViewById(R.id.kl_medicine_refresh_gv);
+        assertTrue(idleUntil(() -> count(medicines) == 10));
+        pick(screen.findViewById(R.id.kl_medicine_bt_type), 0, R.id.item_pop_tv);
+        assertTrue(idleUntil(() -> count(medicines) == 6));
+        pick(screen.findViewById(R.id.kl_medicine_bt_market), 1, R.id.item_pop_tv);
+        assertTrue(idleUntil(() -> count(medicines) == 2));
+        assertEquals("奈拉替尼", text(medicines, 0, R.id.item_medicineGv_tv_name));
+        assertEquals("未上市", text(medicines, 0, R.id.item_medicineGv_tv_market));
+        tap(medicines, 0);
+        Intent page = started(screen);
+        assertEquals(MedFriendWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("9", page.getStringExtra("contentId"));
+        screen.findViewById(R.id.kl_medicine_iv_seach).performClick();
+        Intent search = started(screen);
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(4, search.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void medicinePageShowsItsPatients() throws Exception {
+        seedTreatment(2, "1,6");
+        seedTreatment(3, "4");
+        seedTreatment(1, "1");
+        MedFriendWebActivity page = open(MedFriendWebActivity.class, "type", "4", "contentId", "1",
+                "title", "曲妥珠单抗", "text", "", "imageUrl", "");
+        AdapterView<?> patients = page.findViewById(R.id.medFri_lv);
+        assertTrue(idleUntil(() -> count(patients) == 2));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.medFri_layout_friend).getVisibility());
+        assertEquals("向阳花", text(patients, 0, R.id.item_medfri_tv_name));
+        assertEquals("用药：曲妥珠单抗,多西他赛", text(patients, 0, R.id.item_medfri_tv_med));
+        tap(patients, 1);
+        Intent friend = started(page);
+        assertEquals(NewFriendActivity.class.getName(), friend.getComponent().getClassName());
+        assertEquals("1", friend.getStringExtra("userId"));
+        page.findViewById(R.id.medFri_iv_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started(page).getAction());
+        page.findViewById(R.id.medFri_tv_moreFriend).performClick();
+        Intent more = started(page);
+        assertEquals(MoreMedFriendActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("contentId", 0));
+        page.findViewById(R.id.medFri_layout_tel).performClick();
+        assertEquals("拨打客服电话", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void allPatientsOfAMedicinePageToTheEnd() throws Exception {
+        for (int id = 6; id <= 12; id++) {
+            JSONObject user = new JSONObject();
+            user.put("UserId", id);
+            user.put("NickName", "病友" + id);
+            user.put("GradeNum", 1);
+            server.store.insert("users", user);
+        }
+        for (int id = 1; id <= 12; id++) {
+            seedTreatment(id, "7");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreMedFriendActivity.class).putExtra("contentId", 7);
+        MoreMedFriendActivity screen = Robolectric.buildActivity(MoreMedFriendActivity.class, intent).setup().get();
+        AbsListView patients = screen.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> count(patients) == 10));
+        scrollToEnd(patients);
+        assertTrue(idleUntil(() -> count(patients) == 12));
+        assertEquals("病友12", text(patients, 11, R.id.item_medfri_tv_name));
+        scrollToEnd(patients);
+        assertEquals("已经是所有内容了", toast());
+        tap(patients, 11);
+        assertEquals("12", started(screen).getStringExtra("userId"));
+    }
+
+    @Test
+    public void expertTalkPlaysTheVideoAndListsRelatedTalks() throws Exception {
+        ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
+        TextView read = talk.findViewById(R.id.expertTalk_tv_read);
+        assertTrue(idleUntil(() -> "382次播放".equals(read.getText().toString())));
+        assertEquals(server.url() + "video/expert-2.mp4", ReflectionHelpers.getField(talk.findViewById(R.id.experTalk_player), "url"));
+        AdapterView<?> related = talk.findViewById(R.id.experTalk_gv_video);
+        assertTrue(idleUntil(() -> count(related) == 4));
+        assertEquals("HER2阳性乳腺癌如何选择靶向药", ((TextView) talk.findViewById(R.id.experTalk_tv_title)).getText().toString());
+        assertEquals("李明 教授", ((TextView) talk.findViewById(R.id.experTalk_tv_person)).getText().toString());
+        assertEquals("乳腺癌术后康复要点", text(related, 0, R.id.item_mWs_tv_title));
+        tap(related, 0);
+        Intent next = started(talk);
+        assertEquals(ExpertTalkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("contentId"));
+    }
+
+    @Test
+    public void expertTalkCommentIsStoredAndShown() throws Exception {
+        seedComment(2, 2, "讲得很清楚", 0);
+        seedComment(2, 3, "同意，受益匪浅", server.store.table("videocomments").get(0).getIntValue("Id"));
+        Utils.saveUserId("1");
+        ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
+        talk.findViewById(R.id.experTalk_rt_comment).performClick();
+        assertEquals(View.VISIBLE, talk.findViewById(R.id.experTalk_layout_comment).getVisibility());
+        assertTrue(idleUntil(() -> talk.findViewById(R.id.refresh_lv) != null && count(talk.findViewById(R.id.refresh_lv)) == 2));
+        AdapterView<?> comments = talk.findViewById(R.id.refresh_lv);
+        assertTrue(text(comments, 1, R.id.item_comment_tv_commentToUser).startsWith("回复：向阳花"));
+        ((EditText) talk.findViewById(R.id.experTalk_et_comment)).setText("请问术后多久可以运动？");
+        talk.findViewById(R.id.experTalk_tv_send).performClick();
+        assertTrue(idleUntil(() -> count(comments) == 3));
+        assertEquals("评论成功", toast());
+        assertEquals("请问术后多久可以运动？", text(comments, 2, R.id.item_comment_tv_content));
+        assertEquals(1, server.store.where("videocomments", "UserId", 1).size());
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.item_comment_tv_reply).performClick();
+        Intent reply = started(talk);
+        assertEquals(ReplyActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals(10, reply.getIntExtra("type", 0));
+        assertEquals("2", reply.getStringExtra("videoId"));
     }
 }
