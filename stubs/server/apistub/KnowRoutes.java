@@ -178,6 +178,12 @@ class KnowRoutes {
             reply.put("UserInfos", patients.subList(from, Math.min(patients.size(), from + size)));
             return reply;
         });
+        // the customer-service chat token of a user, as a bare text
+        server.route("api/v1/account/rongcloudtoken", request -> {
+            JSONObject user = store.user(request.get("UserId"));
+            return user == null ? ApiServer.result(false, "用户不存在")
+                    : "rc-" + user.get("UserId") + "-" + Integer.toHexString(user.getString("Mobile").hashCode());
+        });
         // an expert video, the other videos and a page of its comments (with the comment each reply answers)
         server.route("api/v1/expertsay/detail", request -> {
             List<JSONObject> videos = rows(server, "know-videos");

@@ -33,6 +33,7 @@ import com.melrivan.ruin.breastcancer.ui.activity.know.med.MedFriendWebActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.med.MoreMedFriendActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.news.ExpertTalkActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.service.AbroadCureActivity;
+import com.melrivan.ruin.breastcancer.utils.SPUtils;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 
 import org.junit.Test;
@@ -78,14 +79,20 @@ public class KnowledgeTest extends ApiTestBase {
         assertTrue(idleUntil(() -> ReflectionHelpers.getField(filter, "mOnCheckedChangeListener") != null));
         filter.performClick();
         GridView options = popup().getContentView().findViewById(R.id.pop_gv);
-        options.getAdapter().getView(position, null, options).findViewById(itemId).performClick();
+        layOut(options);
+        options.getChildAt(position).findViewById(itemId).performClick();
+    }
+
+    /** Lays every row of the list out, as on a tall screen. */
+    private static void layOut(AbsListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
     }
 
     /** Lays the whole list out and lets its scroll listener see the end. */
     private static void scrollToEnd(AbsListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
+        layOut(list);
         AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
         listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
@@ -163,7 +170,8 @@ public class KnowledgeTest extends ApiTestBase {
         assertEquals("13", started(screen).getStringExtra("contentId"));
 
         GridView categories = screen.findViewById(R.id.kl_content_gv);
-        ((CompoundButton) categories.getAdapter().getView(3, null, categories).getTag()).performClick();
+        layOut(categories);
+        ((CompoundButton) categories.getChildAt(3).getTag()).performClick();
         assertTrue(idleUntil(() -> count(news) == 2 && "晚期乳腺癌的全程管理".equals(text(news, 0, R.id.item_ws_tv_title))));
         tap(news, 0);
         Intent talk = started(screen);
@@ -342,5 +350,59 @@ public class KnowledgeTest extends ApiTestBase {
         assertEquals(ReplyActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals(10, reply.getIntExtra("type", 0));
         assertEquals("2", reply.getStringExtra("videoId"));
+    }
+
+    @Test
+    public void newsListPagesToTheEnd() throws Exception {
+        KnowledgeNewsActivity screen = open(KnowledgeNewsActivity.class, "type", "1", "diseaseId", "0");
+        AbsListView news = screen.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> count(news) == 10));
+        scrollToEnd(news);
+        assertTrue(idleUntil(() -> count(news) == 13));
+        assertEquals("运动与乳腺癌复发风险", text(news, 12, R.id.item_news_tv_title));
+        scrollToEnd(news);
+        assertEquals("已经是所有内容了", toast());
+    }
+
+    @Test
+    public void loggedOutUsersAreAskedToLogIn() throws Exception {
+        NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "2", "title", "t");
+        article.findViewById(R.id.newsContent_iv_option).performClick();
+        popup().getContentView().findViewById(R.id.popNO_layout_collect).performClick();
+        assertTrue(loginAsked());
+        MedFriendWebActivity medicine = open(MedFriendWebActivity.class, "type", "4", "contentId", "1");
+        medicine.findViewById(R.id.medFri_iv_collect).performClick();
+        assertTrue(loginAsked());
+        medicine.findViewById(R.id.medFri_layout_customer).performClick();
+        assertTrue(loginAsked());
+        ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
+        talk.findViewById(R.id.experTalk_tv_send).performClick();
+        assertTrue(loginAsked());
+        assertTrue(server.store.table("favourites").isEmpty() && server.store.table("videocomments").isEmpty());
+    }
+
+    @Test
+    public void emptyOrRefusedInputToastsAndStoresNothing() throws Exception {
+        NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "2", "title", "t");
+        assertTrue(idleUntil(() -> count(article.findViewById(R.id.newsContent_lv_serv)) == 2));
+        article.findViewById(R.id.newsContent_iv_read).performClick();
+        assertEquals("暂无语音内容", toast());
+        Utils.saveUserId("1");
+        ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
+        talk.findViewById(R.id.experTalk_tv_send).performClick();
+        assertEquals("内容不能为空", toast());
+        Utils.saveUserId("99");
+        ((EditText) talk.findViewById(R.id.experTalk_et_comment)).setText("好");
+        talk.findViewById(R.id.experTalk_tv_send).performClick();
+        assertTrue(idleUntil(() -> "发送失败".equals(toast())));
+        assertTrue(server.store.table("videocomments").isEmpty());
+    }
+
+    @Test
+    public void customerServiceKeepsTheUsersChatToken() throws Exception {
+        Utils.saveUserId("3");
+        MedFriendWebActivity medicine = open(MedFriendWebActivity.class, "type", "4", "contentId", "1");
+        medicine.findViewById(R.id.medFri_layout_customer).performClick();
+        assertTrue(idleUntil(() -> SPUtils.getRongToken().startsWith("rc-3-")));
     }
 }
