@@ -3,9 +3,141 @@
  */
 package apistub;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
 class PersonRoutes {
 
     static void register(ApiServer server) {
         Store store = server.store;
+        JSONObject options = JSON.parseObject(ApiServer.data("person-options"));
+        JSONArray regions = server.rows("person-regions");
+        JSONObject rules = JSON.parseObject(ApiServer.data("person-rules").replace("\"img/", "\"" + server.url() + "img/"));
+
+        // the My tab's card: the user with counters computed from the stored rows
+        server.route("api/v1/person/info", request -> {
+            JSONObject user = store.user(request.get("userId"));
+            if (user == null) {
+                return ApiServer.result(false, "用户不存在");
+            }
+            JSONObject info = profile(store, user);
+            int id = user.getIntValue("UserId");
+            info.put("FansTimes", store.where("follows", "FollowUserId", id).size());
+            info.put("FollowTimes", store.where("follows", "UserId", id).size());
+            info.put("FavouriteTimes", store.where("favourites", "UserId", id).size());
+            info.put("CouponCount", coupons(store, id, 0).size() + "张");
+            info.put("GradeNum", level(rules, user.getIntValue("IntegralNum")).getIntValue("GradeNum"));
+            info.put("DiagnosisAgeStr", info.remove("DiagnosisAge"));
+            info.put("DiagnosisAge", years(info.getString("DiagnosisAgeStr")));
+            return info;
+        });
+        // the profile form: the user's fields under the names BaseMsgActivity reads
+        server.route("api/v1/member/info", request -> {
+            JSONObject user = store.user(request.get("userId"));
+            return user == null ? ApiServer.result(false, "用户不存在") : profile(store, user);
+        });
+        server.route("api/v1/member/infodata", request -> options);
+        server.route("api/v1/basevalue/regions", request -> regions);
+        // "提交": every field sent is stored on the user, names resolved from the option lists and regions
+        server.route("api/v1/member/modifyinfo", request -> {
+            JSONObject user = store.user(request.get("UserId"));
+            if (user == null) {
+                return ApiServer.result(false, "用户不存在");
+            }
+            for (String key : Arrays.asList("NickName", "Birthday", "DiagnosisDate", "FirstMensesAge", "MenopauseAge",
+                    "FirstBirthAge")) {
+                if (request.params.containsKey(key)) {
+                    user.put(key, request.get(key));
+                }
+            }
+            user.put("Sex", request.getInt("Sex", user.getIntValue("Sex")));
+            user.put("SexName", user.getIntValue("Sex") == 1 ? "男" : "女");
+            choose(user, request, options, "UserIdentity", "UserIdentity", "UserIdentity", "UserIdentityName");
+            choose(user, request, options, "Symptoms", "Disease", "DiseaseId", "DiseaseNames");
+            choose(user, request, options, "ByStages", "ByStages", "ByStages", "ByStagesName");
+            choose(user, request, options, "DiagnosisMolds", "DiagnosisMolds", "DiagnosisMolds", "DiagnosisMoldsName");
+            choose(user, request, options, "BiomarkersId", "Biomarkers", "BiomarkersId", "Biomarkers");
+            for (Object province : regions) {
+                for (Object city : ((JSONObject) province).getJSONArray("Children")) {
+                    if (((JSONObject) city).getString("Key").equals(request.get("Region"))) {
+                        user.put("ProviceId", ((JSONObject) province).getIntValue("Key"));
+                        user.put("Provice", ((JSONObject) province).getString("Value"));
+                        user.put("CityId", ((JSONObject) city).getIntValue("Key"));
+                        user.put("City", ((JSONObject) city).getString("Value"));
+                    }
+                }
+            }
+            if (!request.files.isEmpty()) {
+                String avatar = server.upload(request.files.values().iterator().next());
+                user.put("UserAvatar", avatar);
+                user.put("UserAvatarSmall", avatar);
+            }
+            return ApiServer.result(true, "保存成功");
+        });
+    }
+
+    /** The user's row under the names the profile beans read. */
+    static JSONObject profile(Store store, JSONObject user) {
+        JSONObject info = new JSONObject(user);
+        String birthday = user.getString("Birthday");
+        info.put("Age", years(birthday) + "岁");
+        info.put("Symptoms", user.getIntValue("DiseaseId"));
+        info.put("Region", user.getIntValue("CityId"));
+        info.put("DiagnosisAge", user.getString("DiagnosisDate"));
+        info.remove("Password");
+        return info;
+    }
+
+    /** Whole years since a "yyyy-..." date, 0 without one. */
+    static int years(String date) {
+        return date == null || date.length() < 4 ? 0
+                : Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(date.substring(0, 4));
+    }
+
+    /** Stores the option picked under param (its Key) and its Value, from the option list named list. */
+    private static void choose(JSONObject user, ApiServer.Request request, JSONObject options, String param, String list,
+                               String keyField, String nameField) {
+        if (!request.params.containsKey(param)) {
+            return;
+        }
+        user.put(keyField, request.getInt(param, 0));
+        user.put(nameField, "");
+        for (Object option : options.getJSONArray(list)) {
+            if (((JSONObject) option).getIntValue("Key") == request.getInt(param, 0)) {
+                user.put(nameField, ((JSONObject) option).getString("Value"));
+            }
+        }
+    }
+
+    /** The user's coupons in that State (0 unused, 1 used, 2 expired), newest first. */
+    static List<JSONObject> coupons(Store store, int userId, int state) {
+        return newest(store.where("coupons", "UserId", userId).stream()
+                .filter(c -> c.getIntValue("State") == state).collect(Collectors.toList()));
+    }
+
+    /** The highest level of the rules that points reach. */
+    static JSONObject level(JSONObject rules, int points) {
+        JSONObject level = null;
+        for (Object row : rules.getJSONArray("Levels")) {
+            if (((JSONObject) row).getIntValue("Integral") <= points) {
+                level = (JSONObject) row;
+            }
+        }
+        return level;
+    }
+
+    static List<JSONObject> newest(List<JSONObject> rows) {
+        List<JSONObject> sorted = new ArrayList<>(rows);
+        sorted.sort(Comparator.comparing((JSONObject row) -> String.valueOf(row.getString("AddDate")))
+                .thenComparing(row -> row.getIntValue("Id")).reversed());
+        return sorted;
     }
 }
