@@ -82,6 +82,101 @@ class PersonRoutes {
             }
             return ApiServer.result(true, "保存成功");
         });
+
+        // favourites: topics (Molds 0) and knowledge (the Molds the app sent), newest first, paged
+        server.route("api/v1/member/topiccollect", request -> {
+            List<JSONObject> rows = favourites(store, request.get("userId"), true).stream()
+                    .map(f -> store.first("topics", "Id", f.getIntValue("SourceId"))).filter(t -> t != null)
+                    .map(t -> topic(store, t)).collect(Collectors.toList());
+            return topics(rows, request);
+        });
+        server.route("api/v1/member/knowledgecollect", request -> {
+            List<JSONObject> rows = favourites(store, request.get("userId"), false).stream()
+                    .map(f -> knowledge(server, f)).collect(Collectors.toList());
+            JSONObject answer = new JSONObject();
+            answer.put("Total", Store.pages(rows));
+            answer.put("Collect", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+        // batch delete of favourites: the ids (and their Molds) joined with commas
+        server.route("api/v1/Topic/favourites", request -> {
+            List<String> ids = Arrays.asList(request.get("TopicIds").split(","));
+            store.table("favourites").removeIf(f -> f.getString("UserId").equals(request.get("UserId"))
+                    && f.getIntValue("Molds") == 0 && ids.contains(f.getString("SourceId")));
+            return ApiServer.result(true, "删除成功");
+        });
+        server.route("api/v1/member/knowledgefavourites", request -> {
+            String[] ids = request.get("SourceIds").split(",");
+            String[] molds = request.get("Molds").split(",");
+            for (int i = 0; i < ids.length && i < molds.length; i++) {
+                String id = ids[i];
+                String mold = molds[i];
+                store.table("favourites").removeIf(f -> f.getString("UserId").equals(request.get("UserId"))
+                        && f.getString("Molds").equals(mold) && f.getString("SourceId").equals(id));
+            }
+            return ApiServer.result(true, "删除成功");
+        });
+    }
+
+    /** The user's favourite topics (Molds 0) or knowledge (other Molds), newest first. */
+    static List<JSONObject> favourites(Store store, String userId, boolean topics) {
+        return newest(store.where("favourites", "UserId", userId).stream()
+                .filter(f -> (f.getIntValue("Molds") == 0) == topics).collect(Collectors.toList()));
+    }
+
+    /** A favourite knowledge item as NewsCollect.CollectBean: news and medicines looked up in their data. */
+    static JSONObject knowledge(ApiServer server, JSONObject favourite) {
+        int molds = favourite.getIntValue("Molds");
+        JSONObject item = new JSONObject();
+        String data = molds == 1 ? "know-news" : molds == 4 ? "medicines" : null;
+        if (data != null) {
+            for (Object row : server.rows(data)) {
+                if (((JSONObject) row).getIntValue("Id") == favourite.getIntValue("SourceId")) {
+                    item.putAll((JSONObject) row);
+                }
+            }
+        }
+        item.putIfAbsent("Title", item.getString("Name"));
+        item.putIfAbsent("ImgSmall", item.getString("Img"));
+        item.put("Id", favourite.getIntValue("SourceId"));
+        item.put("Molds", molds);
+        item.putIfAbsent("AddDate", favourite.getString("AddDate"));
+        return item;
+    }
+
+    /** A topics row as Topic.TopicsBean, with its author. */
+    static JSONObject topic(Store store, JSONObject row) {
+        JSONObject bean = new JSONObject();
+        bean.put("TopicId", row.getIntValue("Id"));
+        bean.put("UserId", row.getIntValue("UserId"));
+        bean.put("TopicName", row.getString("Title"));
+        bean.put("TopicNameWithToken", row.getString("Title"));
+        bean.put("TopicContent", row.getString("Content"));
+        bean.put("Views", row.getIntValue("Views"));
+        bean.put("Commits", row.getIntValue("ReplyCount"));
+        bean.put("Toped", row.getBooleanValue("IsTop"));
+        bean.put("AddDate", row.getString("AddDate"));
+        bean.put("AddDateDiffNow", row.getString("AddDate"));
+        JSONArray files = new JSONArray();
+        for (Object pic : row.getJSONArray("Pics") == null ? new JSONArray() : row.getJSONArray("Pics")) {
+            JSONObject file = new JSONObject();
+            file.put("Filename", pic);
+            file.put("FilenameSmall", pic);
+            files.add(file);
+        }
+        bean.put("UploadedFiles", files);
+        JSONObject user = store.user(row.getIntValue("UserId"));
+        bean.put("User", user == null ? null : profile(store, user));
+        return bean;
+    }
+
+    /** A page of topic beans as Topic: Total is the page count the callers compare with. */
+    static JSONObject topics(List<JSONObject> rows, ApiServer.Request request) {
+        JSONObject answer = new JSONObject();
+        answer.put("Total", Store.pages(rows));
+        answer.put("PageIndex", request.getInt("pageIndex", 1));
+        answer.put("Topics", Store.page(rows, request.getInt("pageIndex", 1)));
+        return answer;
     }
 
     /** The user's row under the names the profile beans read. */

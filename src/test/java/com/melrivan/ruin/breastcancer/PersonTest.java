@@ -8,11 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melrivan.ruin.breastcancer.adapter.person.NewsCollectLvAdapter;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.BaseMsgActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.ExchangedActivity;
@@ -48,6 +50,10 @@ public class PersonTest extends ApiTestBase {
 
     private static boolean shows(Activity activity, int id, String text) throws InterruptedException {
         return idleUntil(() -> text.equals(text(activity, id)));
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     private static void clickItem(ListView list, int position) {
@@ -123,5 +129,27 @@ public class PersonTest extends ApiTestBase {
         assertEquals("深圳", user.getString("City"));
         assertEquals("广东", user.getString("Provice"));
         assertEquals("保存成功", toast());
+    }
+
+    @Test
+    public void favouritesListTopicsAndKnowledgeAndDeleteTheChecked() throws Exception {
+        JSONObject topic = row("topics", "UserId", 2, "Title", "化疗期间饮食", "Content", "化疗期间吃什么好？");
+        row("favourites", "UserId", 1, "SourceId", topic.getIntValue("Id"), "Molds", 0);
+        row("favourites", "UserId", 1, "SourceId", 1, "Molds", 1);
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_tv_collect).performClick();
+        Activity collect = next(main);
+        ListView list = collect.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("化疗期间饮食", rowText(list, 0, R.id.item_circle_lv_tv_name));
+        collect.findViewById(R.id.collect_bt_news).performClick();
+        assertTrue(idleUntil(() -> list.getAdapter() instanceof NewsCollectLvAdapter && list.getAdapter().getCount() == 1));
+        assertEquals("乳腺癌术后如何科学康复锻炼", rowText(list, 0, R.id.item_klNews_tv_title));
+        collect.findViewById(R.id.collect_iv_trash).performClick();
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_klNews_cb)).setChecked(true);
+        collect.findViewById(R.id.collect_tv_delete).performClick();
+        assertTrue(idleUntil(() -> "删除成功".equals(toast())));
+        assertEquals(0, server.store.where("favourites", "Molds", 1).size());
+        assertEquals(1, server.store.table("favourites").size());
     }
 }
