@@ -28,15 +28,12 @@ class PersonRoutes {
             if (user == null) {
                 return ApiServer.result(false, "用户不存在");
             }
-            JSONObject info = profile(store, user);
+            JSONObject info = person(store, rules, user);
             int id = user.getIntValue("UserId");
             info.put("FansTimes", store.where("follows", "FollowUserId", id).size());
             info.put("FollowTimes", store.where("follows", "UserId", id).size());
             info.put("FavouriteTimes", store.where("favourites", "UserId", id).size());
             info.put("CouponCount", coupons(store, id, 0).size() + "张");
-            info.put("GradeNum", level(rules, user.getIntValue("IntegralNum")).getIntValue("GradeNum"));
-            info.put("DiagnosisAgeStr", info.remove("DiagnosisAge"));
-            info.put("DiagnosisAge", years(info.getString("DiagnosisAgeStr")));
             return info;
         });
         // the profile form: the user's fields under the names BaseMsgActivity reads
@@ -116,6 +113,109 @@ class PersonRoutes {
             }
             return ApiServer.result(true, "删除成功");
         });
+        registerAccount(server, store, rules);
+    }
+
+    /** Coupons, exchanged cases, points and invitations. */
+    private static void registerAccount(ApiServer server, Store store, JSONObject rules) {
+        // molds 1 unused, 2 used, 3 expired (State + 1), with the three counts
+        server.route("api/v1/coupon/my", request -> {
+            int userId = request.getInt("userId", 0);
+            List<JSONObject> rows = coupons(store, userId, request.getInt("molds", 1) - 1).stream().map(c -> {
+                JSONObject coupon = (JSONObject) c.clone();
+                coupon.put("CouponId", c.getIntValue("Id"));
+                return coupon;
+            }).collect(Collectors.toList());
+            JSONObject answer = new JSONObject();
+            answer.put("UnusedTimes", coupons(store, userId, 0).size());
+            answer.put("UsedTimes", coupons(store, userId, 1).size());
+            answer.put("ExpiredTimes", coupons(store, userId, 2).size());
+            answer.put("Total", Store.pages(rows));
+            answer.put("Coupons", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+        // the patients whose plans the user unlocked with points
+        server.route("api/v1/member/exchangecasehistory", request -> {
+            List<JSONObject> rows = newest(store.where("exchanges", "UserId", request.get("userId"))).stream()
+                    .map(e -> store.user(e.getIntValue("CaseUserId"))).filter(u -> u != null).distinct()
+                    .map(u -> person(store, rules, u)).collect(Collectors.toList());
+            JSONObject answer = new JSONObject();
+            answer.put("Total", Store.pages(rows));
+            answer.put("UserInfos", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+        // the level gauge: the level the points reach, the next one, and the earning rules
+        server.route("api/v1/integral/info", request -> {
+            JSONObject user = store.user(request.get("UserId"));
+            if (user == null) {
+                return ApiServer.result(false, "用户不存在");
+            }
+            int points = user.getIntValue("IntegralNum");
+            JSONObject begin = level(rules, points);
+            JSONArray levels = rules.getJSONArray("Levels");
+            JSONObject end = levels.getJSONObject(Math.min(levels.indexOf(begin) + 1, levels.size() - 1));
+            int spent = store.where("points", "UserId", user.getIntValue("UserId")).stream()
+                    .mapToInt(p -> Math.min(0, p.getIntValue("Points"))).sum();
+            JSONObject answer = new JSONObject();
+            answer.put("BeginGradeName", begin.getString("GradeName"));
+            answer.put("BeginIntegral", begin.getIntValue("Integral"));
+            answer.put("EndGradeName", end.getString("GradeName"));
+            answer.put("EndIntegral", end.getIntValue("Integral"));
+            answer.put("SurplusIntegral", Math.max(0, end.getIntValue("Integral") - points));
+            answer.put("CumulateIntegral", points - spent);
+            answer.put("Integral", points);
+            answer.put("Percent", end == begin ? 100 : (points - begin.getIntValue("Integral")) * 100
+                    / (end.getIntValue("Integral") - begin.getIntValue("Integral")));
+            answer.put("Tasks", rules.getJSONArray("Tasks"));
+            return answer;
+        });
+        // the user's points records, newest first
+        server.route("api/v1/member/integralconsume", request -> {
+            List<JSONObject> rows = newest(store.where("points", "UserId", request.get("userId"))).stream().map(p -> {
+                JSONObject record = new JSONObject();
+                record.put("IntegralSumeId", p.getIntValue("Id"));
+                record.put("UserId", p.getIntValue("UserId"));
+                record.put("Integral", p.getIntValue("Points"));
+                record.put("RuleName", p.getString("Reason"));
+                record.put("AddDate", p.getString("AddDate"));
+                return record;
+            }).collect(Collectors.toList());
+            JSONObject answer = new JSONObject();
+            answer.put("Total", Store.pages(rows));
+            answer.put("PageIndex", request.getInt("pageIndex", 1));
+            answer.put("IntegralConsumes", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+        // who registered with the user's invite code, each worth the rules' invite points
+        server.route("api/v1/member/invitecode", request -> {
+            JSONObject inviter = store.user(request.get("userId"));
+            int points = rules.getIntValue("InvitePoints");
+            List<JSONObject> rows = store.where("users", "InvitedBy", request.get("userId")).stream().map(u -> {
+                JSONObject invite = new JSONObject();
+                invite.put("InviteCodeId", u.getIntValue("UserId"));
+                invite.put("UserId", u.getIntValue("InvitedBy"));
+                invite.put("InviteUserId", u.getIntValue("UserId"));
+                invite.put("Code", inviter == null ? "" : inviter.getString("InviteCode"));
+                invite.put("Integral", points);
+                invite.put("User", profile(store, u));
+                return invite;
+            }).collect(Collectors.toList());
+            JSONObject answer = new JSONObject();
+            answer.put("InviteCount", rows.size());
+            answer.put("InviteIntegral", rows.size() * points);
+            answer.put("Total", Store.pages(rows));
+            answer.put("InviteCodes", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+    }
+
+    /** A user as a row of a people list: the profile with the level its points reach. */
+    static JSONObject person(Store store, JSONObject rules, JSONObject user) {
+        JSONObject info = profile(store, user);
+        info.put("GradeNum", level(rules, user.getIntValue("IntegralNum")).getIntValue("GradeNum"));
+        info.put("DiagnosisAgeStr", years(user.getString("DiagnosisDate")) + "年");
+        info.put("DiagnosisAge", years(user.getString("DiagnosisDate")));
+        return info;
     }
 
     /** The user's favourite topics (Molds 0) or knowledge (other Molds), newest first. */
@@ -181,7 +281,7 @@ class PersonRoutes {
 
     /** The user's row under the names the profile beans read. */
     static JSONObject profile(Store store, JSONObject user) {
-        JSONObject info = new JSONObject(user);
+        JSONObject info = (JSONObject) user.clone();
         String birthday = user.getString("Birthday");
         info.put("Age", years(birthday) + "岁");
         info.put("Symptoms", user.getIntValue("DiseaseId"));

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +19,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.adapter.person.NewsCollectLvAdapter;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendCureActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopActivity;
+import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.DetailFragment;
+import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.RecordFragment;
 import com.melrivan.ruin.breastcancer.ui.activity.person.BaseMsgActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.ExchangedActivity;
 import com.melrivan.ruin.breastcancer.utils.Utils;
@@ -151,5 +158,106 @@ public class PersonTest extends ApiTestBase {
         assertTrue(idleUntil(() -> "删除成功".equals(toast())));
         assertEquals(0, server.store.where("favourites", "Molds", 1).size());
         assertEquals(1, server.store.table("favourites").size());
+    }
+
+    @Test
+    public void couponsCountByStateAndGoExchange() throws Exception {
+        row("coupons", "UserId", 1, "CouponName", "新人礼券", "UseRange", "积分商城", "Amount", "20", "State", 0);
+        row("coupons", "UserId", 1, "CouponName", "问诊券", "UseRange", "海外咨询", "Amount", "100", "State", 0);
+        row("coupons", "UserId", 1, "CouponName", "体验券", "UseRange", "积分商城", "Amount", "10", "State", 1);
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_layout_coupon).performClick();
+        Activity coupons = next(main);
+        assertTrue(shows(coupons, R.id.coupon_bt_unused, "未使用(2)"));
+        assertEquals("已使用(1)", text(coupons, R.id.coupon_bt_used));
+        assertEquals("已过期(0)", text(coupons, R.id.coupon_bt_expired));
+        ListView list = coupons.findViewById(R.id.refresh_lv);
+        assertEquals("问诊券", rowText(list, 0, R.id.item_coupon_tv_name));
+        coupons.findViewById(R.id.coupon_tv_exchange).performClick();
+        Intent shop = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getBooleanExtra("exchange", false));
+    }
+
+    @Test
+    public void exchangedCasesListThePatientsAndOpenTheirCase() throws Exception {
+        row("exchanges", "UserId", 1, "CaseUserId", 2, "Points", 50);
+        row("exchanges", "UserId", 1, "CaseUserId", 4, "Points", 80);
+        row("exchanges", "UserId", 3, "CaseUserId", 5, "Points", 50);
+        MainActivity main = myTab();
+        clickItem(main.findViewById(R.id.newPer_gv), 3);
+        Activity exchanged = next(main);
+        ListView list = exchanged.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+        assertEquals("梅子", rowText(list, 0, R.id.item_findFriend_tv_name));
+        clickItem(list, 1);
+        Intent cure = shadowOf(exchanged).getNextStartedActivity();
+        assertEquals(FriendCureActivity.class.getName(), cure.getComponent().getClassName());
+        assertEquals("2", cure.getStringExtra("postUserId"));
+    }
+
+    private FragmentActivity contribute() throws Exception {
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_layout_score).performClick();
+        return next(main);
+    }
+
+    private static View page(FragmentActivity activity, Class<?> fragment) throws InterruptedException {
+        idleUntil(() -> true);
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(shown)) {
+                return shown.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pointsGaugeShowsLevelsAndRules() throws Exception {
+        FragmentActivity points = contribute();
+        assertTrue(shows(points, R.id.newRule_tv_level, "当前等级：绿叶"));
+        assertEquals("还需：80", text(points, R.id.newRule_tv_need));
+        assertEquals("花蕾\n200", text(points, R.id.newRule_tv_nextLv));
+        ListView rules = points.findViewById(R.id.newRule_lv);
+        assertEquals(5, rules.getAdapter().getCount());
+        assertEquals("每日签到", rowText(rules, 0, R.id.ruleBig_tv_name));
+    }
+
+    @Test
+    public void pointsDetailListsEarningAndSpending() throws Exception {
+        server.store.addPoints(server.store.user(1), 5, "每日签到");
+        server.store.addPoints(server.store.user(1), -50, "兑换病历");
+        FragmentActivity points = contribute();
+        points.findViewById(R.id.mycontribute_bt_detail).performClick();
+        ListView list = page(points, DetailFragment.class).findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+        assertEquals("兑换病历", rowText(list, 0, R.id.item_consume_tv_name));
+        assertEquals("-50", rowText(list, 0, R.id.item_consume_tv_integral));
+    }
+
+    @Test
+    public void inviteRecordListsWhoRegisteredWithMyCode() throws Exception {
+        JSONObject invited = (JSONObject) server.store.user(5).clone();
+        invited.put("UserId", 6);
+        invited.put("NickName", "海棠");
+        invited.put("InvitedBy", 1);
+        server.store.insert("users", invited);
+        FragmentActivity points = contribute();
+        points.findViewById(R.id.mycontribute_bt_record).performClick();
+        View record = page(points, RecordFragment.class);
+        assertTrue(idleUntil(() -> "1".equals(((TextView) record.findViewById(R.id.record_tv_inviteNum)).getText().toString())));
+        assertEquals("50", ((TextView) record.findViewById(R.id.record_tv_contributeValue)).getText().toString());
+        assertEquals("海棠", rowText(record.findViewById(R.id.refresh_lv), 0, R.id.item_ctbRecord_tv_nickName));
+    }
+
+    @Test
+    public void invitePageLoadsAndShares() throws Exception {
+        MainActivity main = myTab();
+        clickItem(main.findViewById(R.id.newPer_gv), 5);
+        Activity invite = next(main);
+        assertTrue(shadowOf((WebView) invite.findViewById(R.id.myinvite_wv)).getLastLoadedUrl().endsWith("member/appinvitecode/1"));
+        invite.findViewById(R.id.myinvite_iv_share).performClick();
+        Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("member/AppShareInviteCode/1?source=androidapp"));
     }
 }
