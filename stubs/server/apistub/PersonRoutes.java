@@ -114,6 +114,31 @@ class PersonRoutes {
             return ApiServer.result(true, "删除成功");
         });
         registerAccount(server, store, rules);
+
+        // a user's own topics, and the topics of the people the user follows
+        if (!server.has("api/v1/person/topics")) {
+            server.route("api/v1/person/topics", request -> topics(newest(store.where("topics", "UserId",
+                    request.get("userId"))).stream().map(t -> topic(store, t)).collect(Collectors.toList()), request));
+        }
+        server.route("api/v1/person/fanstopics", request -> {
+            List<String> followed = store.where("follows", "UserId", request.get("userId")).stream()
+                    .map(f -> f.getString("FollowUserId")).collect(Collectors.toList());
+            return topics(newest(store.table("topics").stream().filter(t -> followed.contains(t.getString("UserId")))
+                    .collect(Collectors.toList())).stream().map(t -> topic(store, t)).collect(Collectors.toList()), request);
+        });
+        // people lists: molds 2 the people the user follows, 3 the user's fans
+        if (!server.has("api/v1/friend/index")) {
+            server.route("api/v1/friend/index", request -> {
+                boolean fans = request.getInt("molds", 2) == 3;
+                List<JSONObject> rows = newest(store.where("follows", fans ? "FollowUserId" : "UserId",
+                        request.get("userId"))).stream().map(f -> store.user(f.getIntValue(fans ? "UserId" : "FollowUserId")))
+                        .filter(u -> u != null).map(u -> person(store, rules, u)).collect(Collectors.toList());
+                JSONObject answer = new JSONObject();
+                answer.put("Total", Store.pages(rows));
+                answer.put("Users", Store.page(rows, request.getInt("pageIndex", 1)));
+                return answer;
+            });
+        }
     }
 
     /** Coupons, exchanged cases, points and invitations. */

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.adapter.person.NewsCollectLvAdapter;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendCureActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.TopicDetailsActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopActivity;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.DetailFragment;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.RecordFragment;
@@ -259,5 +260,38 @@ public class PersonTest extends ApiTestBase {
         invite.findViewById(R.id.myinvite_iv_share).performClick();
         Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("member/AppShareInviteCode/1?source=androidapp"));
+    }
+
+    @Test
+    public void myTopicsListAndOpen() throws Exception {
+        row("topics", "UserId", 1, "Title", "术后第一年", "Content", "分享一下我的恢复经历");
+        JSONObject latest = row("topics", "UserId", 1, "Title", "复查结果", "Content", "指标都正常");
+        row("topics", "UserId", 2, "Title", "别人的话题", "Content", "不是我的");
+        MainActivity main = myTab();
+        clickItem(main.findViewById(R.id.newPer_gv), 0);
+        Activity mine = next(main);
+        ListView list = mine.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+        assertEquals("复查结果", rowText(list, 0, R.id.item_ntopic_tv_title));
+        clickItem(list, 0);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(TopicDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(latest.getString("Id"), detail.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void followsShowTheirTopicsAndThePeople() throws Exception {
+        row("follows", "UserId", 1, "FollowUserId", 2);
+        row("topics", "UserId", 2, "Title", "放疗心得", "Content", "放疗期间注意皮肤护理");
+        row("topics", "UserId", 3, "Title", "没关注的人", "Content", "不显示");
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_tv_attention).performClick();
+        Activity follows = next(main);
+        ListView list = follows.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("放疗心得", rowText(list, 0, R.id.item_ntopic_tv_title));
+        follows.findViewById(R.id.perAtt_bt_friend).performClick();
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1
+                && "向阳花".equals(rowText(list, 0, R.id.item_friendmedal_tv_name))));
     }
 }
