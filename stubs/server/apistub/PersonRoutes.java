@@ -139,6 +139,146 @@ class PersonRoutes {
                 return answer;
             });
         }
+        registerMessages(server, store, rules);
+    }
+
+    /** The message centre: summaries from the user's messages, lists from the rows they tell of. */
+    private static void registerMessages(ApiServer server, Store store, JSONObject rules) {
+        server.route("api/v1/message/ringmsg", request -> {
+            JSONObject answer = new JSONObject();
+            answer.put("Recives", summary(store, request.get("UserId"), "reply", "Recives"));
+            answer.put("Remind", summary(store, request.get("UserId"), "at", "Remind"));
+            return answer;
+        });
+        server.route("api/v1/message/casehistoryaggmsg", request -> summary(store, request.get("userId"), "case", "Recives"));
+        server.route("api/v1/message/systemaggmsg", request -> summary(store, request.get("userId"), "system", "Recives"));
+        // replies to the user's topics and replies
+        server.route("api/v1/message/recivesmsg", request -> {
+            String userId = request.get("userId");
+            read(store, userId, "reply");
+            List<JSONObject> rows = newest(store.table("replies")).stream().filter(r -> !r.getString("UserId").equals(userId))
+                    .map(r -> {
+                        JSONObject quoted = store.first("replies", "Id", r.getIntValue("ReplyId"));
+                        JSONObject topic = store.first("topics", "Id", r.getIntValue("TopicId"));
+                        JSONObject mine = r.getIntValue("ReplyId") != 0 ? quoted : topic;
+                        if (mine == null || !mine.getString("UserId").equals(userId)) {
+                            return null;
+                        }
+                        JSONObject post = new JSONObject();
+                        post.put("PostId", r.getIntValue("Id"));
+                        post.put("TopicId", r.getIntValue("TopicId"));
+                        post.put("UserId", r.getIntValue("UserId"));
+                        post.put("Content", r.getString("Content"));
+                        post.put("PostContent", mine == topic ? topic.getString("Title") : mine.getString("Content"));
+                        post.put("AddDate", r.getString("AddDate"));
+                        post.put("Files", files(r));
+                        post.put("PostUser", person(store, rules, store.user(r.getIntValue("UserId"))));
+                        return post;
+                    }).filter(p -> p != null).collect(Collectors.toList());
+            JSONObject answer = new JSONObject();
+            answer.put("Total", Store.pages(rows));
+            answer.put("Postses", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+        // topics whose author reminded the user
+        server.route("api/v1/message/remindmsg", request -> {
+            String userId = request.get("userId");
+            read(store, userId, "at");
+            List<JSONObject> rows = newest(store.table("topics")).stream()
+                    .filter(t -> Arrays.asList(String.valueOf(t.get("FriendIds")).split("\\D+")).contains(userId))
+                    .map(t -> {
+                        JSONObject remind = new JSONObject();
+                        remind.put("RemindId", t.getIntValue("Id"));
+                        remind.put("TopicId", t.getIntValue("Id"));
+                        remind.put("TopicContent", t.getString("Title"));
+                        remind.put("TopicDate", t.getString("AddDate"));
+                        remind.put("RemindUser", person(store, rules, store.user(t.getIntValue("UserId"))));
+                        return remind;
+                    }).collect(Collectors.toList());
+            JSONObject answer = new JSONObject();
+            answer.put("Total", Store.pages(rows));
+            answer.put("Reminds", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+        // comments of others on the user's case, with the comment each answers
+        server.route("api/v1/message/casehistorymsg", request -> {
+            String userId = request.get("userId");
+            read(store, userId, "case");
+            List<JSONObject> rows = newest(store.where("casecomments", "CaseUserId", userId)).stream()
+                    .filter(c -> !c.getString("UserId").equals(userId)).map(c -> {
+                        JSONObject commit = comment(store, rules, c);
+                        JSONObject parent = store.first("casecomments", "Id", c.getIntValue("ParentId"));
+                        commit.put("RecivedCommit", parent == null ? null : comment(store, rules, parent));
+                        return commit;
+                    }).collect(Collectors.toList());
+            JSONObject answer = new JSONObject();
+            answer.put("Total", Store.pages(rows));
+            answer.put("CaseHistorys", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+        server.route("api/v1/message/systemmsg", request -> {
+            List<JSONObject> rows = newest(messages(store, request.get("userId"), "system")).stream().map(m -> {
+                JSONObject message = new JSONObject();
+                message.put("Title", "系统消息");
+                message.put("Content", m.getString("Content"));
+                message.put("AddDate", m.getString("AddDate"));
+                return message;
+            }).collect(Collectors.toList());
+            read(store, request.get("userId"), "system");
+            JSONObject answer = new JSONObject();
+            answer.put("Total", Store.pages(rows));
+            answer.put("Messages", Store.page(rows, request.getInt("pageIndex", 1)));
+            return answer;
+        });
+    }
+
+    static List<JSONObject> messages(Store store, String userId, String kind) {
+        return store.where("messages", "UserId", userId).stream().filter(m -> kind.equals(m.getString("Kind")))
+                .collect(Collectors.toList());
+    }
+
+    /** The latest message of a kind, who sent it and how many are unread, under the prefix's names. */
+    static JSONObject summary(Store store, String userId, String kind, String prefix) {
+        List<JSONObject> rows = newest(messages(store, userId, kind));
+        JSONObject answer = new JSONObject();
+        if (!rows.isEmpty()) {
+            JSONObject from = store.user(rows.get(0).getIntValue("FromUserId"));
+            answer.put(prefix + "User", from == null ? "系统" : from.getString("NickName"));
+            answer.put(prefix + "Content", rows.get(0).getString("Content"));
+            answer.put(prefix + "Date", rows.get(0).getString("AddDate"));
+        }
+        answer.put(prefix + "Count", rows.stream().filter(m -> !m.getBooleanValue("IsRead")).count());
+        return answer;
+    }
+
+    /** Marks the user's messages of a kind read, as opening their list does. */
+    static void read(Store store, String userId, String kind) {
+        messages(store, userId, kind).forEach(m -> m.put("IsRead", true));
+    }
+
+    /** A casecomments row as CaseMsg.CaseHistorysBean. */
+    static JSONObject comment(Store store, JSONObject rules, JSONObject row) {
+        JSONObject commit = new JSONObject();
+        commit.put("CommitId", row.getIntValue("Id"));
+        commit.put("CaseHistoryUserId", row.getIntValue("CaseUserId"));
+        commit.put("UserId", row.getIntValue("UserId"));
+        commit.put("CommitContent", row.getString("Content"));
+        commit.put("CommitDate", row.getString("AddDate"));
+        commit.put("Files", files(row));
+        commit.put("CommitUser", person(store, rules, store.user(row.getIntValue("UserId"))));
+        return commit;
+    }
+
+    /** A row's Pics as the Filename/FilenameSmall pairs the beans read. */
+    static JSONArray files(JSONObject row) {
+        JSONArray files = new JSONArray();
+        for (Object pic : row.getJSONArray("Pics") == null ? new JSONArray() : row.getJSONArray("Pics")) {
+            JSONObject file = new JSONObject();
+            file.put("Filename", pic);
+            file.put("FilenameSmall", pic);
+            files.add(file);
+        }
+        return files;
     }
 
     /** Coupons, exchanged cases, points and invitations. */
@@ -282,14 +422,7 @@ class PersonRoutes {
         bean.put("Toped", row.getBooleanValue("IsTop"));
         bean.put("AddDate", row.getString("AddDate"));
         bean.put("AddDateDiffNow", row.getString("AddDate"));
-        JSONArray files = new JSONArray();
-        for (Object pic : row.getJSONArray("Pics") == null ? new JSONArray() : row.getJSONArray("Pics")) {
-            JSONObject file = new JSONObject();
-            file.put("Filename", pic);
-            file.put("FilenameSmall", pic);
-            files.add(file);
-        }
-        bean.put("UploadedFiles", files);
+        bean.put("UploadedFiles", files(row));
         JSONObject user = store.user(row.getIntValue("UserId"));
         bean.put("User", user == null ? null : profile(store, user));
         return bean;

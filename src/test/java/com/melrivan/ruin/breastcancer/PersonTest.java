@@ -20,7 +20,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.adapter.person.NewsCollectLvAdapter;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendCureActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.TopicDetailsActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.person.msg.circle.AtMsgActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopActivity;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.DetailFragment;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.RecordFragment;
@@ -293,5 +295,112 @@ public class PersonTest extends ApiTestBase {
         follows.findViewById(R.id.perAtt_bt_friend).performClick();
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1
                 && "向阳花".equals(rowText(list, 0, R.id.item_friendmedal_tv_name))));
+    }
+
+    private Activity messageCentre() throws Exception {
+        MainActivity main = myTab();
+        clickItem(main.findViewById(R.id.newPer_gv), 1);
+        return next(main);
+    }
+
+    private static View rowView(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void messageCentreBadgesShowUnreadCaseAndSystemMessages() throws Exception {
+        row("messages", "UserId", 1, "FromUserId", 2, "Kind", "case", "Content", "看了你的病历", "IsRead", false);
+        row("messages", "UserId", 1, "Kind", "system", "Content", "签到积分+5", "IsRead", true);
+        Activity centre = messageCentre();
+        assertTrue(idleUntil(() -> centre.findViewById(R.id.msg_iv_circleCase).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, centre.findViewById(R.id.msg_iv_circleMsg).getVisibility());
+    }
+
+    @Test
+    public void circleSummaryShowsLatestReplyAndMentionWithCounts() throws Exception {
+        row("messages", "UserId", 1, "FromUserId", 3, "Kind", "reply", "Content", "谢谢分享", "IsRead", false);
+        row("messages", "UserId", 1, "FromUserId", 2, "Kind", "reply", "Content", "加油！", "IsRead", false);
+        row("messages", "UserId", 1, "FromUserId", 4, "Kind", "at", "Content", "一起来看看", "IsRead", true);
+        Activity centre = messageCentre();
+        assertTrue(shows(centre, R.id.fg_msgCircle_tv_reply_content, "向阳花：加油！"));
+        assertEquals("2", text(centre, R.id.fg_msgCircle_tv_reply_num));
+        assertEquals("梅子：一起来看看", text(centre, R.id.fg_msgCircle_tv_at_content));
+        assertEquals(View.GONE, centre.findViewById(R.id.fg_msgCircle_tv_at_num).getVisibility());
+        centre.findViewById(R.id.fg_msgCircle_layout_at).performClick();
+        assertEquals(AtMsgActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void repliesToMeListAndReplyBack() throws Exception {
+        JSONObject topic = row("topics", "UserId", 1, "Title", "术后第一年", "Content", "恢复经历");
+        JSONObject reply = row("replies", "TopicId", topic.getIntValue("Id"), "UserId", 2, "Content", "加油！", "ReplyId", 0);
+        row("replies", "TopicId", topic.getIntValue("Id"), "UserId", 1, "Content", "谢谢", "ReplyId", reply.getIntValue("Id"));
+        row("messages", "UserId", 1, "FromUserId", 2, "Kind", "reply", "Content", "加油！", "IsRead", false);
+        Activity centre = messageCentre();
+        centre.findViewById(R.id.fg_msgCircle_layout_reply).performClick();
+        Activity replies = next(centre);
+        ListView list = replies.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        View first = rowView(list, 0);
+        assertEquals("加油！", ((TextView) first.findViewById(R.id.item_comment_tv_content)).getText().toString());
+        assertEquals("术后第一年", ((TextView) first.findViewById(R.id.item_comment_tv_commentToContent)).getText().toString());
+        assertTrue(server.store.first("messages", "Kind", "reply").getBooleanValue("IsRead"));
+        first.findViewById(R.id.item_comment_tv_reply).performClick();
+        Intent answer = shadowOf(replies).getNextStartedActivity();
+        assertEquals(ReplyActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(8, answer.getIntExtra("type", 0));
+        assertEquals(reply.getIntValue("Id"), answer.getIntExtra("postId", 0));
+    }
+
+    @Test
+    public void mentionsListTopicsThatRemindMe() throws Exception {
+        JSONObject topic = row("topics", "UserId", 3, "Title", "新药试验招募", "Content", "大家看看", "FriendIds", "1,2");
+        row("topics", "UserId", 4, "Title", "没有提到我", "Content", "无", "FriendIds", "2");
+        Activity centre = messageCentre();
+        centre.findViewById(R.id.fg_msgCircle_layout_at).performClick();
+        Activity mentions = next(centre);
+        ListView list = mentions.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        View first = rowView(list, 0);
+        assertEquals("小雨", ((TextView) first.findViewById(R.id.item_comment_tv_name)).getText().toString());
+        assertEquals("新药试验招募", ((TextView) first.findViewById(R.id.item_comment_tv_content)).getText().toString());
+        first.findViewById(R.id.item_comment_tv_reply).performClick();
+        Intent open = shadowOf(mentions).getNextStartedActivity();
+        assertEquals(TopicDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(topic.getString("Id"), open.getStringExtra("topicId"));
+        assertEquals("msg", open.getStringExtra("type"));
+    }
+
+    @Test
+    public void caseMessagesSummaryListAndOpenTheCase() throws Exception {
+        JSONObject mine = row("casecomments", "CaseUserId", 1, "UserId", 1, "Content", "这是我的治疗经过", "ParentId", 0);
+        row("casecomments", "CaseUserId", 1, "UserId", 2, "Content", "方案很有参考价值", "ParentId", mine.getIntValue("Id"));
+        row("messages", "UserId", 1, "FromUserId", 2, "Kind", "case", "Content", "方案很有参考价值", "IsRead", false);
+        Activity centre = messageCentre();
+        centre.findViewById(R.id.msg_bt_mycase).performClick();
+        assertTrue(shows(centre, R.id.fg_msgCase_tv_cure_content, "向阳花:方案很有参考价值"));
+        assertEquals("1", text(centre, R.id.fg_msgCase_tv_cure_num));
+        centre.findViewById(R.id.fg_msgCase_layout_mycase).performClick();
+        Activity cases = next(centre);
+        ListView list = cases.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("这是我的治疗经过", rowText(list, 0, R.id.item_commit_tv_reContent));
+        clickItem(list, 0);
+        Intent open = shadowOf(cases).getNextStartedActivity();
+        assertEquals(FriendCureActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("postUserId"));
+        assertEquals("2", open.getStringExtra("from"));
+    }
+
+    @Test
+    public void systemMessagesList() throws Exception {
+        row("messages", "UserId", 1, "Kind", "system", "Content", "兑换成功，消耗积分50", "IsRead", false);
+        row("messages", "UserId", 2, "Kind", "system", "Content", "别人的消息", "IsRead", false);
+        Activity centre = messageCentre();
+        centre.findViewById(R.id.msg_bt_msg).performClick();
+        idleUntil(() -> true);
+        ListView list = centre.findViewById(R.id.msg_framelayout).findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("兑换成功，消耗积分50", rowText(list, 0, R.id.item_systemMsg_tv_content));
     }
 }
