@@ -140,6 +140,62 @@ class PersonRoutes {
             });
         }
         registerMessages(server, store, rules);
+        registerSettings(server, store);
+    }
+
+    /** Settings: the bound phone, the password and a new phone number. */
+    private static void registerSettings(ApiServer server, Store store) {
+        if (!server.has("api/v1/basevalue/hasmobilephone")) {
+            server.route("api/v1/basevalue/hasmobilephone", request -> {
+                JSONObject user = store.user(request.get("UserId"));
+                boolean has = user != null && user.getString("Mobile") != null && !user.getString("Mobile").isEmpty();
+                JSONObject answer = ApiServer.result(has, has ? "" : "未绑定手机号");
+                answer.put("Data", has ? user.getString("Mobile") : "");
+                return answer;
+            });
+        }
+        // the old password is checked where the user has one; both come MD5 as the app sends them
+        server.route("api/v1/member/changepassword", request -> {
+            JSONObject user = store.user(request.get("UserId"));
+            if (user == null) {
+                return ApiServer.result(false, "用户不存在");
+            }
+            String old = user.getString("Password");
+            if (old != null && !old.isEmpty() && !old.equalsIgnoreCase(request.get("OriginPassword"))) {
+                return ApiServer.result(false, "原密码不正确");
+            }
+            user.put("Password", request.get("Password"));
+            return ApiServer.result(true, "密码修改成功");
+        });
+        // the code the user got by SMS (smscodes, as sendmsg4 keeps them) binds the new number
+        if (!server.has("api/v1/account/sendmsg4")) {
+            server.route("api/v1/account/sendmsg4", request -> {
+                String code = String.format("%04d", new java.util.Random().nextInt(10000));
+                store.table("smscodes").removeAll(store.where("smscodes", "Mobile", request.get("mobile")));
+                JSONObject sent = new JSONObject();
+                sent.put("Mobile", request.get("mobile"));
+                sent.put("Code", code);
+                store.insert("smscodes", sent);
+                JSONObject answer = ApiServer.result(true, "验证码已发送");
+                answer.put("Data", code);
+                return answer;
+            });
+        }
+        server.route("api/v1/setting/bingmobilephone2", request -> {
+            JSONObject user = store.user(request.get("UserId"));
+            String mobile = request.get("MobilePhone");
+            JSONObject owner = store.first("users", "Mobile", mobile);
+            JSONObject sent = store.first("smscodes", "Mobile", mobile);
+            if (user == null) {
+                return ApiServer.result(false, "用户不存在");
+            } else if (owner != null && owner != user) {
+                return ApiServer.result(false, "该手机号已被其他用户绑定");
+            } else if (sent == null || !sent.getString("Code").equals(request.get("Code"))) {
+                return ApiServer.result(false, "验证码不正确");
+            }
+            user.put("Mobile", mobile);
+            return ApiServer.result(true, "手机号修改成功");
+        });
     }
 
     /** The message centre: summaries from the user's messages, lists from the rows they tell of. */

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class PersonTest extends ApiTestBase {
 
@@ -77,8 +78,11 @@ public class PersonTest extends ApiTestBase {
         popup.getContentView().findViewById(R.id.wheelView_tv_ensure).performClick();
     }
 
+    private ActivityController<MainActivity> mainScreen;
+
     private MainActivity myTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         main.findViewById(R.id.main_bt_my).performClick();
         assertTrue(shows(main, R.id.newPer_tv_name, server.store.user(1).getString("NickName")));
         return main;
@@ -402,5 +406,60 @@ public class PersonTest extends ApiTestBase {
         ListView list = centre.findViewById(R.id.msg_framelayout).findViewById(R.id.refresh_lv);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
         assertEquals("兑换成功，消耗积分50", rowText(list, 0, R.id.item_systemMsg_tv_content));
+    }
+
+    private Activity settings() throws Exception {
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_iv_setting).performClick();
+        return next(main);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void settingsShowPhoneAndLogOut() throws Exception {
+        Activity settings = settings();
+        assertTrue(shows(settings, R.id.personSet_tv_tel, "13800000001"));
+        settings.findViewById(R.id.personSet_tv_exit).performClick();
+        assertEquals("", Utils.getUserId());
+        Intent back = shadowOf(settings).getNextStartedActivity();
+        assertEquals(13, back.getIntExtra("type", 0));
+        mainScreen.newIntent(back).pause().resume();
+        assertEquals("未登录", text(mainScreen.get(), R.id.newPer_tv_name));
+        assertEquals("粉丝：0", text(mainScreen.get(), R.id.newPer_tv_fans));
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOneAndStoresTheNew() throws Exception {
+        server.store.user(1).put("Password", Utils.getMD5("qing2016"));
+        Activity settings = settings();
+        settings.findViewById(R.id.personSet_layout_change).performClick();
+        Activity change = next(settings);
+        type(change, R.id.changeKey_et_oldKey, "qing2016");
+        type(change, R.id.changeKey_et_newKey, "qing2018");
+        type(change, R.id.changeKey_et_ensureNewKey, "qing2018");
+        change.findViewById(R.id.changeKey_tv_ensure).performClick();
+        assertTrue(idleUntil(change::isFinishing));
+        assertEquals("密码修改成功", toast());
+        assertEquals(Utils.getMD5("qing2018"), server.store.user(1).getString("Password"));
+    }
+
+    @Test
+    public void changePhoneWithTheSmsCode() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.personSet_layout_changeTel).performClick();
+        Intent asked = shadowOf(settings).peekNextStartedActivity();
+        Activity change = next(settings);
+        type(change, R.id.changeTel_et_tel, "13900000009");
+        change.findViewById(R.id.changeTel_tv_getCode).performClick();
+        assertTrue(idleUntil(() -> "验证码已发送".equals(toast())));
+        type(change, R.id.changeTel_et_code, server.store.first("smscodes", "Mobile", "13900000009").getString("Code"));
+        change.findViewById(R.id.changeTel_tv_ensure).performClick();
+        assertTrue(idleUntil(change::isFinishing));
+        assertEquals("13900000009", server.store.user(1).getString("Mobile"));
+        shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        assertTrue(shows(settings, R.id.personSet_tv_tel, "13900000009"));
     }
 }
