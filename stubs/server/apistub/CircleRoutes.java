@@ -410,7 +410,7 @@ class CircleRoutes {
         bean.put("IsCollect", user != null && favourite(store, user, topic.getIntValue("Id")) != null);
         bean.put("User", author == null ? null : author(author));
         JSONArray files = new JSONArray();
-        for (Object pic : topic.getJSONArray("Pics")) {
+        for (Object pic : topic.containsKey("Pics") ? topic.getJSONArray("Pics") : new JSONArray()) {
             JSONObject file = new JSONObject();
             file.put("Filename", pic);
             file.put("FilenameSmall", pic);
@@ -420,7 +420,7 @@ class CircleRoutes {
         bean.put("ImageUrlBanner", files.isEmpty() ? "" : files.getJSONObject(0).getString("Filename"));
         bean.put("ImageUrlSmall", bean.getString("ImageUrlBanner"));
         JSONArray videos = new JSONArray();
-        if (!topic.getString("Video").isEmpty()) {
+        if (topic.getString("Video") != null && !topic.getString("Video").isEmpty()) {
             JSONObject video = new JSONObject();
             video.put("Videoname", topic.getString("Video"));
             video.put("Thumbnail", topic.getString("VideoThumbnail"));
