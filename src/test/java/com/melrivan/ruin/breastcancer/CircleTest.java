@@ -362,7 +362,7 @@ public class CircleTest extends ApiTestBase {
     }
 
     /** The reply screen as a comment list's reply link opens it (type 9: a case, 10: an expert video). */
-    private static ReplyActivity reply(int type, String key, Object value, int postId) {
+    private static ReplyActivity reply(int type, Object value, int postId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyActivity.class);
         intent.putExtra("type", type);
         if (type == 9) {
@@ -390,7 +390,7 @@ public class CircleTest extends ApiTestBase {
     public void replyToACaseCommentIsStoredAgainstIt() throws Exception {
         Utils.saveUserId("4");
         JSONObject comment = comment("casecomments", "CaseUserId", 4);
-        ReplyActivity reply = reply(9, "userId", 4, comment.getIntValue("Id"));
+        ReplyActivity reply = reply(9, 4, comment.getIntValue("Id"));
         ((EditText) reply.findViewById(R.id.comment_et_content)).setText("效果不错，已经稳定两年");
         reply.findViewById(R.id.comment_tv_send).performClick();
         assertTrue(idleUntil(reply::isFinishing));
@@ -404,7 +404,7 @@ public class CircleTest extends ApiTestBase {
     public void replyToAnExpertVideoCommentIsStoredAgainstIt() throws Exception {
         Utils.saveUserId("3");
         JSONObject comment = comment("videocomments", "VideoId", 6);
-        ReplyActivity reply = reply(10, "videoId", 6, comment.getIntValue("Id"));
+        ReplyActivity reply = reply(10, 6, comment.getIntValue("Id"));
         assertEquals(View.GONE, reply.findViewById(R.id.comment_layout_addPic).getVisibility());
         ((EditText) reply.findViewById(R.id.comment_et_content)).setText("我也想知道");
         reply.findViewById(R.id.comment_tv_send).performClick();
@@ -477,7 +477,7 @@ public class CircleTest extends ApiTestBase {
     @Test
     public void errorRepliesAreShown() throws Exception {
         Utils.saveUserId("1");
-        ReplyActivity reply = reply(9, "userId", 4, 999);
+        ReplyActivity reply = reply(9, 4, 999);
         ((EditText) reply.findViewById(R.id.comment_et_content)).setText("谢谢");
         reply.findViewById(R.id.comment_tv_send).performClick();
         assertTrue(idleUntil(() -> "回复失败".equals(toast())));
