@@ -9,6 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.melrivan.ruin.breastcancer.bean.person.mycase.commit.Commit;
+import com.melrivan.ruin.breastcancer.bean.person.mycase.examin.MyExamine;
+import java.io.OutputStream;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -224,8 +236,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j6_addAndDeleteAnExaminationWithItsPickers() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void j6_addAndDeleteAnExaminationWithItsPickersAndAPhoto() throws Exception {
         open();
         tab(R.id.mycase_bt_examine);
         click(myCase, R.id.fg_mycaseExamine_tv_add);
@@ -245,6 +256,10 @@ public class MyCaseTest extends ApiTestBase {
         loaded(add, "baseValues");
         click(add, R.id.examine_layout_marker);
         pick(1);
+        GridView photos = add.findViewById(R.id.examine_gv_addimage);
+        photos.performItemClick(null, 0, 0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, pickedPicture());
+        assertEquals(2, photos.getCount());
         type(add, R.id.examine_et_result, "肿块边界不清");
         click(add, R.id.examine_tv_ensure);
         assertTrue(toasted("提交成功"));
@@ -255,12 +270,29 @@ public class MyCaseTest extends ApiTestBase {
         assertTrue(row.getBooleanValue("IsGeneDetection"));
         back(myCase, add);
         assertTrue(idleUntil(() -> text(myCase, R.id.fg_mycaseExamine_tv_project).equals("钼靶X线,穿刺活检")));
+        assertEquals(row.getJSONArray("Files").get(0), ((MyExamine.FilesBean) ((GridView) myCase.findViewById(R.id.fg_mycaseExamine_gv_pic))
+                .getAdapter().getItem(0)).getOriginal());
         click(myCase, R.id.fg_mycaseExamine_layout);
         Activity edit = next(myCase);
         click(edit, R.id.examine_iv_delete);
         confirm();
         assertTrue(toasted("删除成功"));
         assertTrue(server.store.table("examines").isEmpty());
+    }
+
+    /** A photo in the device's gallery, as the picker hands it back. */
+    private static Intent pickedPicture() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "report.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return new Intent().setData(uri);
     }
 
     @Test
@@ -571,6 +603,24 @@ public class MyCaseTest extends ApiTestBase {
         assertEquals(1, ((GridView) first.findViewById(R.id.item_commit_gv_pic)).getCount());
         first.findViewById(R.id.item_commit_cv_icon).performClick();
         assertEquals("2", shadowOf(myCase).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void commentsPageByTenToTheEnd() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            seed("casecomments", "{CaseUserId:1, UserId:" + (i % 4 + 2) + ", Content:'评论" + i + "', Pics:[], ParentId:0, AddDate:'2018-06-01 10:00'}");
+        }
+        open();
+        tab(R.id.mycase_bt_appraise);
+        ListView list = myCase.findViewById(R.id.pingjia_lv);
+        assertTrue(idleUntil(() -> list.getCount() == 10));
+        PullToRefreshScrollView scroll = myCase.findViewById(R.id.pingjia_scrollview);
+        PullToRefreshBase.OnRefreshListener2<ScrollView> listener = ReflectionHelpers.getField(scroll, "mOnRefreshListener2");
+        listener.onPullUpToRefresh(scroll);
+        assertTrue(idleUntil(() -> list.getCount() == 11));
+        assertEquals("评论1", ((Commit.CommitsBean) list.getAdapter().getItem(10)).getContent());
+        listener.onPullUpToRefresh(scroll);
+        assertEquals("已经是所有内容了", toast());
     }
 
     @Test
