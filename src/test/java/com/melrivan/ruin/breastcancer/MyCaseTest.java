@@ -674,7 +674,6 @@ public class MyCaseTest extends ApiTestBase {
         click(edit, R.id.chemo_tv_ensure);
         assertTrue(toasted("记录不存在"));
         assertTrue(server.store.table("treatments").isEmpty());
-        toast();
         click(edit, R.id.chemo_iv_trash);
         confirm();
         assertTrue(idleUntil(() -> ShadowToast.shownToastCount() == 2));
