@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -20,12 +21,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
-import com.melrivan.ruin.breastcancer.ui.activity.know.KnowledgeNewsActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.SearchActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.WebviewActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.NewFriendActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.KlLinchuangActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.KnowledgeNewsActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.NciListActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.NewsContentActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.med.KnowledgeMedicineActivity;
@@ -41,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class KnowledgeTest extends ApiTestBase {
 
@@ -143,6 +146,13 @@ public class KnowledgeTest extends ApiTestBase {
         LinearLayout buttons = main.findViewById(R.id.fg_knowledge_layout_bt);
         assertTrue(idleUntil(() -> buttons.getChildCount() == 4));
 
+        ViewPager banners = main.findViewById(R.id.fg_knowledge_vp_banner);
+        List<View> pages = ReflectionHelpers.getField(banners.getAdapter(), "list");
+        assertEquals(12, pages.size());
+        pages.get(1).findViewById(R.id.vp_iv_banner).performClick();
+        Intent talk = started(main);
+        assertEquals(ExpertTalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals("1", talk.getStringExtra("contentId"));
         tap(news, 0);
         Intent article = started(main);
         assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
@@ -183,7 +193,7 @@ public class KnowledgeTest extends ApiTestBase {
     public void articleShowsRelatedNewsMedicinesAndServices() throws Exception {
         NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "2",
                 "title", "HER2阳性乳腺癌靶向治疗新进展", "text", "", "imageUrl", "");
-        assertTrue(shadowOf((android.webkit.WebView) article.findViewById(R.id.newsContent_wv))
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.newsContent_wv))
                 .getLastLoadedUrl().endsWith("news/appdetail/2"));
         AdapterView<?> news = article.findViewById(R.id.newsContent_lv_news);
         AdapterView<?> medicines = article.findViewById(R.id.newsContent_gv_med);
