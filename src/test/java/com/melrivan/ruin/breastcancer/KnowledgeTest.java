@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,6 +42,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -201,6 +204,7 @@ public class KnowledgeTest extends ApiTestBase {
         assertTrue(idleUntil(() -> count(services) == 2));
         assertEquals("靶向药物常见副作用及应对", text(news, 0, R.id.item_news_tv_title));
         assertEquals("拉帕替尼", text(medicines, 2, R.id.item_medicineGv_tv_name));
+        assertEquals("远程咨询", text(services, 1, R.id.item_svAdvisory_tv_name));
         tap(medicines, 0);
         assertEquals("1", started(article).getStringExtra("contentId"));
         tap(services, 0);
@@ -392,11 +396,23 @@ public class KnowledgeTest extends ApiTestBase {
     }
 
     @Test
-    public void emptyOrRefusedInputToastsAndStoresNothing() throws Exception {
-        NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "2", "title", "t");
+    public void articleAudioPlaysOnlyWhereThereIsOne() throws Exception {
+        NewsContentActivity silent = open(NewsContentActivity.class, "type", "1", "contentId", "2", "title", "t");
+        assertTrue(idleUntil(() -> count(silent.findViewById(R.id.newsContent_lv_serv)) == 2));
+        silent.findViewById(R.id.newsContent_iv_read).performClick();
+        assertEquals("暂无语音内容", toast());
+        DataSource audio = DataSource.toDataSource(server.url() + "audio/news-1.mp3");
+        ShadowMediaPlayer.addMediaInfo(audio, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "1", "title", "t");
         assertTrue(idleUntil(() -> count(article.findViewById(R.id.newsContent_lv_serv)) == 2));
         article.findViewById(R.id.newsContent_iv_read).performClick();
-        assertEquals("暂无语音内容", toast());
+        MediaPlayer player = ReflectionHelpers.getField(article, "player");
+        assertTrue(player.isPlaying());
+        assertEquals(audio, shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void emptyOrRefusedInputToastsAndStoresNothing() throws Exception {
         Utils.saveUserId("1");
         ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
         talk.findViewById(R.id.experTalk_tv_send).performClick();
