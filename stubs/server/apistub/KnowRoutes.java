@@ -4,7 +4,6 @@
 package apistub;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
@@ -15,6 +14,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -245,7 +245,7 @@ class KnowRoutes {
 
     /** The distinct {Key, Value} pairs that rows hold in keyField and valueField, by key. */
     static List<JSONObject> options(List<JSONObject> rows, String keyField, String valueField) {
-        Map<Integer, JSONObject> options = new java.util.TreeMap<>();
+        Map<Integer, JSONObject> options = new TreeMap<>();
         for (JSONObject row : rows) {
             JSONObject option = new JSONObject();
             option.put("Key", row.getIntValue(keyField));
