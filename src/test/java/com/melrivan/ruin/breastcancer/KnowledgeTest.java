@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -20,12 +22,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
-import com.melrivan.ruin.breastcancer.ui.activity.know.KnowledgeNewsActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.SearchActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.WebviewActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.NewFriendActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.KlLinchuangActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.KnowledgeNewsActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.NciListActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.NewsContentActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.know.med.KnowledgeMedicineActivity;
@@ -40,7 +42,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class KnowledgeTest extends ApiTestBase {
 
@@ -143,6 +149,13 @@ public class KnowledgeTest extends ApiTestBase {
         LinearLayout buttons = main.findViewById(R.id.fg_knowledge_layout_bt);
         assertTrue(idleUntil(() -> buttons.getChildCount() == 4));
 
+        ViewPager banners = main.findViewById(R.id.fg_knowledge_vp_banner);
+        List<View> pages = ReflectionHelpers.getField(banners.getAdapter(), "list");
+        assertEquals(12, pages.size());
+        pages.get(1).findViewById(R.id.vp_iv_banner).performClick();
+        Intent talk = started(main);
+        assertEquals(ExpertTalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals("1", talk.getStringExtra("contentId"));
         tap(news, 0);
         Intent article = started(main);
         assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
@@ -183,7 +196,7 @@ public class KnowledgeTest extends ApiTestBase {
     public void articleShowsRelatedNewsMedicinesAndServices() throws Exception {
         NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "2",
                 "title", "HER2阳性乳腺癌靶向治疗新进展", "text", "", "imageUrl", "");
-        assertTrue(shadowOf((android.webkit.WebView) article.findViewById(R.id.newsContent_wv))
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.newsContent_wv))
                 .getLastLoadedUrl().endsWith("news/appdetail/2"));
         AdapterView<?> news = article.findViewById(R.id.newsContent_lv_news);
         AdapterView<?> medicines = article.findViewById(R.id.newsContent_gv_med);
@@ -191,6 +204,7 @@ public class KnowledgeTest extends ApiTestBase {
         assertTrue(idleUntil(() -> count(services) == 2));
         assertEquals("靶向药物常见副作用及应对", text(news, 0, R.id.item_news_tv_title));
         assertEquals("拉帕替尼", text(medicines, 2, R.id.item_medicineGv_tv_name));
+        assertEquals("远程咨询", text(services, 1, R.id.item_svAdvisory_tv_name));
         tap(medicines, 0);
         assertEquals("1", started(article).getStringExtra("contentId"));
         tap(services, 0);
@@ -382,11 +396,23 @@ public class KnowledgeTest extends ApiTestBase {
     }
 
     @Test
-    public void emptyOrRefusedInputToastsAndStoresNothing() throws Exception {
-        NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "2", "title", "t");
+    public void articleAudioPlaysOnlyWhereThereIsOne() throws Exception {
+        NewsContentActivity silent = open(NewsContentActivity.class, "type", "1", "contentId", "2", "title", "t");
+        assertTrue(idleUntil(() -> count(silent.findViewById(R.id.newsContent_lv_serv)) == 2));
+        silent.findViewById(R.id.newsContent_iv_read).performClick();
+        assertEquals("暂无语音内容", toast());
+        DataSource audio = DataSource.toDataSource(server.url() + "audio/news-1.mp3");
+        ShadowMediaPlayer.addMediaInfo(audio, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "1", "title", "t");
         assertTrue(idleUntil(() -> count(article.findViewById(R.id.newsContent_lv_serv)) == 2));
         article.findViewById(R.id.newsContent_iv_read).performClick();
-        assertEquals("暂无语音内容", toast());
+        MediaPlayer player = ReflectionHelpers.getField(article, "player");
+        assertTrue(player.isPlaying());
+        assertEquals(audio, shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void emptyOrRefusedInputToastsAndStoresNothing() throws Exception {
         Utils.saveUserId("1");
         ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
         talk.findViewById(R.id.experTalk_tv_send).performClick();
