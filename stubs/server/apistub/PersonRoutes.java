@@ -90,10 +90,7 @@ class PersonRoutes {
         server.route("api/v1/member/knowledgecollect", request -> {
             List<JSONObject> rows = favourites(store, request.get("userId"), false).stream()
                     .map(f -> knowledge(server, f)).collect(Collectors.toList());
-            JSONObject answer = new JSONObject();
-            answer.put("Total", Store.pages(rows));
-            answer.put("Collect", Store.page(rows, request.getInt("pageIndex", 1)));
-            return answer;
+            return paged(rows, request, "Collect");
         });
         // batch delete of favourites: the ids (and their Molds) joined with commas
         server.route("api/v1/Topic/favourites", request -> {
@@ -133,10 +130,7 @@ class PersonRoutes {
                 List<JSONObject> rows = newest(store.where("follows", fans ? "FollowUserId" : "UserId",
                         request.get("userId"))).stream().map(f -> store.user(f.getIntValue(fans ? "UserId" : "FollowUserId")))
                         .filter(u -> u != null).map(u -> person(store, rules, u)).collect(Collectors.toList());
-                JSONObject answer = new JSONObject();
-                answer.put("Total", Store.pages(rows));
-                answer.put("Users", Store.page(rows, request.getInt("pageIndex", 1)));
-                return answer;
+                return paged(rows, request, "Users");
             });
         }
         registerMessages(server, store, rules);
@@ -231,10 +225,7 @@ class PersonRoutes {
                         post.put("PostUser", person(store, rules, store.user(r.getIntValue("UserId"))));
                         return post;
                     }).filter(p -> p != null).collect(Collectors.toList());
-            JSONObject answer = new JSONObject();
-            answer.put("Total", Store.pages(rows));
-            answer.put("Postses", Store.page(rows, request.getInt("pageIndex", 1)));
-            return answer;
+            return paged(rows, request, "Postses");
         });
         // topics whose author reminded the user
         server.route("api/v1/message/remindmsg", request -> {
@@ -251,10 +242,7 @@ class PersonRoutes {
                         remind.put("RemindUser", person(store, rules, store.user(t.getIntValue("UserId"))));
                         return remind;
                     }).collect(Collectors.toList());
-            JSONObject answer = new JSONObject();
-            answer.put("Total", Store.pages(rows));
-            answer.put("Reminds", Store.page(rows, request.getInt("pageIndex", 1)));
-            return answer;
+            return paged(rows, request, "Reminds");
         });
         // comments of others on the user's case, with the comment each answers
         server.route("api/v1/message/casehistorymsg", request -> {
@@ -267,10 +255,7 @@ class PersonRoutes {
                         commit.put("RecivedCommit", parent == null ? null : comment(store, rules, parent));
                         return commit;
                     }).collect(Collectors.toList());
-            JSONObject answer = new JSONObject();
-            answer.put("Total", Store.pages(rows));
-            answer.put("CaseHistorys", Store.page(rows, request.getInt("pageIndex", 1)));
-            return answer;
+            return paged(rows, request, "CaseHistorys");
         });
         server.route("api/v1/message/systemmsg", request -> {
             List<JSONObject> rows = newest(messages(store, request.get("userId"), "system")).stream().map(m -> {
@@ -281,10 +266,7 @@ class PersonRoutes {
                 return message;
             }).collect(Collectors.toList());
             read(store, request.get("userId"), "system");
-            JSONObject answer = new JSONObject();
-            answer.put("Total", Store.pages(rows));
-            answer.put("Messages", Store.page(rows, request.getInt("pageIndex", 1)));
-            return answer;
+            return paged(rows, request, "Messages");
         });
     }
 
@@ -347,12 +329,10 @@ class PersonRoutes {
                 coupon.put("CouponId", c.getIntValue("Id"));
                 return coupon;
             }).collect(Collectors.toList());
-            JSONObject answer = new JSONObject();
+            JSONObject answer = paged(rows, request, "Coupons");
             answer.put("UnusedTimes", coupons(store, userId, 0).size());
             answer.put("UsedTimes", coupons(store, userId, 1).size());
             answer.put("ExpiredTimes", coupons(store, userId, 2).size());
-            answer.put("Total", Store.pages(rows));
-            answer.put("Coupons", Store.page(rows, request.getInt("pageIndex", 1)));
             return answer;
         });
         // the patients whose plans the user unlocked with points
@@ -360,10 +340,7 @@ class PersonRoutes {
             List<JSONObject> rows = newest(store.where("exchanges", "UserId", request.get("userId"))).stream()
                     .map(e -> store.user(e.getIntValue("CaseUserId"))).filter(u -> u != null).distinct()
                     .map(u -> person(store, rules, u)).collect(Collectors.toList());
-            JSONObject answer = new JSONObject();
-            answer.put("Total", Store.pages(rows));
-            answer.put("UserInfos", Store.page(rows, request.getInt("pageIndex", 1)));
-            return answer;
+            return paged(rows, request, "UserInfos");
         });
         // the level gauge: the level the points reach, the next one, and the earning rules
         server.route("api/v1/integral/info", request -> {
@@ -401,11 +378,7 @@ class PersonRoutes {
                 record.put("AddDate", p.getString("AddDate"));
                 return record;
             }).collect(Collectors.toList());
-            JSONObject answer = new JSONObject();
-            answer.put("Total", Store.pages(rows));
-            answer.put("PageIndex", request.getInt("pageIndex", 1));
-            answer.put("IntegralConsumes", Store.page(rows, request.getInt("pageIndex", 1)));
-            return answer;
+            return paged(rows, request, "IntegralConsumes");
         });
         // who registered with the user's invite code, each worth the rules' invite points
         server.route("api/v1/member/invitecode", request -> {
@@ -421,11 +394,9 @@ class PersonRoutes {
                 invite.put("User", profile(store, u));
                 return invite;
             }).collect(Collectors.toList());
-            JSONObject answer = new JSONObject();
+            JSONObject answer = paged(rows, request, "InviteCodes");
             answer.put("InviteCount", rows.size());
             answer.put("InviteIntegral", rows.size() * points);
-            answer.put("Total", Store.pages(rows));
-            answer.put("InviteCodes", Store.page(rows, request.getInt("pageIndex", 1)));
             return answer;
         });
     }
@@ -484,12 +455,17 @@ class PersonRoutes {
         return bean;
     }
 
-    /** A page of topic beans as Topic: Total is the page count the callers compare with. */
+    /** A page of topic beans as Topic. */
     static JSONObject topics(List<JSONObject> rows, ApiServer.Request request) {
+        return paged(rows, request, "Topics");
+    }
+
+    /** The page pageIndex of rows under name, with Total the page count the callers compare with. */
+    static JSONObject paged(List<JSONObject> rows, ApiServer.Request request, String name) {
         JSONObject answer = new JSONObject();
         answer.put("Total", Store.pages(rows));
         answer.put("PageIndex", request.getInt("pageIndex", 1));
-        answer.put("Topics", Store.page(rows, request.getInt("pageIndex", 1)));
+        answer.put(name, Store.page(rows, request.getInt("pageIndex", 1)));
         return answer;
     }
 

@@ -6,11 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,6 +35,7 @@ import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopActivity;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.DetailFragment;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.RecordFragment;
 import com.melrivan.ruin.breastcancer.ui.activity.person.BaseMsgActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.person.CollectActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.ExchangedActivity;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 import com.wx.wheelview.widget.WheelView;
@@ -36,6 +45,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 public class PersonTest extends ApiTestBase {
 
@@ -79,6 +93,19 @@ public class PersonTest extends ApiTestBase {
     }
 
     private ActivityController<MainActivity> mainScreen;
+
+    /** A photo in the device's gallery, as the picker hands it back. */
+    private static Intent pickedPicture() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(uri);
+    }
 
     private MainActivity myTab() throws InterruptedException {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -124,6 +151,13 @@ public class PersonTest extends ApiTestBase {
         }));
         pickWheel(2);
         assertEquals("导管原位癌", text(edit, R.id.baseMsg_tv_disease));
+        edit.findViewById(R.id.baseMsg_layout_age).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1976, 3, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shows(edit, R.id.baseMsg_tv_birth, "1976-04-08"));
+        edit.findViewById(R.id.baseMsg_layout_icon).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, pickedPicture());
         edit.findViewById(R.id.baseMsg_layout_city).performClick();
         Intent pick = shadowOf(edit).peekNextStartedActivity();
         Activity region = next(edit);
@@ -142,6 +176,8 @@ public class PersonTest extends ApiTestBase {
         assertEquals(3, user.getIntValue("DiseaseId"));
         assertEquals("深圳", user.getString("City"));
         assertEquals("广东", user.getString("Provice"));
+        assertEquals("1976-04-08", user.getString("Birthday"));
+        assertTrue(user.getString("UserAvatar").startsWith(server.url() + "img/upload-"));
         assertEquals("保存成功", toast());
     }
 
@@ -461,5 +497,105 @@ public class PersonTest extends ApiTestBase {
         assertEquals("13900000009", server.store.user(1).getString("Mobile"));
         shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         assertTrue(shows(settings, R.id.personSet_tv_tel, "13900000009"));
+    }
+
+    // rules, branches and error paths
+
+    @Test
+    public void loggedOutTheCardAsksToLogIn() throws Exception {
+        Utils.saveUserId("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bt_my).performClick();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.newPer_layout_coupon) != null));
+        ShadowAlertDialog.reset();
+        main.findViewById(R.id.newPer_layout_coupon).performClick();
+        assertEquals("您还没有登录，请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals("未登录", text(main, R.id.newPer_tv_name));
+    }
+
+    @Test
+    public void listsPageToTheEnd() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            row("topics", "UserId", 1, "Title", "第" + i + "篇", "Content", "内容", "AddDate", String.format("2018-06-%02d 10:00", i));
+        }
+        MainActivity main = myTab();
+        clickItem(main.findViewById(R.id.newPer_gv), 0);
+        Activity mine = next(main);
+        ListView list = mine.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 10));
+        scrollToEnd(list);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 12));
+        assertEquals("第1篇", rowText(list, 11, R.id.item_ntopic_tv_title));
+        scrollToEnd(list);
+        assertEquals("已经是所有内容了", toast());
+    }
+
+    private static void scrollToEnd(ListView list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        idleUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void favouritesDeleteNeedsAChoiceAndOthersOnlyView() throws Exception {
+        JSONObject topic = row("topics", "UserId", 3, "Title", "靶向药经验", "Content", "分享");
+        row("favourites", "UserId", 1, "SourceId", topic.getIntValue("Id"), "Molds", 0);
+        row("favourites", "UserId", 2, "SourceId", topic.getIntValue("Id"), "Molds", 0);
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_tv_collect).performClick();
+        Activity collect = next(main);
+        assertTrue(idleUntil(() -> ((ListView) collect.findViewById(R.id.refresh_lv)).getAdapter().getCount() == 1));
+        collect.findViewById(R.id.collect_iv_trash).performClick();
+        collect.findViewById(R.id.collect_tv_delete).performClick();
+        assertEquals("您还没有选择", toast());
+        assertEquals(2, server.store.table("favourites").size());
+        Intent others = new Intent(main, CollectActivity.class).putExtra("userId", 2).putExtra("isUser", false);
+        Activity theirs = Robolectric.buildActivity(CollectActivity.class, others).setup().get();
+        ListView list = theirs.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("靶向药经验", rowText(list, 0, R.id.item_circle_lv_tv_name));
+        assertEquals(View.GONE, theirs.findViewById(R.id.collect_iv_trash).getVisibility());
+    }
+
+    @Test
+    public void passwordFieldsAreCheckedAndAWrongOldOneRefused() throws Exception {
+        server.store.user(1).put("Password", Utils.getMD5("qing2016"));
+        Activity settings = settings();
+        settings.findViewById(R.id.personSet_layout_change).performClick();
+        Activity change = next(settings);
+        change.findViewById(R.id.changeKey_tv_ensure).performClick();
+        assertEquals("内容不能为空", toast());
+        type(change, R.id.changeKey_et_newKey, "qing2018");
+        type(change, R.id.changeKey_et_ensureNewKey, "qing2019");
+        change.findViewById(R.id.changeKey_tv_ensure).performClick();
+        assertEquals("新密码与确认密码不一致", toast());
+        type(change, R.id.changeKey_et_oldKey, "wrong");
+        type(change, R.id.changeKey_et_ensureNewKey, "qing2018");
+        change.findViewById(R.id.changeKey_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> "原密码不正确".equals(toast())));
+        assertTrue(!change.isFinishing());
+        assertEquals(Utils.getMD5("qing2016"), server.store.user(1).getString("Password"));
+    }
+
+    @Test
+    public void phoneNeedsTheRightCodeAndAFreeNumber() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.personSet_layout_changeTel).performClick();
+        Activity change = next(settings);
+        type(change, R.id.changeTel_et_tel, "13800000002");
+        change.findViewById(R.id.changeTel_tv_getCode).performClick();
+        assertTrue(idleUntil(() -> "验证码已发送".equals(toast())));
+        change.findViewById(R.id.changeTel_tv_ensure).performClick();
+        assertEquals("验证码不能为空", toast());
+        type(change, R.id.changeTel_et_code, "x");
+        change.findViewById(R.id.changeTel_tv_ensure).performClick();
+        assertEquals("验证码不正确", toast());
+        type(change, R.id.changeTel_et_code, server.store.first("smscodes", "Mobile", "13800000002").getString("Code"));
+        change.findViewById(R.id.changeTel_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> "该手机号已被其他用户绑定".equals(toast())));
+        assertEquals("13800000001", server.store.user(1).getString("Mobile"));
     }
 }
