@@ -36,6 +36,7 @@ import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.DetailFrag
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.RecordFragment;
 import com.melrivan.ruin.breastcancer.ui.activity.person.BaseMsgActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.CollectActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.person.mycase.diagnose.HomeHistoryActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.ExchangedActivity;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 import com.wx.wheelview.widget.WheelView;
@@ -179,6 +180,20 @@ public class PersonTest extends ApiTestBase {
         assertEquals("1976-04-08", user.getString("Birthday"));
         assertTrue(user.getString("UserAvatar").startsWith(server.url() + "img/upload-"));
         assertEquals("保存成功", toast());
+    }
+
+    @Test
+    public void familyHistoryOpensItsScreenAndReloadsOnReturn() throws Exception {
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_cv_icon).performClick();
+        BaseMsgActivity edit = next(main);
+        assertTrue(shows(edit, R.id.baseMsg_tv_nickName, "青青"));
+        edit.findViewById(R.id.baseMsg_layout_home).performClick();
+        Intent history = shadowOf(edit).getNextStartedActivity();
+        assertEquals(HomeHistoryActivity.class.getName(), history.getComponent().getClassName());
+        server.store.user(1).put("GeneticHistoryNames", "母亲：乳腺癌");
+        shadowOf(edit).receiveResult(history, Activity.RESULT_OK, new Intent());
+        assertTrue(shows(edit, R.id.baseMsg_tv_home, "母亲：乳腺癌"));
     }
 
     @Test
@@ -467,12 +482,17 @@ public class PersonTest extends ApiTestBase {
         assertEquals("粉丝：0", text(mainScreen.get(), R.id.newPer_tv_fans));
     }
 
-    @Test
-    public void changePasswordChecksTheOldOneAndStoresTheNew() throws Exception {
+    /** The password screen as the settings open it, for user 1 whose password is "qing2016". */
+    private Activity changePassword() throws Exception {
         server.store.user(1).put("Password", Utils.getMD5("qing2016"));
         Activity settings = settings();
         settings.findViewById(R.id.personSet_layout_change).performClick();
-        Activity change = next(settings);
+        return next(settings);
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOneAndStoresTheNew() throws Exception {
+        Activity change = changePassword();
         type(change, R.id.changeKey_et_oldKey, "qing2016");
         type(change, R.id.changeKey_et_newKey, "qing2018");
         type(change, R.id.changeKey_et_ensureNewKey, "qing2018");
@@ -562,10 +582,7 @@ public class PersonTest extends ApiTestBase {
 
     @Test
     public void passwordFieldsAreCheckedAndAWrongOldOneRefused() throws Exception {
-        server.store.user(1).put("Password", Utils.getMD5("qing2016"));
-        Activity settings = settings();
-        settings.findViewById(R.id.personSet_layout_change).performClick();
-        Activity change = next(settings);
+        Activity change = changePassword();
         change.findViewById(R.id.changeKey_tv_ensure).performClick();
         assertEquals("内容不能为空", toast());
         type(change, R.id.changeKey_et_newKey, "qing2018");
