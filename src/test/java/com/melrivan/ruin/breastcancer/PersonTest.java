@@ -28,6 +28,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.adapter.person.NewsCollectLvAdapter;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendCureActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendListActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.person.mycase.MyCaseActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.TopicDetailsActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.msg.circle.AtMsgActivity;
@@ -140,6 +142,20 @@ public class PersonTest extends ApiTestBase {
     }
 
     @Test
+    public void fansCaseRecordAndFeedbackOpenTheirScreens() throws Exception {
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_tv_fans).performClick();
+        Intent fans = shadowOf(main).getNextStartedActivity();
+        assertEquals(FriendListActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals(3, fans.getIntExtra("type", 0));
+        assertTrue(fans.getBooleanExtra("isUser", false));
+        clickItem(main.findViewById(R.id.newPer_gv), 2);
+        assertEquals(MyCaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        clickItem(main.findViewById(R.id.newPer_gv), 6);
+        assertEquals("48", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
     public void profileEditsAreStoredAndRegionIsPicked() throws Exception {
         MainActivity main = myTab();
         main.findViewById(R.id.newPer_cv_icon).performClick();
@@ -235,6 +251,9 @@ public class PersonTest extends ApiTestBase {
         Intent shop = shadowOf(coupons).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertTrue(shop.getBooleanExtra("exchange", false));
+        row("coupons", "UserId", 1, "CouponName", "兑换券", "UseRange", "积分商城", "Amount", "5", "State", 0);
+        shadowOf(coupons).receiveResult(shop, Activity.RESULT_OK, new Intent());
+        assertTrue(shows(coupons, R.id.coupon_bt_unused, "未使用(3)"));
     }
 
     @Test
@@ -248,6 +267,8 @@ public class PersonTest extends ApiTestBase {
         ListView list = exchanged.findViewById(R.id.refresh_lv);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
         assertEquals("梅子", rowText(list, 0, R.id.item_findFriend_tv_name));
+        rowView(list, 0).findViewById(R.id.item_findFriend_cv_icon).performClick();
+        assertEquals("4", shadowOf(exchanged).getNextStartedActivity().getStringExtra("userId"));
         clickItem(list, 1);
         Intent cure = shadowOf(exchanged).getNextStartedActivity();
         assertEquals(FriendCureActivity.class.getName(), cure.getComponent().getClassName());
