@@ -51,8 +51,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 public class PersonTest extends ApiTestBase {
 
@@ -491,9 +493,13 @@ public class PersonTest extends ApiTestBase {
     }
 
     @Test
-    public void settingsShowPhoneAndLogOut() throws Exception {
+    public void settingsShowPhoneClearTheCacheAndLogOut() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html").toPath(), new byte[3 * 1024]);
         Activity settings = settings();
         assertTrue(shows(settings, R.id.personSet_tv_tel, "13800000001"));
+        assertTrue(text(settings, R.id.personSet_tv_cache).endsWith("KB"));
+        settings.findViewById(R.id.personSet_layout_clear_cache).performClick();
+        assertEquals("0K", text(settings, R.id.personSet_tv_cache));
         settings.findViewById(R.id.personSet_tv_exit).performClick();
         assertEquals("", Utils.getUserId());
         Intent back = shadowOf(settings).getNextStartedActivity();
