@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.adapter.person.NewsCollectLvAdapter;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.know.NewsContentActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendCureActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendListActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.mycase.MyCaseActivity;
@@ -228,6 +229,10 @@ public class PersonTest extends ApiTestBase {
         collect.findViewById(R.id.collect_bt_news).performClick();
         assertTrue(idleUntil(() -> list.getAdapter() instanceof NewsCollectLvAdapter && list.getAdapter().getCount() == 1));
         assertEquals("乳腺癌术后如何科学康复锻炼", rowText(list, 0, R.id.item_klNews_tv_title));
+        clickItem(list, 0);
+        Intent news = shadowOf(collect).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("1", news.getStringExtra("contentId"));
         collect.findViewById(R.id.collect_iv_trash).performClick();
         ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_klNews_cb)).setChecked(true);
         collect.findViewById(R.id.collect_tv_delete).performClick();
