@@ -296,6 +296,13 @@ class CaseRoutes {
                     charts.add(chart);
                 }
             }
+            // and the stages and diseases of the patients who had it
+            List<JSONObject> users = rows.stream().map(t -> store.user(t.get("UserId"))).filter(u -> u != null).distinct()
+                    .collect(Collectors.toList());
+            charts.add(ServiceRoutes.chart(users.stream().map(u -> u.getString("ByStagesName")).collect(Collectors.toList()), 1)
+                    .fluentPut("Category", "患者分期"));
+            charts.add(ServiceRoutes.chart(users.stream().map(u -> u.getString("DiseaseNames")).collect(Collectors.toList()), 1)
+                    .fluentPut("Category", "患者病种"));
             return charts;
         });
 

@@ -183,20 +183,6 @@ class ServiceRoutes {
             answer.put("Charts", Arrays.asList(stages, treatments, medicines));
             return answer;
         });
-        // one treatment (type = Kind; for medication id = the medicine) among all patients
-        server.route("api/v1/mycasehistory/chartdetail", request -> {
-            int kind = request.getInt("type", 0);
-            String id = request.get("id");
-            List<JSONObject> rows = store.table("treatments").stream().filter(t -> t.getIntValue("Kind") == kind
-                    && (kind != 3 || Arrays.asList(String.valueOf(t.getString("MedicineIds")).split(",")).contains(id))).collect(Collectors.toList());
-            List<JSONObject> users = rows.stream().map(t -> store.user(t.get("UserId"))).filter(u -> u != null).distinct()
-                    .collect(Collectors.toList());
-            JSONObject stages = chart(users.stream().map(u -> u.getString("ByStagesName")).collect(Collectors.toList()), 1);
-            stages.put("Category", "患者分期");
-            JSONObject diseases = chart(users.stream().map(u -> u.getString("DiseaseNames")).collect(Collectors.toList()), 1);
-            diseases.put("Category", "患者病种");
-            return Arrays.asList(stages, diseases);
-        });
     }
 
     /** Rows of a data file whose field equals value, as text. */
@@ -252,7 +238,7 @@ class ServiceRoutes {
     }
 
     /** A chart counting each key: {ChartType, Total, Data: [{Key, Value}]}. */
-    private static JSONObject chart(List<String> keys, int chartType) {
+    static JSONObject chart(List<String> keys, int chartType) {
         Map<String, Integer> counts = new LinkedHashMap<>();
         keys.removeIf(Objects::isNull);
         keys.forEach(key -> counts.merge(key, 1, Integer::sum));

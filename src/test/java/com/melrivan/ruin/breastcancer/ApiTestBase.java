@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -35,6 +36,13 @@ public abstract class ApiTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("app.server");
+        // the banner screens advance their pagers from threads that never end: end them with the test
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread != Thread.currentThread() && Arrays.stream(thread.getStackTrace())
+                    .anyMatch(frame -> frame.getClassName().startsWith("com.melrivan.ruin.breastcancer.ui."))) {
+                thread.stop();
+            }
+        }
     }
 
     /** Runs the main looper (replies of the stand-in, timers) until cond holds or 10 s pass. */

@@ -112,7 +112,8 @@ public class FriendsShopTest extends ApiTestBase {
         NewFriendActivity profile = start(NewFriendActivity.class, "userId", "2");
         ListView list = profile.findViewById(R.id.refresh_lv);
         TextView follow = profile.findViewById(R.id.newFriend_tv_addAttention);
-        assertTrue(idleUntil(() -> rows(list, 3) && follow.getText().toString().equals("加关注")));
+        assertTrue(idleUntil(() -> rows(list, 2 + server.store.where("topics", "UserId", 2).size())
+                && follow.getText().toString().equals("加关注")));
         assertEquals("向阳花", row(list, 0, R.id.item_newfriend_tv_name));
         assertEquals("化疗第三周的饮食心得", row(list, 2, R.id.item_ntopic_tv_title));
         follow.performClick();

@@ -402,7 +402,7 @@ public class MyCaseTest extends ApiTestBase {
         Activity chart = next(myCase);
         assertEquals("保乳手术", text(chart, R.id.chart_tv_title));
         ListView charts = chart.findViewById(R.id.chart_lv);
-        assertTrue(idleUntil(() -> charts.getCount() == 1));
+        assertTrue(idleUntil(() -> charts.getCount() == 3));
         assertEquals("就诊医院", ((ChartBean) charts.getAdapter().getItem(0)).getCategory());
         assertEquals(2, ((ChartBean) charts.getAdapter().getItem(0)).getTotal());
     }

@@ -66,6 +66,13 @@ public class PersonTest extends ApiTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The circle's seed topics and replies left out: each test writes the ones it counts. */
+    @Before
+    public void withoutSeededTopics() {
+        server.store.table("topics").clear();
+        server.store.table("replies").clear();
+    }
+
     private JSONObject row(String table, Object... fields) {
         JSONObject row = new JSONObject();
         for (int i = 0; i < fields.length; i += 2) {
