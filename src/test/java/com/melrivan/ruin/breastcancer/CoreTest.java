@@ -95,6 +95,33 @@ public class CoreTest extends ApiTestBase {
         idleUntil(() -> !dialog.isShowing());
     }
 
+    /** The stand-in's newest release becomes version. */
+    private void publishRelease(String version) {
+        JSONObject release = new JSONObject();
+        release.put("Version", version);
+        release.put("Desc", "<p>修复已知问题</p>");
+        server.store.insert("version", release);
+    }
+
+    private static SearchResultActivity result(int type, String text) {
+        Intent intent = new Intent();
+        intent.putExtra("type", type);
+        intent.putExtra("searchContent", text);
+        return open(SearchResultActivity.class, intent);
+    }
+
+    /** The web screen opened with type and one more extra. */
+    private static WebviewActivity web(String type, String key, String value) {
+        Intent intent = new Intent();
+        intent.putExtra("type", type);
+        intent.putExtra(key, value);
+        return open(WebviewActivity.class, intent);
+    }
+
+    private static String loaded(WebviewActivity web) {
+        return shadowOf((android.webkit.WebView) web.findViewById(R.id.web_wv)).getLastLoadedUrl();
+    }
+
     private static JSONObject topic(int userId, String title) {
         JSONObject topic = new JSONObject();
         topic.put("UserId", userId);
@@ -146,10 +173,7 @@ public class CoreTest extends ApiTestBase {
     public void newerReleaseIsOfferedAndDownloaded() throws Exception {
         grantStorage();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        JSONObject release = new JSONObject();
-        release.put("Version", "1.1");
-        release.put("Desc", "<p>修复已知问题</p>");
-        server.store.insert("version", release);
+        publishRelease("1.1");
         MainActivity main = open(MainActivity.class, new Intent());
         assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -364,5 +388,167 @@ public class CoreTest extends ApiTestBase {
         assertEquals("浸润性小叶癌", user.getString("DiseaseNames"));
         assertEquals("I期", user.getString("DiagnosisMoldsName"));
         assertEquals(1, server.store.where("coupons", "UserId", 6).size());
+    }
+
+    // Rules of the jobs, grouped
+
+    @Test
+    public void loginChecksTheNumberAndTheCodeAndSendsNewMobilesToRegistration() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        EditText tel = login.findViewById(R.id.login_et_tel);
+        login.findViewById(R.id.login_tv_getCode).performClick();
+        assertEquals("请输入手机号", toast());
+        tel.setText("1390000");
+        login.findViewById(R.id.login_tv_getCode).performClick();
+        assertEquals("手机号格式有误，请重新输入", toast());
+        tel.setText("13900000009");
+        login.findViewById(R.id.login_tv_getCode).performClick();
+        assertTrue(idleUntil(() -> server.store.first("smscodes", "Mobile", "13900000009") != null));
+        String code = server.store.first("smscodes", "Mobile", "13900000009").getString("Code");
+        ((EditText) login.findViewById(R.id.login_et_code)).setText(code + "1");
+        idleUntil(() -> !login.findViewById(R.id.login_tv_getCode).isEnabled());
+        login.findViewById(R.id.login_tv_login).performClick();
+        assertEquals("验证码错误，请重新输入", toast());
+        ((EditText) login.findViewById(R.id.login_et_code)).setText(code);
+        login.findViewById(R.id.login_tv_login).performClick();
+        assertTrue(idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        Intent info = started(login);
+        assertEquals(UserMsgActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("13900000009", info.getStringExtra("tel"));
+        assertEquals(code, info.getStringExtra("code"));
+        assertEquals("0", info.getStringExtra("userId"));
+        assertEquals("", Utils.getUserId());
+    }
+
+    @Test
+    public void registrationAsksForEachFieldAndRefusesAKnownMobile() throws Exception {
+        UserMsgActivity info = open(UserMsgActivity.class, new Intent());
+        info.findViewById(R.id.userMsg_tv_next).performClick();
+        assertEquals("请输入昵称", toast());
+        ((EditText) info.findViewById(R.id.userMsg_et_nickname)).setText("新芽");
+        info.findViewById(R.id.userMsg_tv_next).performClick();
+        assertEquals("请选择出生日期", toast());
+        pickDate(info, R.id.userMsg_layout_birth, 1980, 4, 6);
+        info.findViewById(R.id.userMsg_tv_next).performClick();
+        assertEquals("请选择确诊日期", toast());
+
+        JSONObject sent = new JSONObject();
+        sent.put("Mobile", "13800000001");
+        sent.put("Code", "1234");
+        server.store.insert("smscodes", sent);
+        Intent intent = new Intent();
+        intent.putExtra("tel", "13800000001");
+        intent.putExtra("code", "1234");
+        ChooseBcActivity choose = open(ChooseBcActivity.class, intent);
+        FlowView types = choose.findViewById(R.id.chooseFeiai_fv_type);
+        assertTrue(idleUntil(() -> types.getChildCount() == 3));
+        choose.findViewById(R.id.chooseFeiai_tv_ensure).performClick();
+        assertEquals("请选择病理分类", toast());
+        types.getChildAt(0).performClick();
+        choose.findViewById(R.id.chooseFeiai_tv_ensure).performClick();
+        assertEquals("请选择生物标志物", toast());
+        ((FlowView) choose.findViewById(R.id.chooseFeiai_fv_biomarker)).getChildAt(0).performClick();
+        choose.findViewById(R.id.chooseFeiai_tv_ensure).performClick();
+        assertEquals("请选择期型", toast());
+        ((FlowView) choose.findViewById(R.id.chooseFeiai_fv_stages)).getChildAt(0).performClick();
+        choose.findViewById(R.id.chooseFeiai_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> "该手机号已注册".equals(toast())));
+        assertEquals(5, server.store.table("users").size());
+    }
+
+    @Test
+    public void searchHistoryIsPerTypeAndSearchesAgain() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("type", 2);
+        SearchActivity search = open(SearchActivity.class, intent);
+        assertEquals(android.view.View.GONE, search.findViewById(R.id.search_ly_hot).getVisibility());
+        EditText text = search.findViewById(R.id.search_editText);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入内容", toast());
+        search.findViewById(R.id.search_iv_historydelete).performClick();
+        assertEquals("没有搜索记录", toast());
+        text.setText(" 向阳 ");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("向阳", started(search).getStringExtra("searchContent"));
+        ListView history = search.findViewById(R.id.search_lv_searchhistory);
+        shadowOf(history).performItemClick(0);
+        Intent again = started(search);
+        assertEquals(2, again.getIntExtra("type", 0));
+        assertEquals("向阳", again.getStringExtra("searchContent"));
+        search.findViewById(R.id.search_iv_historydelete).performClick();
+        search.findViewById(R.id.search_tv_ensure).performClick();
+        assertEquals("您还没有选择", toast());
+        intent.putExtra("type", 4);
+        ListView other = open(SearchActivity.class, intent).findViewById(R.id.search_lv_searchhistory);
+        assertEquals(0, other.getAdapter().getCount());
+    }
+
+    @Test
+    public void patientAndMedicineResultsOpenTheirScreensAndNoMatchShowsNoData() throws Exception {
+        SearchResultActivity patients = result(2, "小叶癌");
+        ListView list = patients.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+        shadowOf(list).populateItems();
+        assertEquals("小雨", ((TextView) list.getChildAt(0).findViewById(R.id.item_findFriend_tv_name)).getText().toString());
+        scrollToEnd(list);
+        assertEquals("已经是所有内容了", toast());
+        shadowOf(list).performItemClick(1);
+        assertEquals("5", started(patients).getStringExtra("userId"));
+
+        SearchResultActivity medicines = result(4, "赫赛汀");
+        ListView found = medicines.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> found.getAdapter().getCount() == 1));
+        shadowOf(found).performItemClick(0);
+        Intent web = started(medicines);
+        assertEquals("4", web.getStringExtra("type"));
+        assertEquals("1", web.getStringExtra("contentId"));
+        assertEquals("曲妥珠单抗", web.getStringExtra("title"));
+
+        SearchResultActivity none = result(3, "赫赛汀以外");
+        assertTrue(idleUntil(() -> none.findViewById(R.id.result_tv_noData).getVisibility() == android.view.View.VISIBLE));
+    }
+
+    @Test
+    public void webDetailLoadsEachTypeAndAsksLoggedOutUsersToLogIn() throws Exception {
+        assertEquals("https://m.app.example/clinicaltrial/appdetail/3", loaded(web("2", "contentId", "3")));
+        assertEquals("https://m.app.example/medicine/appdetail/1", loaded(web("4", "contentId", "1")));
+        assertEquals("https://m.app.example/Activity/appdetail/8", loaded(web("45", "url", "https://m.app.example/Activity/appdetail/8")));
+        WebviewActivity nci = web("46", "nciUrl", "https://m.app.example/NciList/AppIndex/?id=2");
+        assertEquals("https://m.app.example/NciList/AppIndex/?id=2", loaded(nci));
+        nci.findViewById(R.id.web_iv_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started(nci).getAction());
+        Utils.saveUserId("3");
+        assertEquals("http://m.app.example/signup/appsignup?uid=3&tid=12", loaded(web("47", "topicId", "12")));
+        assertEquals("https://m.app.example/home/appfeedback/3", loaded(web("48", "contentId", "")));
+        Utils.saveUserId("");
+        WebviewActivity news = web("1", "start", "start");
+        news.findViewById(R.id.web_iv_collect).performClick();
+        assertEquals("您还没有登录，请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        news.findViewById(R.id.web_iv_back).performClick();
+        assertEquals(MainActivity.class.getName(), started(news).getComponent().getClassName());
+    }
+
+    @Test
+    public void nicknameEditorRefusesEmptyAndLongNames() throws Exception {
+        EditActivity edit = open(EditActivity.class, new Intent());
+        edit.findViewById(R.id.edit_tv_ensure).performClick();
+        assertEquals("请输入内容", toast());
+        ((EditText) edit.findViewById(R.id.edit_et)).setText("乳腺癌康复路上的每一天都值得珍惜");
+        edit.findViewById(R.id.edit_tv_ensure).performClick();
+        assertEquals("昵称不能大于30个字符", toast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void sameReleaseAsksNothingAndLowStorageStopsTheDownload() throws Exception {
+        grantStorage();
+        open(MainActivity.class, new Intent());
+        idleUntil(() -> false);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        publishRelease("1.1");
+        open(MainActivity.class, new Intent());
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> "您的内存不足".equals(toast())));
     }
 }
