@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,13 +28,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -50,6 +55,12 @@ import com.melrivan.ruin.breastcancer.ui.activity.login.ChooseBcActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.BaseMsgActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.login.LoginActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.login.UserMsgActivity;
+import com.melrivan.ruin.breastcancer.ui.fragment.circle.MainCircleFragment;
+import com.melrivan.ruin.breastcancer.ui.fragment.know.KnowledgeFragment;
+import com.melrivan.ruin.breastcancer.ui.fragment.person.NewPersonFragment;
+import com.melrivan.ruin.breastcancer.ui.fragment.service.OurServiceFragment;
+import com.melrivan.ruin.breastcancer.ui.fragment.similar.NewSimilarFragment;
+import com.melrivan.ruin.breastcancer.utils.MyPermission;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 import com.melrivan.ruin.breastcancer.view.FlowView;
 
@@ -162,10 +173,21 @@ public class CoreTest extends ApiTestBase {
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.main_bt_sendTopic).performClick();
         assertEquals(NoteActivity.class.getName(), started(main).getComponent().getClassName());
-        main.findViewById(R.id.main_bt_service).performClick();
-        idleUntil(() -> true);
-        assertFalse(main.findViewById(R.id.main_tv_service).isEnabled());
-        assertTrue(main.findViewById(R.id.main_tv_circle).isEnabled());
+        int[] tabs = {R.id.main_bt_knowledge, R.id.main_bt_similar, R.id.main_bt_service, R.id.main_bt_my, R.id.main_bt_circle};
+        Class<?>[] shown = {KnowledgeFragment.class, NewSimilarFragment.class, OurServiceFragment.class,
+                NewPersonFragment.class, MainCircleFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            List<Class<?>> visible = new ArrayList<>();
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    visible.add(fragment.getClass());
+                }
+            }
+            assertEquals(Collections.singletonList(shown[i]), visible);
+        }
+        assertFalse(main.findViewById(R.id.main_tv_circle).isEnabled());
     }
 
     // J3: a newer release in the stand-in shows the dialog; "更新" downloads it with the progress HUD
@@ -550,5 +572,21 @@ public class CoreTest extends ApiTestBase {
         assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> "您的内存不足".equals(toast())));
+    }
+
+    @Test
+    public void splashToastsARefusedPermissionAndTheSkipLabelLeaves() throws Exception {
+        StartActivity start = open(StartActivity.class, new Intent());
+        assertTrue(idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null));
+        android.app.Activity ask = next(start);
+        int[] refused = new int[MyPermission.STORAGE.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(1, MyPermission.STORAGE, refused);
+        assertTrue(idleUntil(() -> "您已拒绝权限".equals(toast())));
+        TextView jump = start.findViewById(R.id.start_tv_jump);
+        start.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                jump.getX() + 2, jump.getY() + Utils.getStatusBarHeight(start) + 2, 0));
+        assertTrue(idleUntil(start::isFinishing));
+        assertEquals(MainActivity.class.getName(), started(start).getComponent().getClassName());
     }
 }
