@@ -12,7 +12,9 @@ import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,6 +43,7 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melrivan.ruin.breastcancer.flag.Flag;
 import com.melrivan.ruin.breastcancer.ui.activity.EditActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.ImageVpActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
@@ -68,6 +72,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 public class CoreTest extends ApiTestBase {
@@ -192,8 +198,18 @@ public class CoreTest extends ApiTestBase {
     @Test
     public void newerReleaseIsOfferedAndDownloaded() throws Exception {
         grantStorage();
+        // Flag.storage keeps the storage of the first test that loaded Flag; on a device it is always the same
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Flag.storage));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         publishRelease("1.1");
+        // the device reads the downloaded package as this app, signed with the same key
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo installed = packages.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.signatures = new Signature[]{new Signature("30820122300d")};
+        PackageInfo release = new PackageInfo();
+        release.packageName = installed.packageName;
+        release.signatures = installed.signatures;
+        packages.setPackageArchiveInfo(new File(Flag.storage + "/update/rxazj.apk").getAbsolutePath(), release);
         MainActivity main = open(MainActivity.class, new Intent());
         assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -202,6 +218,10 @@ public class CoreTest extends ApiTestBase {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != dialog && !ShadowDialog.getLatestDialog().isShowing()));
         ViewGroup hud = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("已下载 100%", ((TextView) hud.getChildAt(1)).getText().toString());
+        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent install = started(main);
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     // J4: the circle's search shows hot tags; a tag searches and is kept in the history, which
