@@ -443,10 +443,10 @@ public class CoreTest extends ApiTestBase {
         assertEquals("手机号格式有误，请重新输入", toast());
         tel.setText("13900000009");
         login.findViewById(R.id.login_tv_getCode).performClick();
-        assertTrue(idleUntil(() -> server.store.first("smscodes", "Mobile", "13900000009") != null));
+        TextView getCode = login.findViewById(R.id.login_tv_getCode);
+        assertTrue(idleUntil(() -> getCode.getText().toString().startsWith("(")));
         String code = server.store.first("smscodes", "Mobile", "13900000009").getString("Code");
         ((EditText) login.findViewById(R.id.login_et_code)).setText(code + "1");
-        idleUntil(() -> !login.findViewById(R.id.login_tv_getCode).isEnabled());
         login.findViewById(R.id.login_tv_login).performClick();
         assertEquals("验证码错误，请重新输入", toast());
         ((EditText) login.findViewById(R.id.login_et_code)).setText(code);
