@@ -85,11 +85,6 @@ public class ApiServer {
         routes.put(path.toLowerCase(Locale.ROOT), route);
     }
 
-    /** Whether an area has already registered path (for paths that more than one area calls). */
-    public boolean has(String path) {
-        return routes.containsKey(path.toLowerCase(Locale.ROOT));
-    }
-
     /** Reference data from stubs/data/NAME.json. */
     public static String data(String name) {
         try {

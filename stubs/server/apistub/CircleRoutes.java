@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -553,23 +551,6 @@ class CircleRoutes {
             page.put("Users", Store.page(users, request.getInt("pageIndex", 1)));
             return page;
         });
-        // a user's info with the counters computed from the stored follows and favourites
-        server.route("api/v1/person/info", request -> {
-            JSONObject user = store.user(request.get("userId"));
-            if (user == null) {
-                return ApiServer.result(false, "用户不存在");
-            }
-            JSONObject info = (JSONObject) user.clone();
-            info.remove("Password");
-            info.put("Age", age(user.getString("Birthday")) + "岁");
-            info.put("DiagnosisAgeStr", age(user.getString("DiagnosisDate")) + "年");
-            info.put("FollowTimes", store.where("follows", "UserId", user.get("UserId")).size());
-            info.put("FansTimes", store.where("follows", "FollowUserId", user.get("UserId")).size());
-            info.put("FavouriteTimes", store.where("favourites", "UserId", user.get("UserId")).size());
-            info.put("CouponCount", "" + store.where("coupons", "UserId", user.get("UserId")).stream()
-                    .filter(c -> c.getIntValue("State") == 0).count());
-            return info;
-        });
         // a user's topics, newest first; Total = pages
         server.route("api/v1/person/topics", request -> {
             JSONObject user = store.user(request.get("userId"));
@@ -695,11 +676,6 @@ class CircleRoutes {
             brief.put(key, user.get(key));
         }
         return brief;
-    }
-
-    /** Whole years since a "yyyy-MM-dd" date, 0 when unknown. */
-    private static int age(String date) {
-        return date == null || date.length() < 10 ? 0 : Period.between(LocalDate.parse(date.substring(0, 10)), LocalDate.now()).getYears();
     }
 
     private static JSONObject following(Store store, String userId, String followUserId) {

@@ -112,42 +112,19 @@ class PersonRoutes {
         });
         registerAccount(server, store, rules);
 
-        // a user's own topics, and the topics of the people the user follows
-        if (!server.has("api/v1/person/topics")) {
-            server.route("api/v1/person/topics", request -> topics(newest(store.where("topics", "UserId",
-                    request.get("userId"))).stream().map(t -> topic(store, t)).collect(Collectors.toList()), request));
-        }
+        // the topics of the people the user follows (a user's own topics: CircleRoutes)
         server.route("api/v1/person/fanstopics", request -> {
             List<String> followed = store.where("follows", "UserId", request.get("userId")).stream()
                     .map(f -> f.getString("FollowUserId")).collect(Collectors.toList());
             return topics(newest(store.table("topics").stream().filter(t -> followed.contains(t.getString("UserId")))
                     .collect(Collectors.toList())).stream().map(t -> topic(store, t)).collect(Collectors.toList()), request);
         });
-        // people lists: molds 2 the people the user follows, 3 the user's fans
-        if (!server.has("api/v1/friend/index")) {
-            server.route("api/v1/friend/index", request -> {
-                boolean fans = request.getInt("molds", 2) == 3;
-                List<JSONObject> rows = newest(store.where("follows", fans ? "FollowUserId" : "UserId",
-                        request.get("userId"))).stream().map(f -> store.user(f.getIntValue(fans ? "UserId" : "FollowUserId")))
-                        .filter(u -> u != null).map(u -> person(store, rules, u)).collect(Collectors.toList());
-                return paged(rows, request, "Users");
-            });
-        }
         registerMessages(server, store, rules);
         registerSettings(server, store);
     }
 
     /** Settings: the bound phone, the password and a new phone number. */
     private static void registerSettings(ApiServer server, Store store) {
-        if (!server.has("api/v1/basevalue/hasmobilephone")) {
-            server.route("api/v1/basevalue/hasmobilephone", request -> {
-                JSONObject user = store.user(request.get("UserId"));
-                boolean has = user != null && user.getString("Mobile") != null && !user.getString("Mobile").isEmpty();
-                JSONObject answer = ApiServer.result(has, has ? "" : "未绑定手机号");
-                answer.put("Data", has ? user.getString("Mobile") : "");
-                return answer;
-            });
-        }
         // the old password is checked where the user has one; both come MD5 as the app sends them
         server.route("api/v1/member/changepassword", request -> {
             JSONObject user = store.user(request.get("UserId"));
@@ -162,19 +139,6 @@ class PersonRoutes {
             return ApiServer.result(true, "密码修改成功");
         });
         // the code the user got by SMS (smscodes, as sendmsg4 keeps them) binds the new number
-        if (!server.has("api/v1/account/sendmsg4")) {
-            server.route("api/v1/account/sendmsg4", request -> {
-                String code = String.format("%04d", new java.util.Random().nextInt(10000));
-                store.table("smscodes").removeAll(store.where("smscodes", "Mobile", request.get("mobile")));
-                JSONObject sent = new JSONObject();
-                sent.put("Mobile", request.get("mobile"));
-                sent.put("Code", code);
-                store.insert("smscodes", sent);
-                JSONObject answer = ApiServer.result(true, "验证码已发送");
-                answer.put("Data", code);
-                return answer;
-            });
-        }
         server.route("api/v1/setting/bingmobilephone2", request -> {
             JSONObject user = store.user(request.get("UserId"));
             String mobile = request.get("MobilePhone");

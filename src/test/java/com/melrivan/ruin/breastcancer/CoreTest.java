@@ -256,7 +256,7 @@ public class CoreTest extends ApiTestBase {
         server.store.insert("topics", topic(2, "术后康复锻炼"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
         intent.putExtra("type", 1);
-        intent.putExtra("searchContent", "化疗");
+        intent.putExtra("searchContent", "周的感受");
         SearchResultActivity result = open(SearchResultActivity.class, intent);
         ListView list = result.findViewById(R.id.refresh_lv);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 10));
