@@ -56,10 +56,10 @@ class CaseRoutes {
         JSONArray hospitals = server.rows("case-hospitals");
         JSONArray medicines = new JSONArray();
         for (Object m : server.rows("medicines")) {
-            medicines.add(option(((JSONObject) m).getIntValue("Id"), ((JSONObject) m).getString("Name")));
+            medicines.add(CircleRoutes.option(((JSONObject) m).getIntValue("Id"), ((JSONObject) m).getString("Name")));
         }
         JSONArray hospitalOptions = new JSONArray();
-        hospitals.forEach(h -> hospitalOptions.add(option(((JSONObject) h).getIntValue("Id"), ((JSONObject) h).getString("Name"))));
+        hospitals.forEach(h -> hospitalOptions.add(CircleRoutes.option(((JSONObject) h).getIntValue("Id"), ((JSONObject) h).getString("Name"))));
 
         // option lists
         server.route("api/v1/casehistory/basesymptomses", request -> symptoms);
@@ -92,7 +92,7 @@ class CaseRoutes {
                     g.put("Data", new JSONArray());
                     return g;
                 });
-                group.getJSONArray("Data").add(option(medicine.getIntValue("Id"), medicine.getString("Name")));
+                group.getJSONArray("Data").add(CircleRoutes.option(medicine.getIntValue("Id"), medicine.getString("Name")));
                 group.put("HasInLine", group.getBooleanValue("HasInLine") || medicine.getString("Name").length() > 6);
             }
             return new JSONArray(new ArrayList<>(groups.values()));
@@ -102,12 +102,12 @@ class CaseRoutes {
             List<String> ids = split(request.get("Ids"));
             return sideEffects.stream().map(e -> (JSONObject) e)
                     .filter(e -> e.getJSONArray("MedicineIds").stream().anyMatch(id -> ids.contains(String.valueOf(id))))
-                    .map(e -> option(e.getIntValue("Key"), e.getString("Value"))).collect(Collectors.toList());
+                    .map(e -> CircleRoutes.option(e.getIntValue("Key"), e.getString("Value"))).collect(Collectors.toList());
         });
         server.route("api/v1/basevalue/provice", request -> {
             JSONArray provinces = new JSONArray();
             for (Object h : hospitals) {
-                JSONObject p = option(((JSONObject) h).getIntValue("ProviceId"), ((JSONObject) h).getString("Provice"));
+                JSONObject p = CircleRoutes.option(((JSONObject) h).getIntValue("ProviceId"), ((JSONObject) h).getString("Provice"));
                 if (!provinces.contains(p)) {
                     provinces.add(p);
                 }
@@ -116,7 +116,7 @@ class CaseRoutes {
         });
         server.route("api/v1/casehistory/hospitals", request -> hospitals.stream().map(h -> (JSONObject) h)
                 .filter(h -> h.getString("ProviceId").equals(request.get("proviceId")) && h.getString("Name").contains(request.get("likeName")))
-                .map(h -> option(h.getIntValue("Id"), h.getString("Name"))).collect(Collectors.toList()));
+                .map(h -> CircleRoutes.option(h.getIntValue("Id"), h.getString("Name"))).collect(Collectors.toList()));
 
         // privacy switches
         server.route("api/v1/mycasehistory/setting", request -> {
@@ -323,13 +323,6 @@ class CaseRoutes {
             }).collect(Collectors.toList()));
             return commit;
         });
-    }
-
-    private static JSONObject option(int key, String value) {
-        JSONObject option = new JSONObject();
-        option.put("Key", key);
-        option.put("Value", value);
-        return option;
     }
 
     private static List<String> split(String ids) {

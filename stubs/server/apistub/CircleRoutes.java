@@ -333,7 +333,7 @@ class CircleRoutes {
         // --- end of the circle jobs' paths ---
     }
 
-    private static JSONObject option(int key, String value) {
+    static JSONObject option(int key, String value) {
         JSONObject option = new JSONObject();
         option.put("Key", key);
         option.put("Value", value);
@@ -690,20 +690,8 @@ class CircleRoutes {
                 "Commits", "ReplyCount", "AddDate", "AddDate", "AddDateDiffNow", "AddDate");
         topic.put("DiseaseIssues", user == null ? "" : user.get("DiseaseNames"));
         topic.put("User", user == null ? null : brief(user));
-        topic.put("UploadedFiles", files(row));
+        topic.put("UploadedFiles", PersonRoutes.files(row));
         return topic;
-    }
-
-    /** A row's Pics as uploaded files (Filename, FilenameSmall). */
-    private static JSONArray files(JSONObject row) {
-        JSONArray files = new JSONArray();
-        for (Object pic : row.getJSONArray("Pics") == null ? new JSONArray() : row.getJSONArray("Pics")) {
-            JSONObject file = new JSONObject();
-            file.put("Filename", pic);
-            file.put("FilenameSmall", pic);
-            files.add(file);
-        }
-        return files;
     }
 
     /** The user's latest row of a case-record table, or null. */
@@ -756,7 +744,7 @@ class CircleRoutes {
                 "RecivesCommitId", "ParentId", "Content", "Content", "AddDateDiff", "AddDate");
         JSONObject user = store.user(row.get("UserId"));
         commit.put("PostUser", user == null ? null : brief(user));
-        commit.put("Files", files(row));
+        commit.put("Files", PersonRoutes.files(row));
         rows.stream().filter(r -> r.getIntValue("Id") == row.getIntValue("ParentId") && r.getIntValue("Id") != 0)
                 .findFirst().ifPresent(parent -> commit.put("RecivedCommit", commit(store, parent, rows)));
         return commit;

@@ -313,7 +313,12 @@ public class ServiceTest extends ApiTestBase {
         medication(4, "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = similarList(main, 4);
-        main.findViewById(R.id.newSimilar_bt_filtrate).performClick();
+        // until its options have come, the filter says "正在加载数据" and closes
+        CompoundButton filtrate = main.findViewById(R.id.newSimilar_bt_filtrate);
+        assertTrue(idleUntil(() -> {
+            filtrate.setChecked(true);
+            return popup() != null;
+        }));
         android.widget.GridView kinds = popup().getContentView().findViewById(R.id.pop_filtrate_gv_TreatType);
         ((CompoundButton) kinds.getAdapter().getView(2, null, kinds).findViewById(R.id.item_pop_graycb)).setChecked(true);
         popup().getContentView().findViewById(R.id.pop_filtrate_tv_ensure).performClick();
