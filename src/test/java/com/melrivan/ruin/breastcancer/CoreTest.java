@@ -428,6 +428,10 @@ public class CoreTest extends ApiTestBase {
         assertEquals("浸润性小叶癌", user.getString("DiseaseNames"));
         assertEquals("I期", user.getString("DiagnosisMoldsName"));
         assertEquals(1, server.store.where("coupons", "UserId", 6).size());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.main_bt_my).performClick();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.newPer_tv_coupon) != null
+                && ((TextView) main.findViewById(R.id.newPer_tv_coupon)).getText().toString().equals("1张")));
     }
 
     // Rules of the jobs, grouped
