@@ -53,12 +53,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class MyCaseTest extends ApiTestBase {
 
+    private MainActivity main;
     private MyCaseActivity myCase;
 
     /** User 1 opens the My tab and taps 我的病历. */
     private void open() throws Exception {
         Utils.saveUserId("1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_bt_my).performClick();
         assertTrue(idleUntil(() -> main.findViewById(R.id.newPer_gv) != null));
         ListView grid = main.findViewById(R.id.newPer_gv);
@@ -316,11 +317,24 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j8_editAndDeleteMyDiagnosis() throws Exception {
-        seed("diagnoses", "{UserId:1, DiseaseId:1, DiseaseName:'浸润性导管癌', BiomarkersId:1, Biomarkers:'HER2阳性'}");
+    public void j8_addEditAndDeleteMyDiagnosis() throws Exception {
         open();
         tab(R.id.mycase_bt_diagnose);
+        assertTrue(idleUntil(() -> myCase.findViewById(R.id.fg_mycaseDiagnose_tv_add).getVisibility() == View.VISIBLE));
+        click(myCase, R.id.fg_mycaseDiagnose_tv_add);
+        Activity add = next(myCase);
+        assertTrue(idleUntil(() -> add.findViewById(R.id.diagnose_layout_biomarker).hasOnClickListeners()));
+        assertEquals("II期", text(add, R.id.diagnose_tv_period));
+        click(add, R.id.diagnose_layout_biomarker);
+        pick(2);
+        click(add, R.id.diagnose_tv_ensure);
+        assertTrue(toasted("提交成功"));
+        JSONObject added = server.store.first("diagnoses", "UserId", 1);
+        assertEquals("浸润性导管癌", added.getString("DiseaseName"));
+        assertEquals("II期", added.getString("IssuesMoldsName"));
+        back(myCase, add);
         assertTrue(idleUntil(() -> text(myCase, R.id.fg_mycaseDiagnose_tv_name).equals("浸润性导管癌")));
+        assertEquals("三阴性", text(myCase, R.id.fg_mycaseDiagnose_tv_marker));
         click(myCase, R.id.fg_mycaseDiagnose_layout_Top);
         Activity edit = next(myCase);
         assertTrue(idleUntil(() -> edit.findViewById(R.id.diagnose_layout_disease).hasOnClickListeners()));
@@ -377,6 +391,9 @@ public class MyCaseTest extends ApiTestBase {
         assertEquals("父母,子女", text(diagnose, R.id.diagnose_tv_history));
         assertEquals("1,2", server.store.user(1).getString("Parent"));
         assertEquals("父母,子女", server.store.user(1).getString("GeneticHistoryNames"));
+        main.findViewById(R.id.newPer_cv_icon).performClick();
+        Activity profile = next(main);
+        assertTrue(idleUntil(() -> text(profile, R.id.baseMsg_tv_home).equals("父母,子女")));
     }
 
     @Test
