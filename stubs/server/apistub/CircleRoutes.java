@@ -226,7 +226,7 @@ class CircleRoutes {
             row.put("ParentId", parent.getIntValue("Id"));
             row.put("AddDate", Store.now());
             store.insert("casecomments", row);
-            message(store, parent.getIntValue("CaseUserId"), me, "case", parent.getIntValue("Id"), row.getString("Content"));
+            ShopRoutes.message(store, parent.getIntValue("CaseUserId"), me.getIntValue("UserId"), "case", parent.getIntValue("Id"), row.getString("Content"));
             return ApiServer.result(true, "回复成功");
         });
         // a reply to a comment on an expert's video
@@ -308,7 +308,7 @@ class CircleRoutes {
             store.insert("topics", topic);
             for (String friend : request.get("FriendIds").split(",")) {
                 if (store.user(friend) != null) {
-                    message(store, Integer.parseInt(friend), user, "at", topic.getIntValue("Id"), topic.getString("Title"));
+                    ShopRoutes.message(store, Integer.parseInt(friend), user.getIntValue("UserId"), "at", topic.getIntValue("Id"), topic.getString("Title"));
                 }
             }
             return ApiServer.result(true, "发帖成功");
@@ -390,7 +390,7 @@ class CircleRoutes {
     }
 
     /** A topic row in the shape of Topic.TopicsBean and TopicContent. */
-    private static JSONObject bean(Store store, JSONObject topic, JSONObject user) {
+    static JSONObject bean(Store store, JSONObject topic, JSONObject user) {
         JSONObject author = store.user(topic.get("UserId"));
         List<String> tokens = TAGS.stream().filter(t -> tagged(topic, ((JSONObject) t).getIntValue("Key")))
                 .map(t -> ((JSONObject) t).getString("Value")).collect(Collectors.toList());
@@ -411,13 +411,7 @@ class CircleRoutes {
         bean.put("AddDateDiffNow", diffNow(topic.getString("AddDate")));
         bean.put("IsCollect", user != null && favourite(store, user, topic.getIntValue("Id")) != null);
         bean.put("User", author == null ? null : author(author));
-        JSONArray files = new JSONArray();
-        for (Object pic : topic.containsKey("Pics") ? topic.getJSONArray("Pics") : new JSONArray()) {
-            JSONObject file = new JSONObject();
-            file.put("Filename", pic);
-            file.put("FilenameSmall", pic);
-            files.add(file);
-        }
+        JSONArray files = PersonRoutes.files(topic);
         bean.put("UploadedFiles", files);
         bean.put("ImageUrlBanner", files.isEmpty() ? "" : files.getJSONObject(0).getString("Filename"));
         bean.put("ImageUrlSmall", bean.getString("ImageUrlBanner"));
@@ -490,7 +484,7 @@ class CircleRoutes {
         topic.put("ReplyCount", topic.getIntValue("ReplyCount") + 1);
         int to = (quoted == null ? topic : quoted).getIntValue("UserId");
         if (to != user.getIntValue("UserId")) {
-            message(store, to, user, "reply", topic.getIntValue("Id"), row.getString("Content"));
+            ShopRoutes.message(store, to, user.getIntValue("UserId"), "reply", topic.getIntValue("Id"), row.getString("Content"));
         }
         return ApiServer.result(true, "发送成功");
     }
@@ -505,18 +499,6 @@ class CircleRoutes {
         return store.where("favourites", "UserId", user.get("UserId")).stream()
                 .filter(f -> f.getIntValue("Molds") == 0 && f.getIntValue("SourceId") == topicId)
                 .findFirst().orElse(null);
-    }
-
-    private static void message(Store store, int to, JSONObject from, String kind, int sourceId, String content) {
-        JSONObject message = new JSONObject();
-        message.put("UserId", to);
-        message.put("FromUserId", from.getIntValue("UserId"));
-        message.put("Kind", kind);
-        message.put("SourceId", sourceId);
-        message.put("Content", content);
-        message.put("IsRead", false);
-        message.put("AddDate", Store.now());
-        store.insert("messages", message);
     }
 
     /** "刚刚", "n分钟前", "n小时前" or "n天前" from a "yyyy-MM-dd HH:mm" date. */
@@ -556,7 +538,7 @@ class CircleRoutes {
             JSONObject user = store.user(request.get("userId"));
             List<JSONObject> topics = store.where("topics", "UserId", request.get("userId")).stream()
                     .sorted(Comparator.comparing((JSONObject t) -> t.getString("AddDate")).reversed())
-                    .map(t -> topic(t, user)).collect(Collectors.toList());
+                    .map(t -> bean(store, t, null)).collect(Collectors.toList());
             JSONObject page = new JSONObject();
             page.put("Total", Store.pages(topics));
             page.put("Topics", Store.page(topics, request.getInt("pageIndex", 1)));
@@ -681,17 +663,6 @@ class CircleRoutes {
     private static JSONObject following(Store store, String userId, String followUserId) {
         return store.where("follows", "UserId", userId).stream()
                 .filter(f -> f.getString("FollowUserId").equals(followUserId)).findFirst().orElse(null);
-    }
-
-    /** A row of topics in the shape of Topic.TopicsBean. */
-    private static JSONObject topic(JSONObject row, JSONObject user) {
-        JSONObject topic = ShopRoutes.renamed(row, "TopicId", "Id", "UserId", "UserId", "TopicName", "Title",
-                "TopicNameWithToken", "Title", "TopicContent", "Content", "TopicToken", "Tags", "Views", "Views",
-                "Commits", "ReplyCount", "AddDate", "AddDate", "AddDateDiffNow", "AddDate");
-        topic.put("DiseaseIssues", user == null ? "" : user.get("DiseaseNames"));
-        topic.put("User", user == null ? null : brief(user));
-        topic.put("UploadedFiles", PersonRoutes.files(row));
-        return topic;
     }
 
     /** The user's latest row of a case-record table, or null. */

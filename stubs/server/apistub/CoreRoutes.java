@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -135,7 +134,7 @@ class CoreRoutes {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject topic : store.table("topics")) {
                 if (topic.getString("Title").contains(str) || topic.getString("Content").contains(str)) {
-                    found.add(0, topicBean(store, topic));
+                    found.add(0, CircleRoutes.bean(store, topic, null));
                 }
             }
             return page("Topics", found, request);
@@ -226,31 +225,6 @@ class CoreRoutes {
         result.put("Total", Store.pages(rows));
         result.put(name, Store.page(rows, request.getInt("pageIndex", 1)));
         return result;
-    }
-
-    /** A topics row in the shape of Topic.TopicsBean, with its author. */
-    private static JSONObject topicBean(Store store, JSONObject topic) {
-        JSONObject bean = new JSONObject();
-        bean.put("TopicId", topic.get("Id"));
-        bean.put("UserId", topic.get("UserId"));
-        bean.put("TopicName", topic.get("Title"));
-        bean.put("TopicNameWithToken", topic.get("Title"));
-        bean.put("TopicContent", topic.get("Content"));
-        bean.put("TopicToken", topic.get("Tags"));
-        bean.put("Views", topic.get("Views"));
-        bean.put("Commits", topic.get("ReplyCount"));
-        bean.put("AddDate", topic.get("AddDate"));
-        bean.put("AddDateDiffNow", topic.get("AddDate"));
-        bean.put("User", store.user(topic.get("UserId")));
-        List<JSONObject> files = new ArrayList<>();
-        for (Object pic : topic.getJSONArray("Pics") == null ? Collections.emptyList() : topic.getJSONArray("Pics")) {
-            JSONObject file = new JSONObject();
-            file.put("Filename", pic);
-            file.put("FilenameSmall", pic);
-            files.add(file);
-        }
-        bean.put("UploadedFiles", files);
-        return bean;
     }
 
     /** The user's favourites row for SourceId and Molds, or null. */

@@ -84,7 +84,7 @@ class PersonRoutes {
         server.route("api/v1/member/topiccollect", request -> {
             List<JSONObject> rows = favourites(store, request.get("userId"), true).stream()
                     .map(f -> store.first("topics", "Id", f.getIntValue("SourceId"))).filter(t -> t != null)
-                    .map(t -> topic(store, t)).collect(Collectors.toList());
+                    .map(t -> CircleRoutes.bean(store, t, null)).collect(Collectors.toList());
             return topics(rows, request);
         });
         server.route("api/v1/member/knowledgecollect", request -> {
@@ -117,7 +117,7 @@ class PersonRoutes {
             List<String> followed = store.where("follows", "UserId", request.get("userId")).stream()
                     .map(f -> f.getString("FollowUserId")).collect(Collectors.toList());
             return topics(newest(store.table("topics").stream().filter(t -> followed.contains(t.getString("UserId")))
-                    .collect(Collectors.toList())).stream().map(t -> topic(store, t)).collect(Collectors.toList()), request);
+                    .collect(Collectors.toList())).stream().map(t -> CircleRoutes.bean(store, t, null)).collect(Collectors.toList()), request);
         });
         registerMessages(server, store, rules);
         registerSettings(server, store);
@@ -398,25 +398,6 @@ class PersonRoutes {
         item.put("Molds", molds);
         item.putIfAbsent("AddDate", favourite.getString("AddDate"));
         return item;
-    }
-
-    /** A topics row as Topic.TopicsBean, with its author. */
-    static JSONObject topic(Store store, JSONObject row) {
-        JSONObject bean = new JSONObject();
-        bean.put("TopicId", row.getIntValue("Id"));
-        bean.put("UserId", row.getIntValue("UserId"));
-        bean.put("TopicName", row.getString("Title"));
-        bean.put("TopicNameWithToken", row.getString("Title"));
-        bean.put("TopicContent", row.getString("Content"));
-        bean.put("Views", row.getIntValue("Views"));
-        bean.put("Commits", row.getIntValue("ReplyCount"));
-        bean.put("Toped", row.getBooleanValue("IsTop"));
-        bean.put("AddDate", row.getString("AddDate"));
-        bean.put("AddDateDiffNow", row.getString("AddDate"));
-        bean.put("UploadedFiles", files(row));
-        JSONObject user = store.user(row.getIntValue("UserId"));
-        bean.put("User", user == null ? null : profile(store, user));
-        return bean;
     }
 
     /** A page of topic beans as Topic. */
