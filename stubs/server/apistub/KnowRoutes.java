@@ -53,7 +53,7 @@ class KnowRoutes {
                 return row;
             }).collect(Collectors.toList()));
             home.put("News", latest(rows(server, "know-videos"), ofDisease, 2).stream()
-                    .map(KnowRoutes::videoAsNews).collect(Collectors.toList()));
+                    .map(v -> videoAsNews(store, v)).collect(Collectors.toList()));
             return home;
         });
         // news of a category, disease (the pop-up's pick over the caller's) and stage, newest first; Total = pages
@@ -64,7 +64,7 @@ class KnowRoutes {
             List<JSONObject> news;
             if (type == EXPERT_CATEGORY) {
                 news = latest(rows(server, "know-videos"), matches("DiseaseId", disease), Integer.MAX_VALUE).stream()
-                        .map(KnowRoutes::videoAsNews).collect(Collectors.toList());
+                        .map(v -> videoAsNews(store, v)).collect(Collectors.toList());
             } else {
                 news = latest(rows(server, "know-news"), matches("CategoryId", type).and(matches("DiseaseId", disease))
                         .and(matches("StageId", request.getInt("Molds", 0))), Integer.MAX_VALUE).stream()
@@ -184,12 +184,19 @@ class KnowRoutes {
             return user == null ? ApiServer.result(false, "用户不存在")
                     : "rc-" + user.get("UserId") + "-" + Integer.toHexString(user.getString("Mobile").hashCode());
         });
-        // an expert video, the other videos and a page of its comments (with the comment each reply answers)
+        // an expert video, the other videos and a page of its comments (with the comment each reply answers);
+        // an ask without pageIndex (not a comment page) is kept, to count the plays
         server.route("api/v1/expertsay/detail", request -> {
             List<JSONObject> videos = rows(server, "know-videos");
             JSONObject video = byId(videos, request.get("id"));
             if (video == null) {
                 return null;
+            }
+            if (request.get("pageIndex").isEmpty()) {
+                JSONObject ask = new JSONObject();
+                ask.put("VideoId", video.get("Id"));
+                ask.put("AddDate", Store.now());
+                store.insert("videoasks", ask);
             }
             List<JSONObject> comments = store.where("videocomments", "VideoId", video.get("Id")).stream()
                     .map(c -> post(store, c)).collect(Collectors.toList());
@@ -272,13 +279,19 @@ class KnowRoutes {
         return bean;
     }
 
-    static JSONObject videoAsNews(JSONObject video) {
+    /** The video's plays: those of its data and one for each opening of its talk, where the screen and its
+     *  intro tab each ask once without pageIndex. */
+    static int plays(Store store, JSONObject video) {
+        return video.getIntValue("Views") + (store.where("videoasks", "VideoId", video.get("Id")).size() + 1) / 2;
+    }
+
+    static JSONObject videoAsNews(Store store, JSONObject video) {
         JSONObject bean = new JSONObject();
         bean.put("NewsId", video.get("Id"));
         bean.put("NewsTitle", video.get("Title"));
         bean.put("NewsDescription", video.get("ShareText"));
         bean.put("SmallPic", video.get("SmallPhoto"));
-        bean.put("Views", video.get("Views"));
+        bean.put("Views", plays(store, video));
         bean.put("NewsType", EXPERT_CATEGORY);
         bean.put("CancerStage", video.get("StageName"));
         bean.put("AddDate", video.get("AddDate"));
@@ -288,9 +301,10 @@ class KnowRoutes {
     static JSONObject videoBean(ApiServer server, JSONObject video) {
         JSONObject bean = new JSONObject();
         bean.put("VideoId", video.get("Id"));
-        for (String field : new String[]{"Title", "VideoContent", "Speaker", "SmallPhoto", "Views", "AddDate", "ShareText"}) {
+        for (String field : new String[]{"Title", "VideoContent", "Speaker", "SmallPhoto", "AddDate", "ShareText"}) {
             bean.put(field, video.get(field));
         }
+        bean.put("Views", plays(server.store, video));
         bean.put("VideoUrl", server.url() + video.getString("VideoUrl"));
         bean.put("WebSite", server.url() + "expertsay/appdetail/" + video.get("Id"));
         return bean;

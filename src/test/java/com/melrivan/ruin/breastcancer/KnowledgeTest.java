@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.melrivan.ruin.breastcancer.ui.activity.know.news.ExpertTalkActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.service.AbroadCureActivity;
 import com.melrivan.ruin.breastcancer.utils.SPUtils;
 import com.melrivan.ruin.breastcancer.utils.Utils;
+import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -165,6 +167,27 @@ public class KnowledgeTest extends ApiTestBase {
         assertEquals(KnowledgeNewsActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("39", list.getStringExtra("newstype"));
         assertEquals("0", list.getStringExtra("diseaseId"));
+    }
+
+    @Test
+    public void knowledgeHomeShowsTheUsersDiseaseAndSwitchesIt() throws Exception {
+        Utils.saveUserId("3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bt_knowledge).performClick();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.fg_knowledge_lv_zixun) != null));
+        TextView disease = main.findViewById(R.id.fg_knowledge_tv_symptom);
+        AdapterView<?> news = main.findViewById(R.id.fg_knowledge_lv_zixun);
+        AdapterView<?> videos = main.findViewById(R.id.fg_knowledge_lv_exper);
+        assertTrue(idleUntil(() -> count(videos) == 2 && disease.hasOnClickListeners()));
+        assertEquals("浸润性小叶癌", disease.getText().toString());
+        assertEquals("晚期乳腺癌的全程管理", text(videos, 0, R.id.item_ws_tv_title));
+        disease.performClick();
+        ((WheelView<?>) popup().getContentView().findViewById(R.id.wheelView)).setSelection(0);
+        popup().getContentView().findViewById(R.id.wheelView_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> count(news) == 3 && "靶向药物常见副作用及应对".equals(text(news, 0, R.id.item_news_tv_title))));
+        assertEquals("浸润性导管癌", disease.getText().toString());
+        main.findViewById(R.id.fg_knowledge_layout_zixun).performClick();
+        assertEquals("1", started(main).getStringExtra("diseaseId"));
     }
 
     @Test
@@ -301,6 +324,29 @@ public class KnowledgeTest extends ApiTestBase {
     }
 
     @Test
+    public void favouritesAreKeptAndRemovedAndTheStarsFollow() throws Exception {
+        Utils.saveUserId("1");
+        NewsContentActivity article = open(NewsContentActivity.class, "type", "1", "contentId", "2", "title", "t");
+        assertTrue(idleUntil(() -> count(article.findViewById(R.id.newsContent_lv_serv)) == 2));
+        article.findViewById(R.id.newsContent_iv_option).performClick();
+        popup().getContentView().findViewById(R.id.popNO_layout_collect).performClick();
+        assertTrue(idleUntil(() -> "收藏成功".equals(toast()) && (boolean) ReflectionHelpers.getField(article, "isCollect")));
+        JSONObject favourite = server.store.table("favourites").get(0);
+        assertEquals("1 2 1", favourite.get("UserId") + " " + favourite.get("SourceId") + " " + favourite.get("Molds"));
+        article.findViewById(R.id.newsContent_iv_option).performClick();
+        ImageView star = popup().getContentView().findViewById(R.id.popNO_iv_collect);
+        assertEquals(R.mipmap.star_red, shadowOf(star.getDrawable()).getCreatedFromResId());
+        popup().getContentView().findViewById(R.id.popNO_layout_collect).performClick();
+        assertTrue(idleUntil(() -> "已取消收藏".equals(toast()) && server.store.table("favourites").isEmpty()));
+        MedFriendWebActivity medicine = open(MedFriendWebActivity.class, "type", "4", "contentId", "1");
+        ImageView medicineStar = medicine.findViewById(R.id.medFri_iv_collect);
+        assertTrue(idleUntil(() -> medicineStar.getDrawable() != null));
+        medicineStar.performClick();
+        assertTrue(idleUntil(() -> shadowOf(medicineStar.getDrawable()).getCreatedFromResId() == R.mipmap.star_yellow));
+        assertEquals(4, server.store.first("favourites", "UserId", 1).getIntValue("Molds"));
+    }
+
+    @Test
     public void allPatientsOfAMedicinePageToTheEnd() throws Exception {
         for (int id = 6; id <= 12; id++) {
             JSONObject user = new JSONObject();
@@ -329,7 +375,8 @@ public class KnowledgeTest extends ApiTestBase {
     public void expertTalkPlaysTheVideoAndListsRelatedTalks() throws Exception {
         ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
         TextView read = talk.findViewById(R.id.expertTalk_tv_read);
-        assertTrue(idleUntil(() -> "382次播放".equals(read.getText().toString())));
+        // 382 in the data, and this opening
+        assertTrue(idleUntil(() -> "383次播放".equals(read.getText().toString())));
         assertEquals(server.url() + "video/expert-2.mp4", ReflectionHelpers.getField(talk.findViewById(R.id.experTalk_player), "url"));
         AdapterView<?> related = talk.findViewById(R.id.experTalk_gv_video);
         assertTrue(idleUntil(() -> count(related) == 4));
