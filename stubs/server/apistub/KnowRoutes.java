@@ -279,10 +279,9 @@ class KnowRoutes {
         return bean;
     }
 
-    /** The video's plays: those of its data and one for each opening of its talk, where the screen and its
-     *  intro tab each ask once without pageIndex. */
+    /** The video's plays: those of its data and one for each ask for its talk without pageIndex. */
     static int plays(Store store, JSONObject video) {
-        return video.getIntValue("Views") + (store.where("videoasks", "VideoId", video.get("Id")).size() + 1) / 2;
+        return video.getIntValue("Views") + store.where("videoasks", "VideoId", video.get("Id")).size();
     }
 
     static JSONObject videoAsNews(Store store, JSONObject video) {

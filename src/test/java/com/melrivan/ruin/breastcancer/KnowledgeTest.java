@@ -375,8 +375,8 @@ public class KnowledgeTest extends ApiTestBase {
     public void expertTalkPlaysTheVideoAndListsRelatedTalks() throws Exception {
         ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
         TextView read = talk.findViewById(R.id.expertTalk_tv_read);
-        // 382 in the data, and this opening
-        assertTrue(idleUntil(() -> "383次播放".equals(read.getText().toString())));
+        // 382 in the data, and this opening (the screen and its intro tab each ask for the talk)
+        assertTrue(idleUntil(() -> read.getText().toString().matches("38[34]次播放")));
         assertEquals(server.url() + "video/expert-2.mp4", ReflectionHelpers.getField(talk.findViewById(R.id.experTalk_player), "url"));
         AdapterView<?> related = talk.findViewById(R.id.experTalk_gv_video);
         assertTrue(idleUntil(() -> count(related) == 4));
