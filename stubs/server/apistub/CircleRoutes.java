@@ -528,10 +528,7 @@ class CircleRoutes {
                     ? follows.contains(u.getString("UserId")) : molds == 3 ? fans.contains(u.getString("UserId"))
                     : !u.getString("UserId").equals(userId) && !follows.contains(u.getString("UserId")))
                     .map(CircleRoutes::brief).collect(Collectors.toList());
-            JSONObject page = new JSONObject();
-            page.put("Total", Store.pages(users));
-            page.put("Users", Store.page(users, request.getInt("pageIndex", 1)));
-            return page;
+            return Store.paged(users, request.getInt("pageIndex", 1), "Users");
         });
         // a user's topics, newest first; Total = pages
         server.route("api/v1/person/topics", request -> {
@@ -539,10 +536,7 @@ class CircleRoutes {
             List<JSONObject> topics = store.where("topics", "UserId", request.get("userId")).stream()
                     .sorted(Comparator.comparing((JSONObject t) -> t.getString("AddDate")).reversed())
                     .map(t -> bean(store, t, null)).collect(Collectors.toList());
-            JSONObject page = new JSONObject();
-            page.put("Total", Store.pages(topics));
-            page.put("Topics", Store.page(topics, request.getInt("pageIndex", 1)));
-            return page;
+            return Store.paged(topics, request.getInt("pageIndex", 1), "Topics");
         });
         // whether UserId follows PostUserId: Success true if so
         server.route("api/v1/person/isfollow", request -> ApiServer.result(

@@ -137,7 +137,7 @@ class CoreRoutes {
                     found.add(0, CircleRoutes.bean(store, topic, null));
                 }
             }
-            return page("Topics", found, request);
+            return Store.paged(found, request.getInt("pageIndex", 1), "Topics");
         });
         server.route("api/v1/friend/search", request -> {
             String str = request.get("str");
@@ -147,7 +147,7 @@ class CoreRoutes {
                     found.add(user);
                 }
             }
-            return page("Users", found, request);
+            return Store.paged(found, request.getInt("pageIndex", 1), "Users");
         });
         server.route("api/v1/knowledge/index", request -> {
             String str = request.get("str");
@@ -176,7 +176,7 @@ class CoreRoutes {
                     found.add(item);
                 }
             }
-            return page("Collect", found, request);
+            return Store.paged(found, request.getInt("pageIndex", 1), "Collect");
         });
 
         // knowledge favourites: asking answers Success when the user keeps it; the action toggles
@@ -217,14 +217,6 @@ class CoreRoutes {
             }
         }
         return "";
-    }
-
-    /** {Total: pages, name: the rows of page pageIndex}. */
-    private static JSONObject page(String name, List<JSONObject> rows, ApiServer.Request request) {
-        JSONObject result = new JSONObject();
-        result.put("Total", Store.pages(rows));
-        result.put(name, Store.page(rows, request.getInt("pageIndex", 1)));
-        return result;
     }
 
     /** The user's favourites row for SourceId and Molds, or null. */

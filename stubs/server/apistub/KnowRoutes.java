@@ -70,10 +70,7 @@ class KnowRoutes {
                         .and(matches("StageId", request.getInt("Molds", 0))), Integer.MAX_VALUE).stream()
                         .map(KnowRoutes::newsBean).collect(Collectors.toList());
             }
-            JSONObject reply = new JSONObject();
-            reply.put("Total", Store.pages(news));
-            reply.put("News", Store.page(news, request.getInt("pageIndex", 1)));
-            return reply;
+            return Store.paged(news, request.getInt("pageIndex", 1), "News");
         });
         // an article's audio and, as JSON texts, its related news, medicines (same disease) and services
         server.route("api/v1/news/newsrelevant", request -> {
@@ -152,10 +149,7 @@ class KnowRoutes {
             }
             List<JSONObject> medicines = rows(server, "medicines").stream().filter(filter)
                     .map(KnowRoutes::medicineBean).collect(Collectors.toList());
-            JSONObject reply = new JSONObject();
-            reply.put("Total", Store.pages(medicines));
-            reply.put("Medicines", Store.page(medicines, request.getInt("pageIndex", 1)));
-            return reply;
+            return Store.paged(medicines, request.getInt("pageIndex", 1), "Medicines");
         });
         // the patients whose medication records (treatments, Kind 3) name the medicine, pageSize a page; Total = pages
         server.route("api/v1/medicine/friends", request -> {

@@ -407,11 +407,7 @@ class PersonRoutes {
 
     /** The page pageIndex of rows under name, with Total the page count the callers compare with. */
     static JSONObject paged(List<JSONObject> rows, ApiServer.Request request, String name) {
-        JSONObject answer = new JSONObject();
-        answer.put("Total", Store.pages(rows));
-        answer.put("PageIndex", request.getInt("pageIndex", 1));
-        answer.put(name, Store.page(rows, request.getInt("pageIndex", 1)));
-        return answer;
+        return Store.paged(rows, request.getInt("pageIndex", 1), name).fluentPut("PageIndex", request.getInt("pageIndex", 1));
     }
 
     /** The user's row under the names the profile beans read. */

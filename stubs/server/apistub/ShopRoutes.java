@@ -18,10 +18,7 @@ class ShopRoutes {
         JSONArray products = server.rows("shop-products");
         // the products, a page at a time; Total = pages
         server.route("api/v1/exchange/products", request -> {
-            JSONObject page = new JSONObject();
-            page.put("Total", Store.pages(products));
-            page.put("Products", Store.page(products, request.getInt("pageIndex", 1)));
-            return page;
+            return Store.paged(products, request.getInt("pageIndex", 1), "Products");
         });
         // one product
         server.route("api/v1/exchange/product", request -> {
@@ -121,10 +118,7 @@ class ShopRoutes {
                         order.put("Reviewed", o.getIntValue("State") == 1);
                         return order;
                     }).collect(Collectors.toList());
-            JSONObject page = new JSONObject();
-            page.put("Total", Store.pages(orders));
-            page.put("Orders", Store.page(orders, request.getInt("pageIndex", 1)));
-            return page;
+            return Store.paged(orders, request.getInt("pageIndex", 1), "Orders");
         });
     }
 

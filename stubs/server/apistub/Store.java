@@ -68,6 +68,14 @@ public class Store {
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())));
     }
 
+    /** {Total: the page count, name: the rows of page pageIndex}, the shape the paged lists read. */
+    public static JSONObject paged(List<?> rows, int pageIndex, String name) {
+        JSONObject answer = new JSONObject();
+        answer.put("Total", pages(rows));
+        answer.put(name, page(rows, pageIndex));
+        return answer;
+    }
+
     /** How many pages rows fill. */
     public static int pages(List<?> rows) {
         return (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;

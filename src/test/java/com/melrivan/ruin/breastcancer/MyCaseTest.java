@@ -132,7 +132,9 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     private static boolean toasted(String text) throws InterruptedException {
-        return idleUntil(() -> text.equals(toast()));
+        boolean shown = idleUntil(() -> text.equals(toast()));
+        ShadowToast.reset(); // the next check waits for a toast of its own
+        return shown;
     }
 
     /** The content view of row's treatment in the treatment list. */
