@@ -695,8 +695,7 @@ public class MyCaseTest extends ApiTestBase {
         assertTrue(server.store.table("treatments").isEmpty());
         click(edit, R.id.chemo_iv_trash);
         confirm();
-        assertTrue(idleUntil(() -> ShadowToast.shownToastCount() == 2));
-        assertEquals("记录不存在", toast());
+        assertTrue(toasted("记录不存在"));
         assertFalse(edit.isFinishing());
     }
 
