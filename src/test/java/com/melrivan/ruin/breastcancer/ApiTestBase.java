@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -71,5 +73,15 @@ public abstract class ApiTestBase {
     /** The text of the latest toast, or null. */
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Scrolls the list to its last row and lets it stop there, as a user's fling does. */
+    protected static void scrollToEnd(AbsListView list) throws InterruptedException {
+        idleUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return list.getLastVisiblePosition() == list.getCount() - 1;
+        });
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

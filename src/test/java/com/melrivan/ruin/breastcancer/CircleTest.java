@@ -18,8 +18,6 @@ import android.widget.GridView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -65,14 +62,6 @@ public class CircleTest extends ApiTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls the list to its last row and lets it stop there. */
-    private static void scrollToEnd(ListView list) throws InterruptedException {
-        list.setSelection(list.getCount() - 1);
-        idleUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private JSONObject topic(String title) {

@@ -396,14 +396,6 @@ public class FriendsShopTest extends ApiTestBase {
         assertEquals("800", text(detail.getWindow().getDecorView(), R.id.recordConetent_tv_integral));
     }
 
-    /** Lays every row of list out and stops a scroll at its end, as the user reaching the last row. */
-    private static void scrollToEnd(AbsListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 100000);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void listsPageToTheEnd() throws Exception {
         for (int i = 0; i < 15; i++) {

@@ -98,13 +98,6 @@ public class KnowledgeTest extends ApiTestBase {
         list.layout(0, 0, 1080, 100000);
     }
 
-    /** Lays the whole list out and lets its scroll listener see the end. */
-    private static void scrollToEnd(AbsListView list) {
-        layOut(list);
-        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     /** True when the login dialog is up; closes it. */
     private static boolean loginAsked() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

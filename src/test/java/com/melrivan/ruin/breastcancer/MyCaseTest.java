@@ -25,7 +25,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -714,13 +713,5 @@ public class MyCaseTest extends ApiTestBase {
         assertEquals("理疗10", ((TextView) cure(11).findViewById(R.id.item_caseOther_tv_name)).getText().toString());
         scrollToEnd(list);
         assertEquals("已经是所有内容了", toast());
-    }
-
-    /** Scrolls the list to its last row and lets it stop there. */
-    private static void scrollToEnd(ListView list) throws InterruptedException {
-        list.setSelection(list.getCount() - 1);
-        idleUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -18,7 +18,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 public class PersonTest extends ApiTestBase {
@@ -588,14 +586,6 @@ public class PersonTest extends ApiTestBase {
         assertEquals("第1篇", rowText(list, 11, R.id.item_ntopic_tv_title));
         scrollToEnd(list);
         assertEquals("已经是所有内容了", toast());
-    }
-
-    private static void scrollToEnd(ListView list) throws Exception {
-        list.setSelection(list.getCount() - 1);
-        idleUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test

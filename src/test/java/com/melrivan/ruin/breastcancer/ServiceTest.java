@@ -293,13 +293,17 @@ public class ServiceTest extends ApiTestBase {
         ListView list = similarList(main, 12);
         assertEquals("青青", text(row(list, 2), R.id.item_similar_tv_name));
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-        list.setSelection(11);
-        assertTrue(idleUntil(() -> list.getLastVisiblePosition() == 11));
+        assertTrue(idleUntil(() -> {
+            list.setSelection(11);
+            return list.getLastVisiblePosition() == 11;
+        }));
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(idleUntil(() -> list.getCount() == 15));
         assertEquals("病友13", text(row(list, 14), R.id.item_similar_tv_name));
-        list.setSelection(14);
-        assertTrue(idleUntil(() -> list.getLastVisiblePosition() == 14));
+        assertTrue(idleUntil(() -> {
+            list.setSelection(14);
+            return list.getLastVisiblePosition() == 14;
+        }));
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals("已经是所有内容了", toast());
 
