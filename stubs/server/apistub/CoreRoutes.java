@@ -20,9 +20,11 @@ class CoreRoutes {
 
     static void register(ApiServer server) {
         Store store = server.store;
-        // the splash's ad: the image address points at this server
+        // the splash's ad: the newest "start" row, else stubs/data/start.json; the image address points at this server
         server.route("api/v1/basevalue/loading", request -> {
-            JSONObject start = JSON.parseObject(ApiServer.data("start"));
+            List<JSONObject> ads = store.table("start");
+            JSONObject start = ads.isEmpty() ? JSON.parseObject(ApiServer.data("start"))
+                    : (JSONObject) ads.get(ads.size() - 1).clone();
             start.put("Img", server.url() + start.getString("Img"));
             return start;
         });

@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -192,8 +193,10 @@ class KnowRoutes {
                 ask.put("AddDate", Store.now());
                 store.insert("videoasks", ask);
             }
+            // newest first, so that a comment just sent shows on the first page
             List<JSONObject> comments = store.where("videocomments", "VideoId", video.get("Id")).stream()
                     .map(c -> post(store, c)).collect(Collectors.toList());
+            Collections.reverse(comments);
             int pageIndex = request.getInt("pageIndex", 1);
             JSONObject commits = new JSONObject();
             commits.put("PageSize", Store.PAGE_SIZE);

@@ -45,6 +45,7 @@ import com.melrivan.ruin.breastcancer.flag.Flag;
 import com.melrivan.ruin.breastcancer.ui.activity.EditActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.ImageVpActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.service.AbroadCureActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.SearchActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.SearchResultActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.StartActivity;
@@ -157,6 +158,20 @@ public class CoreTest extends ApiTestBase {
         assertEquals("1", web.getStringExtra("type"));
         assertEquals("2", web.getStringExtra("contentId"));
         assertEquals("start", web.getStringExtra("start"));
+        // an ad of a topic (source 1) and of abroad cure (source 4), each kept by a start and tapped at the next
+        String[][] ads = {{"{Img:'img/start-ad.png', Extra:{Source:'1', TopicId:'3'}}", TopicDetailsActivity.class.getName(), "3"},
+                {"{Img:'img/start-ad.png', Extra:{Source:'4'}}", AbroadCureActivity.class.getName(), null}};
+        for (String[] source : ads) {
+            server.store.insert("start", JSONObject.parseObject(source[0]));
+            StartActivity keeps = open(StartActivity.class, new Intent());
+            assertTrue(idleUntil(keeps::isFinishing));
+            StartActivity shows = open(StartActivity.class, new Intent());
+            shows.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 300, 0));
+            Intent next = started(shows);
+            assertEquals(source[1], next.getComponent().getClassName());
+            assertEquals("start", next.getStringExtra("start"));
+            assertEquals(source[2], next.getStringExtra("topicId"));
+        }
     }
 
     // J2: logged in, the new-topic button opens the post screen; the tabs switch fragments

@@ -368,7 +368,7 @@ public class KnowledgeTest extends ApiTestBase {
     public void expertTalkPlaysTheVideoAndListsRelatedTalks() throws Exception {
         ExpertTalkActivity talk = open(ExpertTalkActivity.class, "contentId", "2");
         TextView read = talk.findViewById(R.id.expertTalk_tv_read);
-        // 382 in the data, and this opening (the screen and its intro tab each ask for the talk)
+        // 382 in the data, and this opening: the screen and its intro tab each ask for the talk, in either order
         assertTrue(idleUntil(() -> read.getText().toString().matches("38[34]次播放")));
         assertEquals(server.url() + "video/expert-2.mp4", ReflectionHelpers.getField(talk.findViewById(R.id.experTalk_player), "url"));
         AdapterView<?> related = talk.findViewById(R.id.experTalk_gv_video);
@@ -392,12 +392,12 @@ public class KnowledgeTest extends ApiTestBase {
         assertEquals(View.VISIBLE, talk.findViewById(R.id.experTalk_layout_comment).getVisibility());
         assertTrue(idleUntil(() -> talk.findViewById(R.id.refresh_lv) != null && count(talk.findViewById(R.id.refresh_lv)) == 2));
         AdapterView<?> comments = talk.findViewById(R.id.refresh_lv);
-        assertTrue(text(comments, 1, R.id.item_comment_tv_commentToUser).startsWith("回复：向阳花"));
+        assertTrue(text(comments, 0, R.id.item_comment_tv_commentToUser).startsWith("回复：向阳花"));
         ((EditText) talk.findViewById(R.id.experTalk_et_comment)).setText("请问术后多久可以运动？");
         talk.findViewById(R.id.experTalk_tv_send).performClick();
         assertTrue(idleUntil(() -> count(comments) == 3));
         assertEquals("评论成功", toast());
-        assertEquals("请问术后多久可以运动？", text(comments, 2, R.id.item_comment_tv_content));
+        assertEquals("请问术后多久可以运动？", text(comments, 0, R.id.item_comment_tv_content));
         assertEquals(1, server.store.where("videocomments", "UserId", 1).size());
         comments.getAdapter().getView(0, null, comments).findViewById(R.id.item_comment_tv_reply).performClick();
         Intent reply = started(talk);
