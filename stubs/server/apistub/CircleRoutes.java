@@ -567,14 +567,14 @@ class CircleRoutes {
                 symptom = ((JSONObject) symptom.clone()).fluentPut("AddDate", symptom.get("HappenDate"));
             }
             total.put("Symptom", symptom);
-            total.put("DiseaseCheck", latest(store, "examines", request.get("userId")));
-            total.put("Diagnosis", latest(store, "diagnoses", request.get("userId")));
+            total.put("DiseaseCheck", examine(store, request.get("userId")));
+            total.put("Diagnosis", diagnosis(store, request.get("userId")));
             total.put("Treatment", treatments(store, request.get("userId"), request.get("postUserId"), 1));
             return total;
         });
         // a patient's latest examination and diagnosis (null when none)
-        server.route("api/v1/person/diseasechecks", request -> String.valueOf(latest(store, "examines", request.get("userId"))));
-        server.route("api/v1/person/diagnosises", request -> String.valueOf(latest(store, "diagnoses", request.get("userId"))));
+        server.route("api/v1/person/diseasechecks", request -> String.valueOf(examine(store, request.get("userId"))));
+        server.route("api/v1/person/diagnosises", request -> String.valueOf(diagnosis(store, request.get("userId"))));
         // a patient's treatments by date, shown to the owner and to whoever unlocked them; Total = pages
         server.route("api/v1/person/treatments", request -> treatments(store, request.get("userId"),
                 request.get("postUserId"), request.getInt("pageIndex", 1)));
@@ -657,6 +657,19 @@ class CircleRoutes {
     private static JSONObject following(Store store, String userId, String followUserId) {
         return store.where("follows", "UserId", userId).stream()
                 .filter(f -> f.getString("FollowUserId").equals(followUserId)).findFirst().orElse(null);
+    }
+
+    /** The user's latest examination, its pictures as the {Original} files the app reads, or null. */
+    private static JSONObject examine(Store store, String userId) {
+        JSONObject row = latest(store, "examines", userId);
+        return row == null || row.getJSONArray("Files") == null ? row : ((JSONObject) row.clone()).fluentPut("Files",
+                row.getJSONArray("Files").stream().map(f -> new JSONObject().fluentPut("Original", f)).collect(Collectors.toList()));
+    }
+
+    /** The user's latest diagnosis with the family history kept on the user, or null. */
+    private static JSONObject diagnosis(Store store, String userId) {
+        JSONObject row = latest(store, "diagnoses", userId);
+        return row == null ? null : ((JSONObject) row.clone()).fluentPut("GeneticHistoryNames", store.user(userId).getString("GeneticHistoryNames"));
     }
 
     /** The user's latest row of a case-record table, or null. */

@@ -34,6 +34,8 @@ import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopRecordActivity
 import com.melrivan.ruin.breastcancer.utils.Utils;
 
 import org.junit.Test;
+
+import java.util.Collections;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -130,7 +132,8 @@ public class FriendsShopTest extends ApiTestBase {
         insert("symptoms", "UserId", 2, "Symptoms", "1,3", "BaseSymptoms", "乳房肿块,乳头溢液", "Othersymptom", "",
                 "HappenDate", "2015-08-20");
         insert("examines", "UserId", 2, "ProjectIds", "1", "Projects", "乳腺彩超", "CheckResult", "左乳肿块2.1cm",
-                "IsGeneDetection", true, "GeneMutations", "BRCA1", "BiomarkersId", 2, "Biomarkers", "激素受体阳性");
+                "IsGeneDetection", true, "GeneMutations", "BRCA1", "BiomarkersId", 2, "Biomarkers", "激素受体阳性",
+                "Files", Collections.singletonList(server.url() + "img/exam-1.png"));
         insert("diagnoses", "UserId", 2, "DiseaseId", 1, "DiseaseName", "浸润性导管癌", "IssuesMolds", 3,
                 "IssuesMoldsName", "III期", "TypeMolds", 1, "TypeMoldsName", "Luminal A", "Biomarkers", "激素受体阳性");
         insert("treatments", "UserId", 2, "Kind", 3, "MedicineIds", "1", "MedicineNames", "他莫昔芬",
