@@ -226,7 +226,10 @@ class CircleRoutes {
             row.put("ParentId", parent.getIntValue("Id"));
             row.put("AddDate", Store.now());
             store.insert("casecomments", row);
-            ShopRoutes.message(store, parent.getIntValue("CaseUserId"), me.getIntValue("UserId"), "case", parent.getIntValue("Id"), row.getString("Content"));
+            if (me.getIntValue("UserId") != parent.getIntValue("CaseUserId")) {
+                ShopRoutes.message(store, parent.getIntValue("CaseUserId"), me.getIntValue("UserId"), "case",
+                        parent.getIntValue("Id"), row.getString("Content"));
+            }
             return ApiServer.result(true, "回复成功");
         });
         // a reply to a comment on an expert's video
@@ -629,6 +632,8 @@ class CircleRoutes {
                 return ApiServer.result(false, "用户不存在");
             } else if (request.get("Content").trim().isEmpty()) {
                 return ApiServer.result(false, "请输入内容");
+            } else if (store.user(request.get("UserId")).getBoolean("IsCommit") == Boolean.FALSE) {
+                return ApiServer.result(false, "该病友不允许评论");
             }
             JSONArray pics = new JSONArray();
             request.files.values().forEach(bytes -> pics.add(server.upload(bytes)));
@@ -640,7 +645,9 @@ class CircleRoutes {
             row.put("ParentId", 0);
             row.put("AddDate", Store.now());
             store.insert("casecomments", row);
-            ShopRoutes.message(store, row.get("CaseUserId"), row.get("UserId"), "case", row.get("Id"), row.getString("Content"));
+            if (!row.get("CaseUserId").equals(row.get("UserId"))) {
+                ShopRoutes.message(store, row.get("CaseUserId"), row.get("UserId"), "case", row.get("Id"), row.getString("Content"));
+            }
             return ApiServer.result(true, "评论成功");
         });
     }

@@ -224,6 +224,12 @@ public class FriendsShopTest extends ApiTestBase {
 
         cure.findViewById(R.id.fc_tv_send).performClick();
         assertEquals("请输入内容", toast());
+        server.store.user(2).put("IsCommit", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((EditText) cure.findViewById(R.id.fc_et_comment)).setText("加油");
+        cure.findViewById(R.id.fc_tv_send).performClick();
+        assertTrue(idleUntil(() -> "该病友不允许评论".equals(toast())));
+        assertEquals(0, server.store.table("casecomments").size());
     }
 
     /** The shop, logged in as user 2 (560 points), once the products and points are shown. */
