@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -445,8 +446,11 @@ class PersonRoutes {
 
     /** The user's coupons in that State (0 unused, 1 used, 2 expired), newest first. */
     static List<JSONObject> coupons(Store store, int userId, int state) {
-        return newest(store.where("coupons", "UserId", userId).stream()
-                .filter(c -> c.getIntValue("State") == state).collect(Collectors.toList()));
+        String today = LocalDate.now().toString();
+        // an unused coupon past its EffectiveDate counts as expired
+        return newest(store.where("coupons", "UserId", userId).stream().filter(c -> (c.getIntValue("State") == 0
+                && c.getString("EffectiveDate") != null && c.getString("EffectiveDate").compareTo(today) < 0
+                ? 2 : c.getIntValue("State")) == state).collect(Collectors.toList()));
     }
 
     /** The highest level of the rules that points reach. */

@@ -251,12 +251,14 @@ public class PersonTest extends ApiTestBase {
         row("coupons", "UserId", 1, "CouponName", "新人礼券", "UseRange", "积分商城", "Amount", "20", "State", 0);
         row("coupons", "UserId", 1, "CouponName", "问诊券", "UseRange", "海外咨询", "Amount", "100", "State", 0);
         row("coupons", "UserId", 1, "CouponName", "体验券", "UseRange", "积分商城", "Amount", "10", "State", 1);
+        row("coupons", "UserId", 1, "CouponName", "旧券", "UseRange", "积分商城", "Amount", "10", "State", 0,
+                "EffectiveDate", "2018-01-01");
         MainActivity main = myTab();
         main.findViewById(R.id.newPer_layout_coupon).performClick();
         Activity coupons = next(main);
         assertTrue(shows(coupons, R.id.coupon_bt_unused, "未使用(2)"));
         assertEquals("已使用(1)", text(coupons, R.id.coupon_bt_used));
-        assertEquals("已过期(0)", text(coupons, R.id.coupon_bt_expired));
+        assertEquals("已过期(1)", text(coupons, R.id.coupon_bt_expired));
         ListView list = coupons.findViewById(R.id.refresh_lv);
         assertEquals("问诊券", rowText(list, 0, R.id.item_coupon_tv_name));
         coupons.findViewById(R.id.coupon_tv_exchange).performClick();
