@@ -122,9 +122,11 @@ public class FriendsShopTest extends ApiTestBase {
         assertTrue(idleUntil(() -> follow.getText().toString().equals("取消关注")));
         assertEquals("关注成功", toast());
         assertEquals(1, server.store.where("follows", "FollowUserId", 2).size());
+        assertTrue(idleUntil(() -> text(list.getAdapter().getView(1, null, list), R.id.item_newfriend_tv_fans).equals("1")));
         follow.performClick();
         assertTrue(idleUntil(() -> follow.getText().toString().equals("加关注")));
         assertEquals(0, server.store.where("follows", "FollowUserId", 2).size());
+        assertTrue(idleUntil(() -> text(list.getAdapter().getView(1, null, list), R.id.item_newfriend_tv_fans).equals("0")));
     }
 
     /** Case-record rows of user 2 in the shape the case-record screens store them. */

@@ -309,6 +309,7 @@ public class NewFriendActivity extends NormalBaseActivity {
                     public void onResponse(String result) {
                         Interaction interaction = JSON.parseObject(result, Interaction.class);
                         okIsFollow();
+                        okLoadFriendInfo();
                         Toast.makeText(NewFriendActivity.this, interaction.getMsg(), Toast.LENGTH_SHORT).show();
                         pDialog.hide();
                     }
