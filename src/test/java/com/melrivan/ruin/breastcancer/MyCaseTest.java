@@ -238,7 +238,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j6_addAndDeleteAnExaminationWithItsPickersAndAPhoto() throws Exception {
+    public void j6_addEditAndDeleteAnExaminationWithItsPickersAndAPhoto() throws Exception {
         open();
         tab(R.id.mycase_bt_examine);
         click(myCase, R.id.fg_mycaseExamine_tv_add);
@@ -276,7 +276,19 @@ public class MyCaseTest extends ApiTestBase {
                 .getAdapter().getItem(0)).getOriginal());
         click(myCase, R.id.fg_mycaseExamine_layout);
         Activity edit = next(myCase);
-        click(edit, R.id.examine_iv_delete);
+        type(edit, R.id.examine_et_result, "边界清楚");
+        click(edit, R.id.examine_tv_ensure);
+        assertTrue(toasted("提交成功"));
+        JSONObject edited = server.store.first("examines", "UserId", 1);
+        assertEquals(row.get("Id"), edited.get("Id"));
+        assertEquals("边界清楚", edited.getString("CheckResult"));
+        assertEquals("钼靶X线,穿刺活检", edited.getString("Projects"));
+        assertEquals(row.getJSONArray("Files"), edited.getJSONArray("Files"));
+        back(myCase, edit);
+        assertTrue(idleUntil(() -> text(myCase, R.id.fg_mycaseExamine_tv_result).equals("边界清楚")));
+        click(myCase, R.id.fg_mycaseExamine_layout);
+        Activity delete = next(myCase);
+        click(delete, R.id.examine_iv_delete);
         confirm();
         assertTrue(toasted("删除成功"));
         assertTrue(server.store.table("examines").isEmpty());
@@ -500,7 +512,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j13_addAndDeleteAMedicationWithItsMedicinesSideEffectsAndStop() throws Exception {
+    public void j13_addEditAndDeleteAMedicationWithItsMedicinesSideEffectsAndStop() throws Exception {
         open();
         tab(R.id.mycase_bt_cure);
         click(myCase, R.id.fg_mycase_bt_medicine);
@@ -537,7 +549,24 @@ public class MyCaseTest extends ApiTestBase {
         assertTrue(idleUntil(() -> cures().getCount() == 1));
         cure(0).findViewById(R.id.item_caseMed_layout_content).performClick();
         Activity edit = next(myCase);
-        click(edit, R.id.medicine_iv_trash);
+        loaded(edit, "stopReason");
+        click(edit, R.id.medicine_layout_cause);
+        pick(0);
+        click(edit, R.id.medicine_tv_ensure);
+        assertTrue(toasted("提交成功"));
+        JSONObject edited = treatment(3);
+        assertEquals(row.get("Id"), edited.get("Id"));
+        assertEquals("疗程结束", edited.getString("StopReasonName"));
+        assertEquals("曲妥珠单抗", edited.getString("MedicineNames"));
+        assertEquals("中药", edited.getString("OtherMedicine"));
+        assertEquals("心脏毒性", edited.getString("SideEffectNames"));
+        assertEquals(1, server.store.table("treatments").size());
+        back(myCase, edit);
+        assertTrue(idleUntil(() -> cures().getCount() == 1
+                && "疗程结束".equals(((TextView) cure(0).findViewById(R.id.item_caseMed_tv_cause)).getText().toString())));
+        cure(0).findViewById(R.id.item_caseMed_layout_content).performClick();
+        Activity delete = next(myCase);
+        click(delete, R.id.medicine_iv_trash);
         confirm();
         assertTrue(toasted("删除成功"));
         assertNull(treatment(3));

@@ -462,9 +462,9 @@ public class PersonTest extends ApiTestBase {
     }
 
     @Test
-    public void caseMessagesSummaryListAndOpenTheCase() throws Exception {
+    public void caseMessagesSummaryListOpenTheCaseAndReply() throws Exception {
         JSONObject mine = row("casecomments", "CaseUserId", 1, "UserId", 1, "Content", "这是我的治疗经过", "ParentId", 0);
-        row("casecomments", "CaseUserId", 1, "UserId", 2, "Content", "方案很有参考价值", "ParentId", mine.getIntValue("Id"));
+        JSONObject comment = row("casecomments", "CaseUserId", 1, "UserId", 2, "Content", "方案很有参考价值", "ParentId", mine.getIntValue("Id"));
         row("messages", "UserId", 1, "FromUserId", 2, "Kind", "case", "Content", "方案很有参考价值", "IsRead", false);
         Activity centre = messageCentre();
         centre.findViewById(R.id.msg_bt_mycase).performClick();
@@ -480,6 +480,12 @@ public class PersonTest extends ApiTestBase {
         assertEquals(FriendCureActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("postUserId"));
         assertEquals("2", open.getStringExtra("from"));
+        rowView(list, 0).findViewById(R.id.item_commit_tv_reply).performClick();
+        Intent answer = shadowOf(cases).getNextStartedActivity();
+        assertEquals(ReplyActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(9, answer.getIntExtra("type", 0));
+        assertEquals("1", answer.getStringExtra("userId"));
+        assertEquals(comment.getIntValue("Id"), answer.getIntExtra("RecivesCommitId", 0));
     }
 
     @Test
