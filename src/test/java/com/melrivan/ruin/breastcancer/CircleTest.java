@@ -21,25 +21,32 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melrivan.ruin.breastcancer.ui.activity.MainActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.WebviewActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.ActiveListActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.MyCircleTagActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.FriendCureActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.SendtoFriendActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.NoteActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.CategoryActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.TopicDetailsActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -281,6 +288,50 @@ public class CircleTest extends ApiTestBase {
         assertEquals(topic("春季病友会报名").getString("Id"), intent.getStringExtra("topicId"));
     }
 
+    /** Pulls the topic screen's replies up, as a user's pull at the bottom does. */
+    private static void pullUp(TopicDetailsActivity detail) {
+        PullToRefreshScrollView view = detail.findViewById(R.id.topic_scrollview);
+        ((PullToRefreshBase.OnRefreshListener2<ScrollView>) ReflectionHelpers.getField(view, "mOnRefreshListener2"))
+                .onPullUpToRefresh(view);
+    }
+
+    /** A list of firstPage rows gets one more row from the second page when more asks, then the end toast. */
+    private static void pageToEnd(ListView list, int firstPage, ThrowingRunnable more, String end) throws Throwable {
+        assertTrue(idleUntil(() -> list.getCount() == firstPage));
+        more.run();
+        assertTrue(idleUntil(() -> list.getCount() == firstPage + 1));
+        more.run();
+        assertEquals(end, toast());
+    }
+
+    @Test
+    public void sectionRepliesAndActivityListsPageToTheirEnd() throws Throwable {
+        for (int i = 1; i <= 9; i++) {
+            server.store.insert("topics", JSON.parseObject(String.format("{UserId:2,CategoryId:3,Title:'病友会第%d期回顾',"
+                    + "Content:'讲座和交流的照片',Pics:[],Video:'',Tags:[],IsTop:false,IsActivity:true,Views:20,"
+                    + "ReplyCount:%d,FriendIds:'',AddDate:'2024-02-0%d 10:00'}", i, i == 1 ? 11 : 0, i)));
+        }
+        String first = topic("病友会第1期回顾").getString("Id");
+        for (int i = 1; i <= 11; i++) {
+            server.store.insert("replies", JSON.parseObject(String.format("{TopicId:%s,UserId:3,Content:'第%d次参加',"
+                    + "Pics:[],ReplyId:0,AddDate:'2024-02-02 10:%02d'}", first, i, i)));
+        }
+        row(sections(), 2).performClick();
+        CategoryActivity category = next(main);
+        ListView topics = category.findViewById(R.id.refresh_lv);
+        pageToEnd(topics, 13, () -> scrollToEnd(topics), "已经是所有内容了");
+        topics.performItemClick(null, 13, 0);
+        TopicDetailsActivity detail = next(category);
+        ListView replies = detail.findViewById(R.id.topic_lv);
+        pageToEnd(replies, 10, () -> pullUp(detail), "已经是所有数据了");
+        assertEquals("第11次参加", text(row(replies, 10), R.id.item_comment_tv_content));
+        row(feed(), 1).findViewById(R.id.circleRcl_layout_act).performClick();
+        ActiveListActivity active = next(main);
+        ListView list = active.findViewById(R.id.refresh_lv);
+        pageToEnd(list, 10, () -> scrollToEnd(list), "已经是所有内容了");
+        assertEquals("病友会第1期回顾", text(row(list, 10), R.id.item_active_tv_name));
+    }
+
     /** The post screen as the main screen's send button opens it, sections and tags loaded. */
     private NoteActivity note() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -376,17 +427,29 @@ public class CircleTest extends ApiTestBase {
     }
 
     @Test
-    public void replyToACaseCommentIsStoredAgainstIt() throws Exception {
-        Utils.saveUserId("4");
+    public void replyToACaseCommentFromTheEvaluationTabShowsUnderIt() throws Exception {
+        Utils.saveUserId("1");
         JSONObject comment = comment("casecomments", "CaseUserId", 4);
-        ReplyActivity reply = reply(9, 4, comment.getIntValue("Id"));
+        FriendCureActivity cure = Robolectric.buildActivity(FriendCureActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), FriendCureActivity.class).putExtra("postUserId", "4")).setup().get();
+        cure.findViewById(R.id.fc_bt_pingjia).performClick();
+        assertTrue(idleUntil(() -> cure.findViewById(R.id.fcasePing_lv) != null
+                && ((ListView) cure.findViewById(R.id.fcasePing_lv)).getCount() == 1));
+        ListView comments = cure.findViewById(R.id.fcasePing_lv);
+        row(comments, 0).findViewById(R.id.item_commit_tv_reply).performClick();
+        Intent started = shadowOf(cure).peekNextStartedActivity();
+        ReplyActivity reply = next(cure);
         ((EditText) reply.findViewById(R.id.comment_et_content)).setText("效果不错，已经稳定两年");
         reply.findViewById(R.id.comment_tv_send).performClick();
         assertTrue(idleUntil(reply::isFinishing));
         assertEquals("回复成功", toast());
         JSONObject stored = server.store.first("casecomments", "Content", "效果不错，已经稳定两年");
         assertEquals(comment.getIntValue("Id"), stored.getIntValue("ParentId"));
-        assertEquals(4, stored.getIntValue("CaseUserId"));
+        assertEquals("case", server.store.first("messages", "UserId", 4).getString("Kind"));
+        shadowOf(cure).receiveResult(started, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        assertTrue(idleUntil(() -> comments.getCount() == 2));
+        assertEquals("效果不错，已经稳定两年", text(row(comments, 0), R.id.item_commit_tv_title));
+        assertEquals("这个方案效果怎么样？", text(row(comments, 0), R.id.item_commit_tv_reContent));
     }
 
     @Test
