@@ -105,8 +105,9 @@ class CoreRoutes {
             user.put("Biomarkers", option(items, 0, request.getInt("Biomarkers", 0)));
             user.put("DiseaseId", request.getInt("DiseaseId", 0));
             user.put("DiseaseNames", option(items, 1, request.getInt("DiseaseId", 0)));
-            user.put("DiagnosisMolds", request.getInt("DiagnosisMolds", 0));
-            user.put("DiagnosisMoldsName", option(items, 2, request.getInt("DiagnosisMolds", 0)));
+            user.put("Provice", "");
+            user.put("City", "");
+            // the registration's DiagnosisMolds is the stage picked there
             user.put("ByStages", request.getInt("DiagnosisMolds", 0));
             user.put("ByStagesName", option(items, 2, request.getInt("DiagnosisMolds", 0)));
             user.put("IntegralNum", 0);
@@ -195,14 +196,19 @@ class CoreRoutes {
                 store.table("favourites").remove(kept);
                 return ApiServer.result(true, "已取消收藏");
             }
-            JSONObject row = new JSONObject();
-            row.put("UserId", request.getInt("UserId", 0));
-            row.put("SourceId", request.getInt("SourceId", 0));
-            row.put("Molds", request.getInt("Molds", 0));
-            row.put("AddDate", Store.now());
-            store.insert("favourites", row);
+            store.insert("favourites", sourceRow(request));
             return ApiServer.result(true, "收藏成功");
         });
+    }
+
+    /** A row of who (UserId) did it to which item (SourceId, of kind Molds), and when. */
+    static JSONObject sourceRow(ApiServer.Request request) {
+        JSONObject row = new JSONObject();
+        row.put("UserId", request.getInt("UserId", 0));
+        row.put("SourceId", request.getInt("SourceId", 0));
+        row.put("Molds", request.getInt("Molds", 0));
+        row.put("AddDate", Store.now());
+        return row;
     }
 
     /** Whether Code is the code last sent to Mobile. */

@@ -22,6 +22,8 @@ import java.util.stream.Collectors;
 class KnowRoutes {
     /** The news category that lists expert videos instead of articles. */
     static final int EXPERT_CATEGORY = 559;
+    /** The treatment-progress news category, the one the app shows the disease and stage filters on. */
+    static final int PROGRESS_CATEGORY = 39;
 
     static void register(ApiServer server) {
         Store store = server.store;
@@ -57,10 +59,12 @@ class KnowRoutes {
                     .map(v -> videoAsNews(store, v)).collect(Collectors.toList()));
             return home;
         });
-        // news of a category, disease (the pop-up's pick over the caller's) and stage, newest first; Total = pages
+        // news of a category and the caller's disease, newest first; Total = pages. Only the treatment-progress
+        // category has the disease and stage pop-ups: there their picks (the disease over the caller's) filter too
         server.route("api/v1/news/index", request -> {
             int type = request.getInt("NewsType", 0);
-            int disease = request.getInt("diseaseIdTwo", 0) != 0
+            boolean picks = type == PROGRESS_CATEGORY;
+            int disease = picks && request.getInt("diseaseIdTwo", 0) != 0
                     ? request.getInt("diseaseIdTwo", 0) : request.getInt("DiseaseId", 0);
             List<JSONObject> news;
             if (type == EXPERT_CATEGORY) {
@@ -68,7 +72,7 @@ class KnowRoutes {
                         .map(v -> videoAsNews(store, v)).collect(Collectors.toList());
             } else {
                 news = latest(rows(server, "know-news"), matches("CategoryId", type).and(matches("DiseaseId", disease))
-                        .and(matches("StageId", request.getInt("Molds", 0))), Integer.MAX_VALUE).stream()
+                        .and(matches("StageId", picks ? request.getInt("Molds", 0) : 0)), Integer.MAX_VALUE).stream()
                         .map(KnowRoutes::newsBean).collect(Collectors.toList());
             }
             return Store.paged(news, request.getInt("pageIndex", 1), "News");

@@ -1,5 +1,5 @@
 /*
- * API stand-in: the paths of Url.java for the personal centre: profile, regions, favourites, coupons, points, invitations, messages, settings.
+ * API stand-in: the paths of Url.java for the personal centre: profile, regions, favourites, coupons, points, invitations, messages, settings, shares.
  */
 package apistub;
 
@@ -160,9 +160,14 @@ class PersonRoutes {
     /** The message centre: summaries from the user's messages, lists from the rows they tell of. */
     private static void registerMessages(ApiServer server, Store store, JSONObject rules) {
         server.route("api/v1/message/ringmsg", request -> {
+            // a kind the user has no messages of is left out, as the app skips an absent kind
             JSONObject answer = new JSONObject();
-            answer.put("Recives", summary(store, request.get("UserId"), "reply", "Recives"));
-            answer.put("Remind", summary(store, request.get("UserId"), "at", "Remind"));
+            if (!messages(store, request.get("UserId"), "reply").isEmpty()) {
+                answer.put("Recives", summary(store, request.get("UserId"), "reply", "Recives"));
+            }
+            if (!messages(store, request.get("UserId"), "at").isEmpty()) {
+                answer.put("Remind", summary(store, request.get("UserId"), "at", "Remind"));
+            }
             return answer;
         });
         server.route("api/v1/message/casehistoryaggmsg", request -> summary(store, request.get("userId"), "case", "Recives"));
@@ -363,6 +368,11 @@ class PersonRoutes {
             answer.put("InviteCount", rows.size());
             answer.put("InviteIntegral", rows.size() * points);
             return answer;
+        });
+        // a share the app reports after the share sheet: who shared which item (Molds as in Flag.SHARE_*)
+        server.route("api/v1/person/sourceshare", request -> {
+            store.insert("shares", CoreRoutes.sourceRow(request));
+            return ApiServer.result(true, "分享成功");
         });
     }
 

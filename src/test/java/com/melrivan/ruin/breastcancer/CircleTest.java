@@ -268,6 +268,9 @@ public class CircleTest extends ApiTestBase {
         detail.findViewById(R.id.topic_iv_share).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(idleUntil(() -> server.store.first("shares", "UserId", 5) != null));
+        JSONObject shared = server.store.first("shares", "UserId", 5);
+        assertEquals(id + " 1", shared.getString("SourceId") + " " + shared.getString("Molds"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.topic_tv_baoming).getVisibility());
         detail.findViewById(R.id.topic_tv_baoming).performClick();
         WebviewActivity signUp = next(detail);
@@ -449,7 +452,9 @@ public class CircleTest extends ApiTestBase {
         shadowOf(cure).receiveResult(started, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
         assertTrue(idleUntil(() -> comments.getCount() == 2));
         assertEquals("效果不错，已经稳定两年", text(row(comments, 0), R.id.item_commit_tv_title));
-        assertEquals("这个方案效果怎么样？", text(row(comments, 0), R.id.item_commit_tv_reContent));
+        View reply0 = row(comments, 0);
+        assertEquals(View.VISIBLE, reply0.findViewById(R.id.item_commit_layout_re).getVisibility());
+        assertEquals("这个方案效果怎么样？", text(reply0, R.id.item_commit_tv_reContent));
     }
 
     @Test

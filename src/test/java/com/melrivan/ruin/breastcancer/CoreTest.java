@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -140,14 +141,16 @@ public class CoreTest extends ApiTestBase {
         return topic;
     }
 
-    // J1: the ad is downloaded, shown at the next start, and a tap on it opens its web page
+    // J1: the splash counts down into Main; the ad is downloaded, shown at the next start, and a tap on it opens its web page
     @Test
     public void splashAdIsKeptAndATapOpensItsPage() throws Exception {
         grantStorage();
         File ad = new File("/sdcard/update/BreastCancer/start-ad.png");
         ad.delete();
         StartActivity first = open(StartActivity.class, new Intent());
+        assertEquals("5跳过", ((TextView) first.findViewById(R.id.start_tv_jump)).getText().toString());
         assertTrue(idleUntil(() -> first.isFinishing() && ad.exists()));
+        assertEquals(MainActivity.class.getName(), started(first).getComponent().getClassName());
         StartActivity second = open(StartActivity.class, new Intent());
         ImageView image = second.findViewById(R.id.start_iv);
         assertTrue(idleUntil(() -> image.getDrawable() != null
@@ -174,11 +177,17 @@ public class CoreTest extends ApiTestBase {
         }
     }
 
-    // J2: logged in, the new-topic button opens the post screen; the tabs switch fragments
+    // J2: logged in, an unread message shows the dot until My opens; the new-topic button opens the post screen; the tabs switch fragments
     @Test
     public void newTopicButtonOpensTheEditorAndTabsSwitch() throws Exception {
         Utils.saveUserId("1");
+        JSONObject message = new JSONObject();
+        message.put("UserId", "1");
+        message.put("IsRead", false);
+        server.store.insert("messages", message);
         MainActivity main = open(MainActivity.class, new Intent());
+        View redPoint = main.findViewById(R.id.main_iv_redPoint);
+        assertTrue(idleUntil(() -> redPoint.getVisibility() == View.VISIBLE));
         main.findViewById(R.id.main_bt_sendTopic).performClick();
         assertEquals(NoteActivity.class.getName(), started(main).getComponent().getClassName());
         int[] tabs = {R.id.main_bt_knowledge, R.id.main_bt_similar, R.id.main_bt_service, R.id.main_bt_my, R.id.main_bt_circle};
@@ -195,6 +204,8 @@ public class CoreTest extends ApiTestBase {
             }
             assertEquals(Collections.singletonList(shown[i]), visible);
         }
+        // the My tab, opened in the loop, hid the unread dot
+        assertEquals(View.GONE, redPoint.getVisibility());
         assertFalse(main.findViewById(R.id.main_tv_circle).isEnabled());
     }
 
@@ -430,12 +441,16 @@ public class CoreTest extends ApiTestBase {
         assertEquals("1980年05月06日", user.getString("Birthday"));
         assertEquals("三阴性", user.getString("Biomarkers"));
         assertEquals("浸润性小叶癌", user.getString("DiseaseNames"));
-        assertEquals("I期", user.getString("DiagnosisMoldsName"));
+        // the stage picked is the user's stage, not a diagnosis type
+        assertEquals("I期", user.getString("ByStagesName"));
+        assertNull(user.get("DiagnosisMolds"));
         assertEquals(1, server.store.where("coupons", "UserId", 6).size());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         main.findViewById(R.id.main_bt_my).performClick();
         assertTrue(idleUntil(() -> main.findViewById(R.id.newPer_tv_coupon) != null
                 && ((TextView) main.findViewById(R.id.newPer_tv_coupon)).getText().toString().equals("1张")));
+        assertEquals("浸润性小叶癌   I期", ((TextView) main.findViewById(R.id.newPer_tv_disease)).getText().toString());
+        assertFalse(((TextView) main.findViewById(R.id.newPer_tv_msg)).getText().toString().contains("null"));
     }
 
     // Rules of the jobs, grouped

@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class KnowledgeTest extends ApiTestBase {
@@ -200,12 +202,16 @@ public class KnowledgeTest extends ApiTestBase {
 
         GridView categories = screen.findViewById(R.id.kl_content_gv);
         layOut(categories);
+        // the stage and disease picks belong to 治疗进展 alone: 康复护理 and the videos list all of theirs
+        ((CompoundButton) categories.getChildAt(0).getTag()).performClick();
+        assertTrue(idleUntil(() -> count(news) == 4));
+        assertEquals(View.GONE, screen.findViewById(R.id.kl_content_layout_cure).getVisibility());
         ((CompoundButton) categories.getChildAt(3).getTag()).performClick();
-        assertTrue(idleUntil(() -> count(news) == 2 && "晚期乳腺癌的全程管理".equals(text(news, 0, R.id.item_ws_tv_title))));
+        assertTrue(idleUntil(() -> count(news) == 5 && "乳腺癌患者的饮食与运动".equals(text(news, 0, R.id.item_ws_tv_title))));
         tap(news, 0);
         Intent talk = started(screen);
         assertEquals(ExpertTalkActivity.class.getName(), talk.getComponent().getClassName());
-        assertEquals("4", talk.getStringExtra("contentId"));
+        assertEquals("5", talk.getStringExtra("contentId"));
     }
 
     @Test
@@ -323,12 +329,16 @@ public class KnowledgeTest extends ApiTestBase {
         assertTrue(idleUntil(() -> count(article.findViewById(R.id.newsContent_lv_serv)) == 2));
         article.findViewById(R.id.newsContent_iv_option).performClick();
         popup().getContentView().findViewById(R.id.popNO_layout_collect).performClick();
-        assertTrue(idleUntil(() -> "收藏成功".equals(toast()) && (boolean) ReflectionHelpers.getField(article, "isCollect")));
+        assertTrue(idleUntil(() -> "收藏成功".equals(toast())));
         JSONObject favourite = server.store.table("favourites").get(0);
         assertEquals("1 2 1", favourite.get("UserId") + " " + favourite.get("SourceId") + " " + favourite.get("Molds"));
-        article.findViewById(R.id.newsContent_iv_option).performClick();
-        ImageView star = popup().getContentView().findViewById(R.id.popNO_iv_collect);
-        assertEquals(R.mipmap.star_red, shadowOf(star.getDrawable()).getCreatedFromResId());
+        // the menu shows the red star once the app has asked the state again
+        assertTrue(idleUntil(() -> {
+            popup().dismiss();
+            article.findViewById(R.id.newsContent_iv_option).performClick();
+            ImageView star = popup().getContentView().findViewById(R.id.popNO_iv_collect);
+            return shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.star_red;
+        }));
         popup().getContentView().findViewById(R.id.popNO_layout_collect).performClick();
         assertTrue(idleUntil(() -> "已取消收藏".equals(toast()) && server.store.table("favourites").isEmpty()));
         MedFriendWebActivity medicine = open(MedFriendWebActivity.class, "type", "4", "contentId", "1");
@@ -469,6 +479,8 @@ public class KnowledgeTest extends ApiTestBase {
         Utils.saveUserId("3");
         MedFriendWebActivity medicine = open(MedFriendWebActivity.class, "type", "4", "contentId", "1");
         medicine.findViewById(R.id.medFri_layout_customer).performClick();
-        assertTrue(idleUntil(() -> SPUtils.getRongToken().startsWith("rc-3-")));
+        String answered = new String(new URL(server.url() + "api/v1/account/rongcloudtoken?UserId=3").openStream().readAllBytes(),
+                StandardCharsets.UTF_8);
+        assertTrue(idleUntil(() -> !answered.isEmpty() && SPUtils.getRongToken().equals(answered)));
     }
 }

@@ -13,6 +13,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ScrollView;
@@ -93,6 +95,13 @@ public class MyCaseTest extends ApiTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Whether the switch shows on: its knob has left the off place at the left end. */
+    private static boolean shownOn(View toggle) {
+        Bitmap drawn = Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888);
+        toggle.draw(new Canvas(drawn));
+        return drawn.getPixel(toggle.getHeight() / 2, toggle.getHeight() / 2) != Color.WHITE;
+    }
+
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
     }
@@ -166,8 +175,8 @@ public class MyCaseTest extends ApiTestBase {
         Activity setting = next(myCase);
         ToggleButton share = setting.findViewById(R.id.caseSet_tb_caseInfo);
         ToggleButton commit = setting.findViewById(R.id.caseSet_tb_caseCommit);
-        assertTrue(idleUntil(() -> ReflectionHelpers.<Boolean>getField(commit, "toggleOn")));
-        assertFalse(ReflectionHelpers.<Boolean>getField(share, "toggleOn"));
+        assertTrue(idleUntil(() -> shownOn(commit)));
+        assertFalse(shownOn(share));
         share.performClick();
         assertTrue(idleUntil(() -> server.store.user(1).getBooleanValue("IsShare")));
         commit.performClick();
@@ -261,7 +270,10 @@ public class MyCaseTest extends ApiTestBase {
         GridView photos = add.findViewById(R.id.examine_gv_addimage);
         photos.performItemClick(null, 0, 0);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, pickedPicture());
-        assertEquals(2, photos.getCount());
+        // a second photo picked within the same second is a file of its own
+        photos.performItemClick(null, 1, 0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, pickedPicture());
+        assertEquals(3, photos.getCount());
         type(add, R.id.examine_et_result, "肿块边界不清");
         click(add, R.id.examine_tv_ensure);
         assertTrue(toasted("提交成功"));
@@ -272,8 +284,9 @@ public class MyCaseTest extends ApiTestBase {
         assertTrue(row.getBooleanValue("IsGeneDetection"));
         back(myCase, add);
         assertTrue(idleUntil(() -> text(myCase, R.id.fg_mycaseExamine_tv_project).equals("钼靶X线,穿刺活检")));
-        assertEquals(row.getJSONArray("Files").get(0), ((MyExamine.FilesBean) ((GridView) myCase.findViewById(R.id.fg_mycaseExamine_gv_pic))
-                .getAdapter().getItem(0)).getOriginal());
+        GridView shown = myCase.findViewById(R.id.fg_mycaseExamine_gv_pic);
+        assertEquals(2, shown.getAdapter().getCount());
+        assertEquals(row.getJSONArray("Files").get(0), ((MyExamine.FilesBean) shown.getAdapter().getItem(0)).getOriginal());
         click(myCase, R.id.fg_mycaseExamine_layout);
         Activity edit = next(myCase);
         type(edit, R.id.examine_et_result, "边界清楚");
@@ -358,9 +371,10 @@ public class MyCaseTest extends ApiTestBase {
         click(edit, R.id.diagnose_layout_move);
         Activity move = next(edit);
         tick(move, R.id.addmove_gv, 0, 2);
+        type(move, R.id.addmove_et_other, "胸膜");
         click(move, R.id.addmove_iv_ensure);
         back(edit, move);
-        assertEquals("骨,肺", text(edit, R.id.diagnose_tv_move));
+        assertEquals("骨,肺,胸膜", text(edit, R.id.diagnose_tv_move));
         click(edit, R.id.diagnose_tv_ensure);
         assertTrue(toasted("提交成功"));
         JSONObject row = server.store.first("diagnoses", "UserId", 1);
@@ -370,6 +384,17 @@ public class MyCaseTest extends ApiTestBase {
         assertEquals(1, server.store.table("diagnoses").size());
         back(myCase, edit);
         assertTrue(idleUntil(() -> text(myCase, R.id.fg_mycaseDiagnose_tv_name).equals("浸润性小叶癌")));
+        // editing the stage alone keeps the typed site
+        click(myCase, R.id.fg_mycaseDiagnose_layout_Top);
+        Activity stage = next(myCase);
+        assertTrue(idleUntil(() -> stage.findViewById(R.id.diagnose_layout_period).hasOnClickListeners()));
+        click(stage, R.id.diagnose_layout_period);
+        pick(3);
+        click(stage, R.id.diagnose_tv_ensure);
+        assertTrue(toasted("提交成功"));
+        back(myCase, stage);
+        assertTrue(idleUntil(() -> text(myCase, R.id.fg_mycaseDiagnose_tv_qixing).equals("IV期")));
+        assertEquals("骨,肺,胸膜", text(myCase, R.id.fg_mycaseDiagnose_tv_move));
         click(myCase, R.id.fg_mycaseDiagnose_layout_Top);
         Activity delete = next(myCase);
         click(delete, R.id.diagnose_iv_trash);
@@ -560,10 +585,12 @@ public class MyCaseTest extends ApiTestBase {
         assertEquals("曲妥珠单抗", edited.getString("MedicineNames"));
         assertEquals("中药", edited.getString("OtherMedicine"));
         assertEquals("心脏毒性", edited.getString("SideEffectNames"));
+        assertEquals("调整剂量", edited.getString("OtherSideEffect"));
         assertEquals(1, server.store.table("treatments").size());
         back(myCase, edit);
         assertTrue(idleUntil(() -> cures().getCount() == 1
                 && "疗程结束".equals(((TextView) cure(0).findViewById(R.id.item_caseMed_tv_cause)).getText().toString())));
+        assertEquals("调整剂量", ((TextView) cure(0).findViewById(R.id.item_caseMed_tv_fzydeal)).getText().toString());
         cure(0).findViewById(R.id.item_caseMed_layout_content).performClick();
         Activity delete = next(myCase);
         click(delete, R.id.medicine_iv_trash);
@@ -646,10 +673,22 @@ public class MyCaseTest extends ApiTestBase {
         assertEquals("小雨", ((TextView) reply.findViewById(R.id.item_commit_tv_name)).getText().toString());
         assertEquals("回复：向阳花\n发表于:2018-06-01", ((TextView) reply.findViewById(R.id.item_commit_tv_rePerson)).getText().toString());
         assertEquals("手术后恢复得怎么样？", ((TextView) reply.findViewById(R.id.item_commit_tv_reContent)).getText().toString());
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.item_commit_layout_re).getVisibility());
         View first = list.getAdapter().getView(1, null, list);
         assertEquals(1, ((GridView) first.findViewById(R.id.item_commit_gv_pic)).getCount());
         first.findViewById(R.id.item_commit_cv_icon).performClick();
         assertEquals("2", shadowOf(myCase).getNextStartedActivity().getStringExtra("userId"));
+        // the owner answers a comment from the tab, and the answer shows at the top of the list
+        first.findViewById(R.id.item_commit_tv_reply).performClick();
+        Intent started = shadowOf(myCase).peekNextStartedActivity();
+        Activity answer = next(myCase);
+        ((EditText) answer.findViewById(R.id.comment_et_content)).setText("恢复得不错");
+        click(answer, R.id.comment_tv_send);
+        assertTrue(idleUntil(answer::isFinishing));
+        shadowOf(myCase).receiveResult(started, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        assertTrue(idleUntil(() -> list.getCount() == 3));
+        assertEquals("恢复得不错", ((Commit.CommitsBean) list.getAdapter().getItem(0)).getContent());
+        assertEquals(comment.getIntValue("Id"), server.store.first("casecomments", "Content", "恢复得不错").getIntValue("ParentId"));
     }
 
     @Test

@@ -244,6 +244,12 @@ public class PersonTest extends ApiTestBase {
         assertTrue(idleUntil(() -> "删除成功".equals(toast())));
         assertEquals(0, server.store.where("favourites", "Molds", 1).size());
         assertEquals(1, server.store.table("favourites").size());
+        // 全选 then 删除 on the topics
+        collect.findViewById(R.id.collect_bt_topic).performClick();
+        assertTrue(idleUntil(() -> !(list.getAdapter() instanceof NewsCollectLvAdapter) && list.getAdapter().getCount() == 1));
+        ((CheckBox) collect.findViewById(R.id.collect_cb_chooseAll)).setChecked(true);
+        collect.findViewById(R.id.collect_tv_delete).performClick();
+        assertTrue(idleUntil(() -> server.store.table("favourites").isEmpty() && list.getAdapter().getCount() == 0));
     }
 
     @Test
@@ -401,9 +407,13 @@ public class PersonTest extends ApiTestBase {
     public void messageCentreBadgesShowUnreadCaseAndSystemMessages() throws Exception {
         row("messages", "UserId", 1, "FromUserId", 2, "Kind", "case", "Content", "看了你的病历", "IsRead", false);
         row("messages", "UserId", 1, "Kind", "system", "Content", "签到积分+5", "IsRead", true);
+        row("messages", "UserId", 1, "FromUserId", 2, "Kind", "reply", "Content", "加油！", "IsRead", true);
         Activity centre = messageCentre();
         assertTrue(idleUntil(() -> centre.findViewById(R.id.msg_iv_circleCase).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, centre.findViewById(R.id.msg_iv_circleMsg).getVisibility());
+        // no mention yet: its row stays empty
+        assertTrue(shows(centre, R.id.fg_msgCircle_tv_reply_content, "向阳花：加油！"));
+        assertEquals("", text(centre, R.id.fg_msgCircle_tv_at_content));
     }
 
     @Test

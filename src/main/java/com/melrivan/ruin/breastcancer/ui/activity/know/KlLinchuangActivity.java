@@ -476,7 +476,6 @@ public class KlLinchuangActivity extends NormalBaseActivity {
             @Override
             public void onResponse(String result) {
                 refresh_srl.refreshComplete();
-                // Called only after a successful response; the error path does not call it.
                 scrollListener.setLoadFinish(true);
                 ClinicalTrials clinicalTrial = JSON.parseObject(result, ClinicalTrials.class);
                 // total is overwritten by every response, so a filter change that returns fewer

@@ -419,7 +419,7 @@ public class CollectActivity extends NormalBaseActivity {
                 switch(type) {
                     case 0:
                         //判断是否有选中内容
-                        if (!Utils.isNull(topicIds) || topicIdBuffer.length()==0){
+                        if (topicIdBuffer.length()==0){
                             Toast.makeText(this, "您还没有选择", Toast.LENGTH_SHORT).show();
                         }else {
                             topicIds=topicIdBuffer.substring(0,topicIdBuffer.length()-1);
@@ -428,7 +428,7 @@ public class CollectActivity extends NormalBaseActivity {
                         break;
                     case 1:
                         //判断是否有选中内容
-                        if (!Utils.isNull(newsIds) || newsIdBuffer.length()==0){
+                        if (newsIdBuffer.length()==0){
                             Toast.makeText(this, "您还没有选择", Toast.LENGTH_SHORT).show();
                         }else {
                             newsIds=newsIdBuffer.substring(0,newsIdBuffer.length()-1);

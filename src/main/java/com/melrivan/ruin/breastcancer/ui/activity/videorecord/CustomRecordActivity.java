@@ -28,11 +28,6 @@ import java.util.Date;
  */
 public class CustomRecordActivity extends NormalBaseActivity implements SurfaceHolder.Callback {
 
-    /**
-     * Recording stops by itself after this many milliseconds.
-     */
-    private static final int MAX_DURATION = 15 * 1000;
-
     private SurfaceView record_sv;
     private TextView record_tv_record;
     private SurfaceHolder surfaceHolder;
@@ -128,17 +123,8 @@ public class CustomRecordActivity extends NormalBaseActivity implements SurfaceH
             mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_LOW));
         }
         mediaRecorder.setOrientationHint(90);
-        mediaRecorder.setMaxDuration(MAX_DURATION);
         mediaRecorder.setOutputFile(mVideoPath);
         mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
-        mediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
-            @Override
-            public void onInfo(MediaRecorder mr, int what, int extra) {
-                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && isRecording) {
-                    stopRecord();
-                }
-            }
-        });
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();

@@ -315,8 +315,6 @@ public class ListCircleFragement extends BaseFragment {
                 refresh_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // Rows 0 to 3 are the header rows, not topics.
-                        if (position < 4) return;
                         int topicId = topicAll.get(position).getTopicId();
                         Intent intent = new Intent(getActivity(), TopicDetailsActivity.class);
                         intent.putExtra("topicId", "" + topicId);

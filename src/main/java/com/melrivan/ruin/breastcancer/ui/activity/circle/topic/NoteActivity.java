@@ -75,7 +75,7 @@ public class NoteActivity extends NormalBaseActivity {
     private boolean hasVideo = false, isFirst = true;//判断视频
     private Map<Integer, String> checkMap = new HashMap<>();
     private Map<Integer, Boolean> categoryMap = new HashMap<>();
-    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssmmm");
+    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 
     @Override
     protected int getLayoutId() {

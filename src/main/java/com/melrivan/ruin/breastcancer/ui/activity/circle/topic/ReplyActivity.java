@@ -47,7 +47,7 @@ public class ReplyActivity extends NormalBaseActivity {
     private RelativeLayout comment_layout_title;
     private RelativeLayout comment_layout_addPic;
 
-    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssmmm");
+    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     private Cursor cursor;
     private String savePath;
 

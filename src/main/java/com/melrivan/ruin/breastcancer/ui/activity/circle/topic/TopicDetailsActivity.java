@@ -107,7 +107,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
     private boolean imageIsShow;
     private ImageView topic_iv_showPic;
     private String savePath;
-    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssmmm");
+    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     private List<File> files = new ArrayList<>();
     private String commentContent;
     private AddImageGvAdapter addImageGvAdapter;

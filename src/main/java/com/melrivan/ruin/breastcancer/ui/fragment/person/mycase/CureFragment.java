@@ -290,6 +290,7 @@ public class CureFragment extends BaseFragment {
                 intent.putExtra("stopReason", stopReason);
                 intent.putExtra("medicineIds", medicineIds);
                 intent.putExtra("sideEffectIds", sideEffectIds);
+                intent.putExtra("otherSideEffect", useDosage.getOtherSideEffect());
 
                 startActivityForResult(intent, 3);
 

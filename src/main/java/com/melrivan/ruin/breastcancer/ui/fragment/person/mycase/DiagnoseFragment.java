@@ -66,7 +66,7 @@ public class DiagnoseFragment extends BaseFragment {
      * AddDiagnoseActivity.
      */
     private int diseaseId, id, issuesMolds, typeMolds, biomarkersId;
-    private String diseaseTransferIds;
+    private String diseaseTransferIds, otherTransfer;
     private String userId;
     private ProgressDialog pDialog;
 
@@ -116,6 +116,7 @@ public class DiagnoseFragment extends BaseFragment {
                 intent.putExtra("issuesMolds", issuesMolds);//期型  id
                 intent.putExtra("typeMolds", typeMolds);//诊断类型  id
                 intent.putExtra("diseaseTransferIds", diseaseTransferIds);//转移部位  id
+                intent.putExtra("otherMove", otherTransfer);
 
                 intent.putExtra("diseaseName", diseaseName);//疾病名称  name
                 intent.putExtra("qixing", qixing);//期型  name
@@ -271,6 +272,7 @@ public class DiagnoseFragment extends BaseFragment {
             issuesMolds = diagnosis.getIssuesMolds();
             typeMolds = diagnosis.getTypeMolds();
             diseaseTransferIds = diagnosis.getDiseaseTransferIds();
+            otherTransfer = diagnosis.getOtherTransfer();
 
             // 显示所有的控件
             showView();

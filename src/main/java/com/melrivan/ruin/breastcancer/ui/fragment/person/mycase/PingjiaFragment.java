@@ -22,6 +22,7 @@ import com.melrivan.ruin.breastcancer.adapter.person.mycase.commit.CommitLvAdapt
 import com.melrivan.ruin.breastcancer.base.BaseFragment;
 import com.melrivan.ruin.breastcancer.bean.person.mycase.commit.Commit;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.friend.NewFriendActivity;
+import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
 import com.melrivan.ruin.breastcancer.utils.OkHttpUtils;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 
@@ -155,7 +156,11 @@ public class PingjiaFragment extends BaseFragment {
                 commitLvAdapter.setReplyListener(new CommitLvAdapter.OnReplyListener() {
                     @Override
                     public void reply(View v, Commit.CommitsBean item) {
-
+                        Intent intent = new Intent(getActivity(), ReplyActivity.class);
+                        intent.putExtra("type", 9);
+                        intent.putExtra("userId", userId);
+                        intent.putExtra("RecivesCommitId", item.getCaseHistoryCommitId());
+                        startActivityForResult(intent, 100);
                     }
                 });
 

@@ -122,6 +122,7 @@ public class AddMedicineActivity extends NormalBaseActivity {
             }
             medicineIds = intent.getStringExtra("medicineIds");
             sideEffectIds = intent.getStringExtra("sideEffectIds");
+            otherSideEffect = intent.getStringExtra("otherSideEffect");
             medicine_iv_trash.setVisibility(View.VISIBLE);
             // Stop reason and stop date are only read, and their rows only shown, when the record
             // is marked as stopped.

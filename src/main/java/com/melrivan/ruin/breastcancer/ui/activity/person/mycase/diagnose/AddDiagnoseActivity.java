@@ -88,6 +88,7 @@ public class AddDiagnoseActivity extends NormalBaseActivity {
             issuesMolds = intent.getIntExtra("issuesMolds", 0);
             typeMolds = intent.getIntExtra("typeMolds", 0);
             moveId = intent.getStringExtra("diseaseTransferIds");
+            otherMove = intent.getStringExtra("otherMove");
             marker = intent.getStringExtra("marker");
             biomarkersId = intent.getIntExtra("biomarkersId", 0);
             diagnose_tv_biomarker.setText(marker);

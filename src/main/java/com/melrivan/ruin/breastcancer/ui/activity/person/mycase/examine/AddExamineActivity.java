@@ -69,7 +69,7 @@ public class AddExamineActivity extends NormalBaseActivity {
     private ImageView examine_iv_delete;
     private List<BaseValue> baseValues;
     private PopupWindow popupWindow;
-    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssmmm");
+    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     private String type, project, result, isGene, tubian, checkResult, projectName, savePath, userId, geneTbId, geneTbName, geneJcId, geneJcName, projectId, marker;
     private List<File> files = new ArrayList<>();
     private List<Pic> picList = new ArrayList<>();
