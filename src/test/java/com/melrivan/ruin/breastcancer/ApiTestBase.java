@@ -30,6 +30,7 @@ public abstract class ApiTestBase {
 
     @Before
     public void startServer() throws Exception {
+        new java.io.File("/sdcard").mkdirs(); // a device always has /sdcard; the app writes under it
         server = new ApiServer().start();
         System.setProperty("app.server", server.url());
     }
