@@ -61,8 +61,9 @@ public class ListCircleLvAdapter extends MyBaseAdapter<Topic.TopicsBean> impleme
 	private boolean isStart = true;
 
 	/**
-	 * Message 1 moves the banner forward one page and posts itself again after 4000 ms, so once
-	 * started it keeps repeating. isStart makes sure only one such chain is started.
+	 * Message 1 moves the banner forward one page and posts itself again after 4000 ms while the
+	 * banner is attached to a window. Once it is detached the chain ends and sets isStart again, so
+	 * the next banner bind starts a new one. isStart makes sure only one such chain runs.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler(){
@@ -71,6 +72,10 @@ public class ListCircleLvAdapter extends MyBaseAdapter<Topic.TopicsBean> impleme
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if(circleLv_vp_banner == null || circleLv_vp_banner.getWindowToken() == null){
+					isStart = true;
+					break;
+				}
 				circleLv_vp_banner.setCurrentItem(circleLv_vp_banner.getCurrentItem()+ 1);
 				handler.sendEmptyMessageDelayed(1, 4000);
 				break;
@@ -339,6 +344,8 @@ public class ListCircleLvAdapter extends MyBaseAdapter<Topic.TopicsBean> impleme
 		String topicName = item.getTopicName();
 		if(!TextUtils.isEmpty(topicName)){
 			itemHolder.item_ntopic_tv_name.setText(topicName);
+		}else{
+			itemHolder.item_ntopic_tv_name.setText("");
 		}
 		if(user!=null){
 			String nickName = user.getNickName();
@@ -351,6 +358,13 @@ public class ListCircleLvAdapter extends MyBaseAdapter<Topic.TopicsBean> impleme
 			Glide.with(context.getApplicationContext()).load(user.getMedals()).into(itemHolder.item_ntopic_iv_medal);
 			itemHolder.item_ntopic_tv_readnum.setText(""+item.getViews());
 			itemHolder.item_ntopic_tv_discuss.setText(""+item.getCommits());
+		}else{
+			itemHolder.item_ntopic_tv_disease.setText("");
+			itemHolder.item_ntopic_tv_type.setText("");
+			Glide.with(context.getApplicationContext()).load((String) null).into(itemHolder.item_ntopic_iv_icon);
+			Glide.with(context.getApplicationContext()).load((String) null).into(itemHolder.item_ntopic_iv_medal);
+			itemHolder.item_ntopic_tv_readnum.setText("");
+			itemHolder.item_ntopic_tv_discuss.setText("");
 		}
 		List<Topic.TopicsBean.UploadedFilesBean> uploadedFiles = item.getUploadedFiles();
 		List<Topic.TopicsBean.UploadedFilesBean> list = new ArrayList<>();
@@ -512,8 +526,8 @@ public class ListCircleLvAdapter extends MyBaseAdapter<Topic.TopicsBean> impleme
 		ImageVpAdapter imageVpAdapter = new ImageVpAdapter(imageList);
 		circleLv_vp_banner.setAdapter(imageVpAdapter);
 		circleLv_vp_banner.setPageTransformer(false, new CustPagerTransformer(context));
-		// Only the first banner bind starts the timer. Without this guard, every rebind would add
-		// another 4-second chain and the pages would advance faster.
+		// Only a bind while no chain runs starts the timer. Without this guard, every rebind would
+		// add another 4-second chain and the pages would advance faster.
 		if(isStart){
 			isStart = false;
 			handler.sendEmptyMessageDelayed(1, 4000);
@@ -521,12 +535,15 @@ public class ListCircleLvAdapter extends MyBaseAdapter<Topic.TopicsBean> impleme
 	}
 
 	/**
-	 * extra is a JSON string parsed with fastjson, and it must contain source. Sources 5 and 7,
-	 * and any code not listed here, do nothing.
+	 * extra is a JSON string parsed with fastjson. Without extra or its source, for sources 5 and 7,
+	 * and for any code not listed here, nothing happens.
 	 */
 	private void jump(BannersBean bannersBean) {
 		String extraStr = bannersBean.getExtra();
 		Extra extra = JSON.parseObject(extraStr, Extra.class);
+		if(extra == null || extra.getSource() == null){
+			return;
+		}
 		String source = extra.getSource();
 		//1是圈子，3是资讯，4是出国治疗，8是一线专家
 		if(source.equals("1")){
