@@ -40,10 +40,12 @@ public class FindFriendLvAdapter extends MyBaseAdapter<FindFriend.UsersBean> {
         holder.item_findFriend_tv_name.setText(myBean.getNickName());
         holder.item_findFriend_tv_type.setText(myBean.getDiseaseNames());
         // Grade numbers are 1-based into Flag.level: grade 3 shows Flag.level[2]. A grade of 0
-        // sets no level image.
+        // clears the level image.
         int level=myBean.getGradeNum();
         if(level!=0){
             holder.item_findFriend_iv_level.setImageResource(Flag.level[level-1]);
+        }else {
+            holder.item_findFriend_iv_level.setImageDrawable(null);
         }
         // Glide loads the avatar asynchronously, using the context given to the constructor.
         Glide.with(context).load(myBean.getUserAvatarSmall()).into(holder.item_findFriend_cv_icon);
