@@ -36,11 +36,13 @@ public class FriendMedalLvAdpater extends MyBaseAdapter<FindFriend.UsersBean> {
         holder.item_friendmedal_tv_name.setText(myBean.getNickName());
         // Two trailing spaces are appended after the disease names.
         holder.item_friendmedal_tv_type.setText(myBean.getDiseaseNames() + "  ");
-        // Grade is 1-based into Flag.level, so grade 2 uses Flag.level[1]. Zero leaves the level
-        // image untouched.
+        // Grade is 1-based into Flag.level, so grade 2 uses Flag.level[1]. Zero clears the level
+        // image.
         int level=myBean.getGradeNum();
         if(level!=0){
             holder.item_friendmedal_iv_level.setImageResource(Flag.level[level-1]);
+        } else {
+            holder.item_friendmedal_iv_level.setImageDrawable(null);
         }
         // context here is inherited from MyBaseAdapter, since this class declares no field of its
         // own.
