@@ -286,6 +286,7 @@ public class NewFriendAdapter extends MyBaseAdapter<Topic.TopicsBean> implements
         String age=personInfo.getDiagnosisAgeStr();
         // The outcome depends on Utils.isNull for both values. Both passing shows stage and
         // cancer-age labels. Only one passing shows one label. Neither passing hides the view.
+        infoHolder.item_newfriend_tv_qixing.setVisibility(View.VISIBLE);
         if(Utils.isNull(qixing)&&Utils.isNull(age)){
             infoHolder.item_newfriend_tv_qixing.setText("期型："+qixing+"  癌龄："+age);
         }else if (!Utils.isNull(qixing)&&Utils.isNull(age)){
