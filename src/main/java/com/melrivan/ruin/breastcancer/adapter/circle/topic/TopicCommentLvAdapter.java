@@ -75,6 +75,11 @@ public class TopicCommentLvAdapter extends MyBaseAdapter<PostsesBean> {
             // array length throws.
             int gradeNum = item.getUser().getGradeNum();
             holder.item_comment_iv_level.setImageResource(Flag.level[gradeNum-1]);
+        }else{
+            holder.item_comment_tv_name.setText("");
+            Glide.with(context).load((String) null).into(holder.item_comment_cv_icon);
+            Glide.with(context).load((String) null).into(holder.item_comment_iv_medal);
+            holder.item_comment_iv_level.setImageDrawable(null);
         }
         holder.item_comment_tv_time.setText(item.getAddDateDiffNow());
         holder.item_comment_tv_content.setText(item.getPostContent());
@@ -107,6 +112,8 @@ public class TopicCommentLvAdapter extends MyBaseAdapter<PostsesBean> {
             if (recivedPosts.getUser() != null){
                 // Two lines: the quoted post's author name, then its date.
                 holder.item_comment_tv_commentToUser.setText("回复："+recivedPosts.getUser().getNickName()+"\n发表于："+recivedPosts.getAddDateStr());
+            }else{
+                holder.item_comment_tv_commentToUser.setText("");
             }
             holder.item_comment_tv_commentToContent.setText(recivedPosts.getPostContent());
 
