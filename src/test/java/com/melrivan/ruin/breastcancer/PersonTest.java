@@ -253,6 +253,26 @@ public class PersonTest extends ApiTestBase {
     }
 
     @Test
+    public void aPageOfFavouritesLoadedAfterSelectAllLeavesAllUnchosen() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JSONObject topic = row("topics", "UserId", 2, "Title", "经验分享" + i, "Content", "谢谢大家");
+            row("favourites", "UserId", 1, "SourceId", topic.getIntValue("Id"), "Molds", 0);
+        }
+        MainActivity main = myTab();
+        main.findViewById(R.id.newPer_tv_collect).performClick();
+        Activity collect = next(main);
+        ListView list = collect.findViewById(R.id.refresh_lv);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 10));
+        collect.findViewById(R.id.collect_iv_trash).performClick();
+        ((CheckBox) collect.findViewById(R.id.collect_cb_chooseAll)).setChecked(true);
+        scrollToEnd(list);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 11));
+        collect.findViewById(R.id.collect_tv_delete).performClick();
+        assertEquals("您还没有选择", toast());
+        assertEquals(11, server.store.table("favourites").size());
+    }
+
+    @Test
     public void couponsCountByStateAndGoExchange() throws Exception {
         row("coupons", "UserId", 1, "CouponName", "新人礼券", "UseRange", "积分商城", "Amount", "20", "State", 0);
         row("coupons", "UserId", 1, "CouponName", "问诊券", "UseRange", "海外咨询", "Amount", "100", "State", 0);

@@ -96,6 +96,7 @@ public class TopicLvAdapter extends MyBaseAdapter<Topic.TopicsBean> {
             //隐藏
             holder.item_circle_cb.setVisibility(View.GONE);
         }
+        holder.item_circle_cb.setOnCheckedChangeListener(null);
         if (isCheckedMap != null){
             // The checked state comes from the map, not the view, so a recycled row does not keep
             // the previous row's tick.
