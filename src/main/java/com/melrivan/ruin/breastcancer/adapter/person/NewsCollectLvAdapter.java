@@ -66,6 +66,7 @@ public class NewsCollectLvAdapter extends MyBaseAdapter<NewsCollect.CollectBean>
         } else {
             holder.item_klNews_cb.setVisibility(View.GONE);
         }
+        holder.item_klNews_cb.setOnCheckedChangeListener(null);
         if (isCheckedMap != null) {
             holder.item_klNews_cb.setChecked(isCheckedMap.get(position));
         }
