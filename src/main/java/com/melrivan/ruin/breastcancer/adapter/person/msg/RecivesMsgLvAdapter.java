@@ -57,6 +57,9 @@ public class RecivesMsgLvAdapter extends MyBaseAdapter<RecivesMe.PostsesBean> {
         // directly, so every post needs a post user.
         if (item.getPostUser() != null && item.getPostUser().getUserAvatarSmall() != null) {
             Glide.with(context).load(item.getPostUser().getUserAvatarSmall()).into(holder.item_comment_cv_icon);
+        } else {
+            // A null model cancels the row's earlier load and clears the recycled avatar.
+            Glide.with(context).load((String) null).into(holder.item_comment_cv_icon);
         }
         // Grade N selects Flag.level[N-1], so grades must start at 1; grade 1 gives the first
         // badge.
