@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Shows one chart per row: a pie chart for chart type 1. Bar rows have a view type but no layout
- * is built for them here.
+ * is built for them here, so they show an empty view.
  */
 public class ChartLvAdapter extends MyBaseAdapter<ChartBean> {
 
@@ -80,13 +80,20 @@ public class ChartLvAdapter extends MyBaseAdapter<ChartBean> {
                     for (int i = 0; i < data.size(); i++) {
                         // Integer percentage, truncated rather than rounded: a value of 1 out of a
                         // total of 3 gives 33, so the slices can add up to less than 100.
-                        int v = data.get(i).getValue()*100/total;
+                        int v = total == 0 ? 0 : data.get(i).getValue()*100/total;
                         // Colours repeat once the palette runs out: with n colours, slice n reuses
                         // colour 0. The label is the key followed by the percentage, e.g.
                         // "key(33%)".
                         pieceDataHolders.add(new PieChartView.PieceDataHolder(v, Flag.color[i % Flag.color.length], data.get(i).getKey()+ "("+ v +"%)"));
                     }
                     pieViewHolder.pieChart_pie.setData(pieceDataHolders);
+                } else {
+                    pieViewHolder.pieChart_pie.setData(new ArrayList<PieChartView.PieceDataHolder>());
+                }
+                break;
+            case 1:
+                if (convertView == null) {
+                    convertView = new View(parent.getContext());
                 }
                 break;
         }
