@@ -133,6 +133,8 @@ public class MyCureLvAdapter extends MyBaseAdapter<MyCure.CollectionBean>{
                     }
                 }
             });
+        } else {
+            holder.item_cure_lv.setAdapter(null);
         }
 
         return convertView;
