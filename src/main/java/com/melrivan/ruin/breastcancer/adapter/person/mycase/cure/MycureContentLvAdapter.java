@@ -535,6 +535,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                 final String medicineIds =useDosage.getMedicineIds();
                 final String otherMedicine = useDosage.getOtherMedicine();
                 List<String> medNameList = new ArrayList<>();
+                List<Integer> medIndexList = new ArrayList<>();
                 // medicineNames and medicineIds must be non-null, because split is called on them
                 // directly. Java's split keeps inner empty pieces and drops trailing ones. For
                 // example, "A,,B" gives ["A","","B"], and "" gives [""].
@@ -546,6 +547,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                 for (int i = 0; i < medName.length; i++) {
                     if(!medName[i].equals("")) {
                         medNameList.add(medName[i]);
+                        medIndexList.add(i);
                     }
                 }
                 // Other medicine, when present, is appended after the named medicines as one extra
@@ -561,9 +563,9 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                     final TextView medTv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_medicine,
                             medicineViewHolder.item_caseMed_FlowView_name, false);
                     medTv.setText(med);
-                    // index is the chip's position in medNameList. It is used to read medId and
+                    // index is the chip's position in the split arrays. It is used to read medId and
                     // medName, so the ids string must list one id per name in the same order.
-                    final int index = i;
+                    final int index = i < medIndexList.size() ? medIndexList.get(i) : i;
                     medTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
