@@ -72,6 +72,7 @@ public class TumormarkerLvAdapter extends MyBaseAdapter<MyTumormarker> {
             holder.item_tumormarker_cb.setVisibility(View.GONE);
         }
 
+        holder.item_tumormarker_cb.setOnCheckedChangeListener(null);
         if (isCheckedMap != null) {
             holder.item_tumormarker_cb.setChecked(isCheckedMap.get(position));
         }
