@@ -39,6 +39,7 @@ public class PopDiseaseGvAdapter extends MyBaseAdapter<PopLinchuang.DiseaseBean>
             holder = (ViewHolder) convertView.getTag();
         }
         PopLinchuang.DiseaseBean item = getItem(position);
+        holder.item_popDisease_cb.setOnCheckedChangeListener(null);
         holder.item_popDisease_cb.setChecked(isCheckedMap.get(position));
         holder.item_popDisease_cb.setText(item.getValue());
         holder.item_popDisease_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
