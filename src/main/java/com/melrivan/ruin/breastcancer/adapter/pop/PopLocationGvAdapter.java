@@ -39,6 +39,7 @@ public class PopLocationGvAdapter extends MyBaseAdapter<PopLinchuang.LocationBea
             holder = (ViewHolder) convertView.getTag();
         }
         PopLinchuang.LocationBean item = getItem(position);
+        holder.item_pop_cb.setOnCheckedChangeListener(null);
         if (isCheckedMap != null) {
             holder.item_pop_cb.setChecked(isCheckedMap.get(position));
         }
