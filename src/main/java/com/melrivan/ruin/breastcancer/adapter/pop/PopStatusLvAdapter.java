@@ -41,6 +41,7 @@ public class PopStatusLvAdapter extends MyBaseAdapter<PopLinchuang.StatusBean> {
         }
         PopLinchuang.StatusBean item = getItem(position);
         holder.item_pop_cb.setText(item.getValue());
+        holder.item_pop_cb.setOnCheckedChangeListener(null);
         holder.item_pop_cb.setChecked(isCheckedMap.get(position));
         Log.i("ruin", "------适配器isCheckedMap-----" + isCheckedMap.get(position));
         holder.item_pop_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
