@@ -147,7 +147,7 @@ public class MoreDataAdapter extends MyBaseAdapter<SimilarMoreData.ChartsBean> {
     }
 
     /**
-     * Builds pie slices from the item's data; with null or empty data setData is not called.
+     * Builds pie slices from the item's data; null or empty data clears the pie.
      */
     private void setPie(SimilarMoreData.ChartsBean item) {
         pieView.pieChart_tv_name.setText(item.getCategory());
@@ -158,15 +158,16 @@ public class MoreDataAdapter extends MyBaseAdapter<SimilarMoreData.ChartsBean> {
             for (int i = 0; i < dataList.size(); i++) {
                 // Multiplying before dividing keeps small shares from rounding to 0: value 3 of
                 // total 7 gives 300 / 7 = 42, while 3 / 7 * 100 would give 0. Division is integer,
-                // so shares are truncated and may not sum to 100. Total must be non-zero whenever
-                // data is present.
-                int value = dataList.get(i).getValue() * 100 / total;
+                // so shares are truncated and may not sum to 100. A total of 0 gives 0.
+                int value = total == 0 ? 0 : dataList.get(i).getValue() * 100 / total;
                 // Colours cycle with the modulo, so with more slices than colours the colours
                 // repeat from the first.
                 pieceDataHolders.add(new PieChartView.PieceDataHolder(value, Flag.color[i % Flag.color.length]
                         , dataList.get(i).getKey() + "(" + value + "%)"));
             }
             pieView.pieChart_pie.setData(pieceDataHolders);
+        } else {
+            pieView.pieChart_pie.setData(new ArrayList<PieChartView.PieceDataHolder>());
         }
     }
 
