@@ -139,9 +139,11 @@ public class SimilarLvAdapter extends MyBaseAdapter<SimilarFriend.InfosBean> {
                     }
                 });
                 // Grade 1 maps to Flag.level[0]. A grade above Flag.level.length would throw
-                // ArrayIndexOutOfBoundsException, and 0 or below leaves the icon as it is.
+                // ArrayIndexOutOfBoundsException, and 0 or below clears the icon.
                 if (item.getGradeNum()>0){
                     holder.item_similar_iv_level.setImageResource(Flag.level[item.getGradeNum()-1]);
+                } else {
+                    holder.item_similar_iv_level.setImageDrawable(null);
                 }
                 if (item.isHasExchange()) {
                     holder.item_similar_iv_changed.setVisibility(View.VISIBLE);
