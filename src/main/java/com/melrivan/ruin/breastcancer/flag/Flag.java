@@ -15,7 +15,7 @@ public class Flag {
      * One SimpleDateFormat shared by all callers. The class is not synchronized, so use it from
      * one thread at a time.
      */
-    public static final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssmmm");
+    public static final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     /**
      * Read once, when Flag is first loaded, and never refreshed afterwards.
      */
