@@ -47,6 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -316,11 +317,14 @@ public class MainActivity extends NormalBaseActivity {
         }
         //新文件夹下载内容
         final File file = new File(Flag.storage + "/update/rxazj.apk");
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(httpUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(file);
+            conn = (HttpURLConnection) url.openConnection();
+            is = conn.getInputStream();
+            fos = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             double count = 0;
             conn.connect();
@@ -337,10 +341,12 @@ public class MainActivity extends NormalBaseActivity {
                         Toast.makeText(MainActivity.this, "您的内存不足", Toast.LENGTH_SHORT).show();
                     }
                 });
+                handler.sendEmptyMessage(1);
                 return;
             }
 
             if (conn.getResponseCode() >= 400) {
+                handler.sendEmptyMessage(1);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -371,11 +377,32 @@ public class MainActivity extends NormalBaseActivity {
                     file.delete();
                 }
             }
-            conn.disconnect();
-            fos.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            file.delete();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -434,7 +461,7 @@ public class MainActivity extends NormalBaseActivity {
                     downLoadProgress.dismiss();
                     break;
                 case 2:
-                    progress = downLoadFileSize * 100 / fileSize;
+                    progress = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
                     downLoadProgress.getProgressBar().setProgress(progress);
                     downLoadProgress.setText("已下载 " + progress + "%");
                     break;
