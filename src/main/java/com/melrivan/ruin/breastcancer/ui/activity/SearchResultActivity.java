@@ -53,6 +53,8 @@ public class SearchResultActivity extends NormalBaseActivity {
      */
     private int page = 1;
     private int total = 1;
+    /** Bumped on each refresh so responses to earlier requests can be ignored. */
+    private int loadGeneration;
     private ScrollListener scrollListener;
     private List<FindFriend.UsersBean> friendList = new ArrayList<>();
     private FindFriendLvAdapter findFriendLvAdapter;
@@ -114,6 +116,7 @@ public class SearchResultActivity extends NormalBaseActivity {
                 // Each list is cleared together with its adapter so item-click positions keep
                 // matching list indexes.
                 page = 1;
+                loadGeneration++;
                 switch (type) {
                     case 1:
                         newTopicLvAdapter.clear();
@@ -172,9 +175,16 @@ public class SearchResultActivity extends NormalBaseActivity {
         }
         map.put("pageIndex", page + "");
 
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.SEARCH_KNOW, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 // Both paths re-enable the scroll listener and stop the refresh header. Otherwise
                 // the next load or refresh would stay blocked.
                 scrollListener.setLoadFinish(true);
@@ -183,6 +193,9 @@ public class SearchResultActivity extends NormalBaseActivity {
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refresh_srl.refreshComplete();
                 Log.i("ruin", "搜索结果"+result);
                 NewsCollect newsCollect = JSON.parseObject(result, NewsCollect.class);
@@ -225,15 +238,25 @@ public class SearchResultActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("str", searchContent);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.SEARCH_FRIEND, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refresh_srl.refreshComplete();
                 FindFriend findFriend = JSON.parseObject(result, FindFriend.class);
                 total = findFriend.getTotal();
@@ -263,15 +286,25 @@ public class SearchResultActivity extends NormalBaseActivity {
         map.put("str", searchContent);
         map.put("pageIndex", page + "");
 
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.SEARCH_TOPIC, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refresh_srl.refreshComplete();
                 Topic topic = JSON.parseObject(result, Topic.class);
                 total = topic.getTotal();
