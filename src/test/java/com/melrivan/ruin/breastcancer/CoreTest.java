@@ -15,11 +15,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -175,6 +178,20 @@ public class CoreTest extends ApiTestBase {
             assertEquals("start", next.getStringExtra("start"));
             assertEquals(source[2], next.getStringExtra("topicId"));
         }
+    }
+
+    @Test
+    public void backTwiceOnTheSplashLeavesAndNoMainOpensLater() throws Exception {
+        grantStorage();
+        StartActivity left = open(StartActivity.class, new Intent());
+        TextView jump = left.findViewById(R.id.start_tv_jump);
+        assertTrue(idleUntil(() -> "4跳过".equals(jump.getText().toString())));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(left.isFinishing());
+        assertNull(started(left));
     }
 
     // J2: logged in, an unread message shows the dot until My opens; the new-topic button opens the post screen; the tabs switch fragments

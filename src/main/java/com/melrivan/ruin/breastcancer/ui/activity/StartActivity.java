@@ -129,6 +129,10 @@ public class StartActivity extends NormalBaseActivity {
 
     private void setImage(String result) {
         StartImage startImage = JSON.parseObject(result, StartImage.class);
+        if (startImage == null || TextUtils.isEmpty(startImage.getImg())) {
+            startThread();
+            return;
+        }
         img = startImage.getImg();
         String[] str = img.split("/");
         fileName = str[str.length - 1];
@@ -176,7 +180,7 @@ public class StartActivity extends NormalBaseActivity {
             switch (msg.what) {
                 case 1:
                     // Only a changed response is committed.
-                    if (!getStartJson().equals(startJson)) {
+                    if (startJson != null && !getStartJson().equals(startJson)) {
                         editor.putString("startJson", startJson);
                         editor.commit();
                     }
@@ -279,6 +283,10 @@ public class StartActivity extends NormalBaseActivity {
                                 break;
                             case 4:
                                 noJump = false;
+                                if (!getStartJson().equals(startJson)) {
+                                    editor.putString("startJson", startJson);
+                                    editor.commit();
+                                }
                                 Intent intent2 = new Intent(StartActivity.this, AbroadCureActivity.class);
                                 intent2.putExtra("start","start");
                                 startActivity(intent2);
@@ -308,6 +316,7 @@ public class StartActivity extends NormalBaseActivity {
                 handler.sendEmptyMessageDelayed(4,3000);
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             }else {
+                noJump = false;
                 finish();
             }
             return true;
