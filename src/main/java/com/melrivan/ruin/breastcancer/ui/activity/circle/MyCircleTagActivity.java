@@ -142,7 +142,7 @@ public class MyCircleTagActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(MyCircleTagActivity.this, "保存失败，请检查网络！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
