@@ -52,6 +52,7 @@ public class FindFriendActivity extends NormalBaseActivity {
     private int page = 1;
     private int total = 1;
     private int type;
+    private int loadGeneration;
 
     private List<FindFriend.UsersBean> userList = new ArrayList<>();
 
@@ -96,6 +97,7 @@ public class FindFriendActivity extends NormalBaseActivity {
 
     private void reLoad(int molds){
         page = 1;
+        loadGeneration++;
         findFriendLvAdapter.clear();
         userList.clear();
         okLoadData(molds);
@@ -107,17 +109,27 @@ public class FindFriendActivity extends NormalBaseActivity {
         map.put("molds", molds + "");//分类
         map.put("userId", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
 
         OkHttpUtils.build().postOkHttp(Url.FIND_FRIEND, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                     }
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                         Log.i("devlog","FindFriend---"+result);
