@@ -522,6 +522,11 @@ public class FriendCureActivity extends NormalBaseActivity {
                         cursor.close();
                     } catch (IOException e) {
                         Log.e("TAG-->Error", e.toString());
+                        picList.addAll(picfiles);
+                        if (picfiles.size() < 3) {
+                            picList.add(pic);
+                        }
+                        addImageGvAdapter.addAll(picList);
                     }
                     break;
             }
