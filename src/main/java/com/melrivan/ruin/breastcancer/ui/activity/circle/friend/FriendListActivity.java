@@ -39,6 +39,7 @@ public class FriendListActivity extends NormalBaseActivity {
     private boolean isUser;//判断是否为本用户
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private List<FindFriend.UsersBean> usersList = new ArrayList<FindFriend.UsersBean>();
 
     @Override
@@ -103,6 +104,7 @@ public class FriendListActivity extends NormalBaseActivity {
 
     private void reLoad() {
         page = 1;
+        loadGeneration++;
         usersList.clear();
         findFriendLvAdapter.clear();
         okLoadData(type);
@@ -115,15 +117,26 @@ public class FriendListActivity extends NormalBaseActivity {
         map.put("molds", "" + molds);
         map.put("userId", "" + userId);
         map.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
         okHttpUtils.postOkHttp(Url.FIND_FRIEND, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 refresh_srl.refreshComplete();
                 scrollListener.setLoadFinish(true);
+                Toast.makeText(FriendListActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
                 FindFriend findFriend = JSON.parseObject(result, FindFriend.class);
