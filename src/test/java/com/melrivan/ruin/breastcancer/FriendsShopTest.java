@@ -1,6 +1,7 @@
 package com.melrivan.ruin.breastcancer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.RecordContentActiv
 import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopRecordActivity;
 import com.melrivan.ruin.breastcancer.utils.Utils;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import org.junit.Test;
 
@@ -127,6 +130,12 @@ public class FriendsShopTest extends ApiTestBase {
         assertTrue(idleUntil(() -> follow.getText().toString().equals("加关注")));
         assertEquals(0, server.store.where("follows", "FollowUserId", 2).size());
         assertTrue(idleUntil(() -> text(list.getAdapter().getView(1, null, list), R.id.item_newfriend_tv_fans).equals("0")));
+        // with the topics gone a pull leaves the two header rows and the footer; a tap on it opens nothing
+        server.store.table("topics").removeIf(topic -> topic.getIntValue("UserId") == 2);
+        ((SmoothRefreshLayout) profile.findViewById(R.id.refresh_srl)).autoRefresh();
+        assertTrue(idleUntil(() -> list.getFooterViewsCount() == 1 && list.getCount() == 3));
+        list.performItemClick(null, 2, 2);
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     /** Case-record rows of user 2 in the shape the case-record screens store them. */

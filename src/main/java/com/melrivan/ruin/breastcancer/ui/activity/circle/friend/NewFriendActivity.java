@@ -49,6 +49,7 @@ public class NewFriendActivity extends NormalBaseActivity {
     private ScrollListener scrollListener;
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private List<Topic.TopicsBean> topicList = new ArrayList<Topic.TopicsBean>();
     private List<Topic.TopicsBean> topicAll = new ArrayList<Topic.TopicsBean>();
     private int postUserId;
@@ -115,6 +116,7 @@ public class NewFriendActivity extends NormalBaseActivity {
     private void reLoad() {
         refresh_lv.removeFooterView(footView);
         page = 1;
+        loadGeneration++;
         topicList.clear();
         topicAll.clear();
         newFriendAdapter.clear();
@@ -176,14 +178,24 @@ public class NewFriendActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", "" + postUserId);
         map.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
         okHttpUtils.postOkHttp(Url.FRIEND_AVTIVE, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                     }
 
                     public void onResponse(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                         setActiveData(response);
@@ -215,7 +227,7 @@ public class NewFriendActivity extends NormalBaseActivity {
             refresh_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    if(i==0||i==1){
+                    if(i==0||i==1||i>=topicAll.size()){
                         return;
                     }
                     int topicId = topicAll.get(i).getTopicId();
