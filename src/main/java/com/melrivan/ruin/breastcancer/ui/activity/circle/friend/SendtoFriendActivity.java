@@ -50,6 +50,7 @@ public class SendtoFriendActivity extends NormalBaseActivity {
         okHttpUtils.postOkHttp(Url.GET_FRIEND, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                Toast.makeText(SendtoFriendActivity.this, "加载好友列表失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
