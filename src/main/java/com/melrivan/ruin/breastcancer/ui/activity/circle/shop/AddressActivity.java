@@ -156,7 +156,7 @@ public class AddressActivity extends NormalBaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(AddressActivity.this, "保存失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -186,7 +186,7 @@ public class AddressActivity extends NormalBaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(AddressActivity.this, "保存失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
