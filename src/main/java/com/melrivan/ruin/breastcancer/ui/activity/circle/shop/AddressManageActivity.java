@@ -79,6 +79,7 @@ public class AddressManageActivity extends NormalBaseActivity {
 
     private void setList(String response) {
         final List<AddressBean> addressBeen = JSON.parseArray(response, AddressBean.class);
+        defaultAddressId = -1;
         for (int i = 0; i < addressBeen.size(); i++) {
             map.put(i, addressBeen.get(i).isIsDefault());
         }
