@@ -65,7 +65,7 @@ public class ChooseAddressActivity extends NormalBaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(ChooseAddressActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -91,7 +91,7 @@ public class ChooseAddressActivity extends NormalBaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(ChooseAddressActivity.this, "设置失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
