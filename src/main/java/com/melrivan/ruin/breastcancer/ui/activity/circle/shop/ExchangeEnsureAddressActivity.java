@@ -51,7 +51,7 @@ public class ExchangeEnsureAddressActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(ExchangeEnsureAddressActivity.this,"地址加载失败，请检查网络",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class ExchangeEnsureAddressActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(ExchangeEnsureAddressActivity.this,"网络异常，下单结果未知，请稍后查看订单",Toast.LENGTH_SHORT).show();
             }
 
             @Override
