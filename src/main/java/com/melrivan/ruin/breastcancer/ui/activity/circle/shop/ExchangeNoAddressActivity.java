@@ -134,7 +134,7 @@ public class ExchangeNoAddressActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(ExchangeNoAddressActivity.this,"失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
