@@ -141,7 +141,7 @@ public class GoodsActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(GoodsActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class GoodsActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(GoodsActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
