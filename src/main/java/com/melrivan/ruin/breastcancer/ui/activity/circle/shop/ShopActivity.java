@@ -38,6 +38,7 @@ public class ShopActivity extends NormalBaseActivity {
 
     private ShopGvAdapter shopGvAdapter;
     private int total = 0;
+    private int loadGeneration;
     private String userId;
     private boolean exchange;
     private int userIntegral = -1;
@@ -123,6 +124,7 @@ public class ShopActivity extends NormalBaseActivity {
         shopGvAdapter.clear();
         productsTotal.clear();
         page = 1;
+        loadGeneration++;
 
         okLoadProductData();
 
@@ -134,12 +136,16 @@ public class ShopActivity extends NormalBaseActivity {
     private void okLoadProductData() {
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.postOkHttp(Url.EXCHANGE_PRODUCTS, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 ProductsList products = JSON.parseObject(result, ProductsList.class);
                 total = products.getTotal();
 
@@ -170,7 +176,14 @@ public class ShopActivity extends NormalBaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
+                shop_scrollview.onRefreshComplete();
+                Toast.makeText(ShopActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
