@@ -42,6 +42,7 @@ public class CategoryActivity extends NormalBaseActivity {
     private int id;
     private String userId;
     private int page = 1, total = 1;
+    private int loadGeneration;
     private CategoryLvAdapter categoryLvAdapter;
     private List<Topic.TopicsBean> topicList = new ArrayList<>();
     private List<Topic.TopicsBean> topicAll = new ArrayList<>();
@@ -81,6 +82,7 @@ public class CategoryActivity extends NormalBaseActivity {
         // Page must be 1 before okLoadBottom runs, or the response skips the header placeholders
         // and every click position is off by three.
         page = 1;//设置起始页（重要）
+        loadGeneration++;
         okLoadTop();
         okLoadBottom();
 
@@ -123,6 +125,7 @@ public class CategoryActivity extends NormalBaseActivity {
         OkHttpUtils.build().postOkHttp(Url.CIRCLE_CATEGORY_TOPICS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                Toast.makeText(CategoryActivity.this, "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -144,9 +147,16 @@ public class CategoryActivity extends NormalBaseActivity {
         map.put("id", "" + id);
         map.put("order", "" + order);
         map.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.CIRCLE_CATEGORY_BOTTOM, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 // The load flag is released on error as well as on success. Otherwise the scroll
                 // listener would never ask for another page.
                 scrollListener.setLoadFinish(true);
@@ -155,6 +165,9 @@ public class CategoryActivity extends NormalBaseActivity {
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
                 Topic topic = JSON.parseObject(result, Topic.class);
