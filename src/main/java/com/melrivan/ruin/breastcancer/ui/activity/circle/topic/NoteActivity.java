@@ -103,7 +103,7 @@ public class NoteActivity extends NormalBaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(NoteActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class NoteActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        addBt();
                     }
 
                     @Override
@@ -266,8 +266,6 @@ public class NoteActivity extends NormalBaseActivity {
                     break;
                 case 8:
                     // 相册选择的图片
-                    addImageGvAdapter.clear();
-                    picList.clear();
                     ContentResolver resolver = getContentResolver();
                     try {
                         Uri originalUri = ImageUtils.getPictureUri(data, this);
@@ -293,6 +291,8 @@ public class NoteActivity extends NormalBaseActivity {
                         //左右转动图片
                         Bitmap oTurnBitmap = ImageUtils.toturn(smallBitmap, degree);
                         ImageUtils.saveBitmap(oTurnBitmap, savePath);
+                        addImageGvAdapter.clear();
+                        picList.clear();
                         Pic picItem = new Pic();
                         picItem.setFilePath(savePath);
                         picItem.setBitmap(oTurnBitmap);
@@ -342,6 +342,8 @@ public class NoteActivity extends NormalBaseActivity {
                     }
                     if (checkedTag.length() != 0) {
                         tokenIds = checkedTag.substring(0, checkedTag.length() - 1);
+                    } else {
+                        tokenIds = "";
                     }
 
                     Log.i("ruin", "tokenIds-- " + tokenIds);
