@@ -178,6 +178,7 @@ public class ReplyActivity extends NormalBaseActivity {
                     @Override
                     public void onError(Exception e) {
                         pDialog.hide();
+                        Toast.makeText(ReplyActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -214,6 +215,7 @@ public class ReplyActivity extends NormalBaseActivity {
                     @Override
                     public void onError(Exception e) {
                         pDialog.hide();
+                        Toast.makeText(ReplyActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -252,6 +254,7 @@ public class ReplyActivity extends NormalBaseActivity {
                     @Override
                     public void onError(Exception e) {
                         pDialog.hide();
+                        Toast.makeText(ReplyActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -276,8 +279,6 @@ public class ReplyActivity extends NormalBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 8:
-                    addImageGvAdapter.clear();
-                    picList.clear();
                     ContentResolver resolver = getContentResolver();
                     try {
                         Uri originalUri = ImageUtils.getPictureUri(data, this);
@@ -304,6 +305,8 @@ public class ReplyActivity extends NormalBaseActivity {
                         picItem.setFilePath(savePath);
                         picItem.setBitmap(oTurnBitmap);
                         picfiles.add(picItem);
+                        addImageGvAdapter.clear();
+                        picList.clear();
                         picList.addAll(picfiles);
                         if (picfiles.size() < 3) {
                             picList.add(pic);
