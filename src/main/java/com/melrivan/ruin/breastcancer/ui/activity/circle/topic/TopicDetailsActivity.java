@@ -85,6 +85,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
     private int topicId = 0;
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private boolean loadingFinish = true;
     private List<PostsesBean> postseList = new ArrayList<>();
     private TextView topic_tv_readcount;
@@ -251,6 +252,11 @@ public class TopicDetailsActivity extends NormalBaseActivity {
                         cursor.close();
                     } catch (IOException e) {
                         Log.e("TAG-->Error", e.toString());
+                        picList.addAll(picfiles);
+                        if (picfiles.size() < 3) {
+                            picList.add(pic);
+                        }
+                        addImageGvAdapter.addAll(picList);
                     }
                     break;
             }
@@ -265,6 +271,8 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             }
         });
         page = 1;
+        loadGeneration++;
+        loadingFinish = true;
         topicCommentLvAdapter.clear();
         topicCommentLvAdapter.notifyDataSetChanged();
         postseList.clear();
@@ -281,16 +289,26 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("id", topicId + "");
             map.put("pageIndex", page + "");
+            final int generation = loadGeneration;
 
             OkHttpUtils.build().postOkHttp(Url.TOPIC_COMMENT, map).setCallback(new OkHttpUtils.OkHttpCallback() {
                 @Override
                 public void onError(Exception e) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
                     topic_scrollview.onRefreshComplete();
                     loadingFinish = true;
                 }
 
                 @Override
                 public void onResponse(String result) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     Log.i("ruin", "Comment- " + result);
                     topic_scrollview.onRefreshComplete();
                     setComment(result);
@@ -579,6 +597,8 @@ public class TopicDetailsActivity extends NormalBaseActivity {
         if (interaction.isSuccess()) {
             Toast.makeText(this, "发送成功！", Toast.LENGTH_SHORT).show();
             page = 1;
+            loadGeneration++;
+            loadingFinish = true;
             topicCommentLvAdapter.clear();
             topicCommentLvAdapter.notifyDataSetChanged();
             postseList.clear();
@@ -748,6 +768,14 @@ public class TopicDetailsActivity extends NormalBaseActivity {
         MobclickAgent.onPageEnd("帖子详情页");
         MobclickAgent.onPause(this);
         StandardGSYVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override
