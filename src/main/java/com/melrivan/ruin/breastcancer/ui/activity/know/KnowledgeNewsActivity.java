@@ -65,6 +65,7 @@ public class KnowledgeNewsActivity extends NormalBaseActivity {
     private NewsOptionGvAdapter newsOptionGvAdapter;
     private int page=1;
     private int total=1;
+    private int loadGeneration;
     private List<NewsBean> newsList = new ArrayList<>();
     private HashMap<Integer, Boolean> optionCheckMap = new HashMap<>();
     private Map<Integer, Boolean> diseaseCheckedMap = new HashMap<>();
@@ -333,6 +334,7 @@ public class KnowledgeNewsActivity extends NormalBaseActivity {
         // page, newsList and both adapters are reset together, so rows from the previous filter
         // cannot mix with the new query.
         page = 1;
+        loadGeneration++;
         newsList.clear();
         klContentAdapter.clear();
         watsonListAdapter.clear();
@@ -356,16 +358,23 @@ public class KnowledgeNewsActivity extends NormalBaseActivity {
         map.put("DiseaseId",""+diseaseId);
         map.put("diseaseIdTwo",""+diseaseIdTwo);
         map.put("Molds",""+molds);
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.KL_ZIXUN, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration)
+                            return;
+                        if (page > 1)
+                            page--;
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                     }
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration)
+                            return;
                         Log.i("ruin","news--- "+diseaseId+"  "+result);
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
