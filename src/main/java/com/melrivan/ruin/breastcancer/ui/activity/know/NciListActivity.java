@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.melrivan.ruin.breastcancer.R;
@@ -55,6 +56,8 @@ public class NciListActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        Log.e("ruin", "NCI list load failed", e);
+                        Toast.makeText(NciListActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
