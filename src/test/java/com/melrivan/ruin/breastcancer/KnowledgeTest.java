@@ -457,7 +457,7 @@ public class KnowledgeTest extends ApiTestBase {
         assertTrue(idleUntil(() -> count(article.findViewById(R.id.newsContent_lv_serv)) == 2));
         article.findViewById(R.id.newsContent_iv_read).performClick();
         MediaPlayer player = ReflectionHelpers.getField(article, "player");
-        assertTrue(player.isPlaying());
+        assertTrue(idleUntil(player::isPlaying));
         assertEquals(audio, shadowOf(player).getDataSource());
     }
 

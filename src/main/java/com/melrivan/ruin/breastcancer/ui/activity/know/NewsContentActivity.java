@@ -58,6 +58,7 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
     private String start, contentId, title, text, imageUrl, url, mp3, userId;
     private int type;
     private boolean isFirstMp3 = true, isCollect;
+    private boolean isPrepared, startWhenPrepared;
     private TextView newsContent_tv_title;
     private WebView newsContent_wv;
     private ImageView newsContent_iv_read, newsContent_iv_option;
@@ -133,6 +134,7 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
         OkHttpUtils.build().postOkHttp(Url.KL_NEWSRELEVANT, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                Toast.makeText(NewsContentActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -158,20 +160,23 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
 
     /**
      * reset() puts the player back in the idle state so setDataSource may be called again.
-     * prepare() is synchronous, so it has finished before start() runs. Any exception is only
-     * printed.
+     * prepareAsync() returns at once; the prepared listener marks the player ready and starts it
+     * when a play was requested. On an exception the next tap prepares again.
      */
     private void preparePlayer() {
         try {
             if (player != null) {
+                isPrepared = false;
                 player.reset();
                 if (!TextUtils.isEmpty(mp3)) {
                     player.setDataSource(mp3);
                 }
-                player.prepare();
+                player.prepareAsync();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isFirstMp3 = true;
+            Toast.makeText(this, "语音加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -411,13 +416,17 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
                     } else {
                         // The player is prepared lazily on the first play only. After a track
                         // ends, the completion listener prepares it again, so later taps can call
-                        // start() directly.
+                        // start() once it is prepared.
                         if (isFirstMp3) {
-                            preparePlayer();
                             isFirstMp3 = false;
+                            preparePlayer();
                         }
-                        player.start();
-                        newsContent_iv_read.setImageResource(R.mipmap.listen_blue);
+                        if (isPrepared) {
+                            player.start();
+                            newsContent_iv_read.setImageResource(R.mipmap.listen_blue);
+                        } else {
+                            startWhenPrepared = true;
+                        }
                     }
                 } else {
                     Toast.makeText(this, "暂无语音内容", Toast.LENGTH_SHORT).show();
@@ -485,6 +494,28 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
                 }
             }
         });
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
+                if (startWhenPrepared) {
+                    startWhenPrepared = false;
+                    mp.start();
+                    newsContent_iv_read.setImageResource(R.mipmap.listen_blue);
+                }
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                isPrepared = false;
+                startWhenPrepared = false;
+                isFirstMp3 = true;
+                newsContent_iv_read.setImageResource(R.mipmap.listen_gray);
+                Toast.makeText(NewsContentActivity.this, "语音加载失败", Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
     }
 
     @Override
@@ -508,10 +539,12 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
      * 停止播放器
      */
     public void stopPlayer() {
-        // The player is released only if it is still playing. Afterwards it is set to null so the
-        // null checks elsewhere skip it.
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        // The player is stopped if it is still playing, then released. Afterwards it is set to null
+        // so the null checks elsewhere skip it.
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }
@@ -520,10 +553,12 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback pauses when the screen leaves the foreground. The icon is set to gray to match.
+        // Playback pauses when the screen leaves the foreground, and a play still waiting for
+        // prepare is called off. The icon is set to gray to match.
         if (player != null && player.isPlaying()) {
             player.pause();
         }
+        startWhenPrepared = false;
         newsContent_iv_read.setImageResource(R.mipmap.listen_gray);
     }
 
