@@ -72,6 +72,14 @@ public class KnowledgeMedicineActivity extends NormalBaseActivity {
      */
     private int page = 1, total = 1;
     /**
+     * 列表请求序号，重新加载时递增
+     */
+    private int loadGeneration;
+    /**
+     * 筛选条件是否已请求
+     */
+    private boolean searchRequested;
+    /**
      * 查询出的药物集合
      */
     private List<MedicinesBean> medicineList = new ArrayList<>();
@@ -148,12 +156,13 @@ public class KnowledgeMedicineActivity extends NormalBaseActivity {
      * 请求获取三个按钮数组
      */
     private void okLoadSearch() {
+        searchRequested = true;
         Map<String, String> params = new HashMap<>();
         OkHttpUtils.build().postOkHttp(Url.MEDICINE_SEARCH, params)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        searchRequested = false;
                     }
 
                     @Override
@@ -182,6 +191,10 @@ public class KnowledgeMedicineActivity extends NormalBaseActivity {
         // current page.
         medicineList.clear();
         page = 1;
+        loadGeneration++;
+        if (!searchRequested) {
+            okLoadSearch();
+        }
         okLoadData();
     }
 
@@ -202,11 +215,18 @@ public class KnowledgeMedicineActivity extends NormalBaseActivity {
         // Pages start at 1; reLoad resets to 1, and the scroll callback raises it one step at a
         // time.
         params.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
 
         OkHttpUtils.build().postOkHttp(Url.KL_MEDICINE, params)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both the error and success paths end the refresh and call
                         // setLoadFinish(true). Without this on error, the header would keep
                         // spinning and the scroll listener would not be told the request ended.
@@ -216,6 +236,9 @@ public class KnowledgeMedicineActivity extends NormalBaseActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         scrollListener.setLoadFinish(true);
                         kl_medicine_refresh_srl.refreshComplete();
                         setData(response);
