@@ -304,7 +304,7 @@ public class MedFriendWebActivity extends NormalBaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(MedFriendWebActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
