@@ -45,6 +45,10 @@ public class MoreMedFriendActivity extends NormalBaseActivity {
      */
     private int total = 1;
     /**
+     * Bumped on each refresh so replies to earlier requests are ignored.
+     */
+    private int loadGeneration;
+    /**
      * Mirrors the adapter's contents so a clicked position indexes the same entry.
      */
     private List<MedicineFriend.UserInfosBean> userList = new ArrayList<>();
@@ -73,6 +77,7 @@ public class MoreMedFriendActivity extends NormalBaseActivity {
                 medFriendLvAdapter.clear();
                 userList.clear();
                 page = 1;
+                loadGeneration++;
                 loadListData();
             }
         });
@@ -94,11 +99,15 @@ public class MoreMedFriendActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("id", "" + contentId);
         map.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
         OkHttpUtils.build()
                 .postOkHttp(Url.MEDICINE_FRIEND, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // The refresh and load-more states are released on both success and error
                         // so later loads can start.
                         refresh_srl.refreshComplete();
@@ -125,6 +134,12 @@ public class MoreMedFriendActivity extends NormalBaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                     }
