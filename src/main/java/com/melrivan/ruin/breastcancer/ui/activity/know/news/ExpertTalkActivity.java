@@ -103,7 +103,7 @@ public class ExpertTalkActivity extends NormalBaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(ExpertTalkActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -190,7 +190,7 @@ public class ExpertTalkActivity extends NormalBaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(ExpertTalkActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
