@@ -76,7 +76,7 @@ public class ChooseBcActivity extends NormalBaseActivity {
         OkHttpUtils.build().postOkHttp(Url.REGISTER_ITEMS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(ChooseBcActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -210,6 +210,7 @@ public class ChooseBcActivity extends NormalBaseActivity {
         OkHttpUtils.build().postMD5OkHttp(Url.REGISTER, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                Toast.makeText(ChooseBcActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
