@@ -115,7 +115,8 @@ public class LoginActivity extends NormalBaseActivity {
         OkHttpUtils.build().postMD5OkHttp(Url.SEND_MSG, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                login_tv_getCode.setEnabled(true);
+                Toast.makeText(LoginActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -138,7 +139,7 @@ public class LoginActivity extends NormalBaseActivity {
         OkHttpUtils.build().postOkHttp(Url.MSG_LOGIN, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(LoginActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -180,5 +181,11 @@ public class LoginActivity extends NormalBaseActivity {
         login_et_code = findViewById(R.id.login_et_code);
         title_tv_title = findViewById(R.id.title_tv_title);
         login_tv_getCode = findViewById(R.id.login_tv_getCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
