@@ -29,6 +29,7 @@ import com.melrivan.ruin.breastcancer.utils.DateUtils;
 import com.melrivan.ruin.breastcancer.utils.ImageUtils;
 import com.melrivan.ruin.breastcancer.view.CircleImageView;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
 
@@ -194,11 +195,14 @@ public class UserMsgActivity extends NormalBaseActivity {
                 // The file name comes from the current time through Flag.formatter. The file is
                 // written at the root of external storage.
                 String dateStr = Flag.formatter.format(curDate) + ".jpg";
-                // picturePath is assigned before saving, so a failed save still leaves the new
-                // path set while the icon stays unchanged.
-                picturePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + dateStr;
-                ImageUtils.saveBitmap(oTurnBitmap, picturePath);
-                userMsg_cv_icon.setImageBitmap(oTurnBitmap);
+                // picturePath and the icon change only once the file is written, so a failed save
+                // leaves the previous path and icon.
+                String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + dateStr;
+                ImageUtils.saveBitmap(oTurnBitmap, savePath);
+                if (new File(savePath).length() > 0) {
+                    picturePath = savePath;
+                    userMsg_cv_icon.setImageBitmap(oTurnBitmap);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -228,7 +232,7 @@ public class UserMsgActivity extends NormalBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 byte[] bytes = dest.toString().getBytes("GBK");
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                     return "";
                 }
                 // This checks the existing text, not the result. At 29 bytes, one more 2-byte
