@@ -106,7 +106,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
     private String userId;
     private String nickName;
 
-    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssmmm");
+    private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     private View popView;
     private boolean isHome = false;
 
@@ -128,7 +128,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(BaseMsgActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -155,6 +155,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                Toast.makeText(BaseMsgActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -231,17 +232,21 @@ public class BaseMsgActivity extends NormalBaseActivity {
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         String path = cursor.getString(column_index);
+                        cursor.close();
                         int degree = ImageUtils.readPictureDegree(path);
 
                         Bitmap oTurnBitmap = ImageUtils.toturn(smallBitmap, degree);
                         // 以当前时间生成文件名
                         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                         String dateStr = formatter.format(curDate) + ".jpg";
-                        // 保存后附的文件名
-                        filePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
+                        // 保存后附的文件名；只有写成功的文件才作为头像上传
+                        String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                                 "/" + dateStr;
-                        ImageUtils.saveBitmap(oTurnBitmap, filePath);
-                        baseMsg_iv_icon.setImageBitmap(oTurnBitmap);
+                        ImageUtils.saveBitmap(oTurnBitmap, savePath);
+                        if (new File(savePath).length() > 0) {
+                            filePath = savePath;
+                            baseMsg_iv_icon.setImageBitmap(oTurnBitmap);
+                        }
 
                     } catch (IOException e) {
                         Log.e("TAG-->Error", e.toString());
@@ -548,6 +553,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 okEnsure();
             } else {
+                pDialog.hide();
                 Toast.makeText(this, "您已拒绝权限", Toast.LENGTH_SHORT).show();
             }
         }
