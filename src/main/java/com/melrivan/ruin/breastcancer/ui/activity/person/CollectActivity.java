@@ -60,6 +60,7 @@ public class CollectActivity extends NormalBaseActivity {
     private String userId;
 
     private int page=1,total=1;
+    private int loadGeneration;
     private int type=0;
     private ScrollListener scrollListener;
 
@@ -227,15 +228,26 @@ public class CollectActivity extends NormalBaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("userId",userId);
         map.put("pageIndex",page+"");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.COLLECT_NEWS,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
+                        scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                     }
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         setNewsData(result);
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
@@ -276,6 +288,9 @@ public class CollectActivity extends NormalBaseActivity {
         Topic topic = JSON.parseObject(response, Topic.class);
         List<Topic.TopicsBean> list = topic.getTopics();
         total = topic.getTotal();
+        if (list == null) {
+            return;
+        }
         topicList.addAll(list);
         Utils.setBoolean(topicCheckedMap,topicList.size(),false);
         topicLvAdapter.setIsCheckedMap(topicCheckedMap);
@@ -313,15 +328,26 @@ public class CollectActivity extends NormalBaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("userId",userId);
         map.put("pageIndex",page+"");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.COLLECT_TOPIC,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
+                        scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                     }
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         setTopicData(result);
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
@@ -519,6 +545,7 @@ public class CollectActivity extends NormalBaseActivity {
         topicLvAdapter.clear();
         newsCollectLvAdapter.clear();
         page=1;
+        loadGeneration++;
     }
 
     @Override
