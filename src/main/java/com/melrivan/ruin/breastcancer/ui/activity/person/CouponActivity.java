@@ -47,6 +47,7 @@ public class CouponActivity extends NormalBaseActivity{
     private ScrollListener scrollListener;
     private int total=1;
     private int page=1;
+    private int loadGeneration;//刷新次数
     private List<CouponsBean> couponList=new ArrayList<>();
     private boolean fromPerson;
 
@@ -71,6 +72,7 @@ public class CouponActivity extends NormalBaseActivity{
 
     private void reLoad() {
         page = 1;
+        loadGeneration++;
         couponLvAdapter.setType(type);
         couponLvAdapter.clear();
         couponLvAdapter.notifyDataSetChanged();
@@ -105,15 +107,25 @@ public class CouponActivity extends NormalBaseActivity{
         map.put("userId",userId);
         map.put("molds",""+type);
         map.put("pageIndex",""+page);
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.COUPON_MY,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                     }
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                         setCoupon(result);
