@@ -43,6 +43,7 @@ public class MyPublishActivity extends NormalBaseActivity {
     private int page = 1;//页数
     private ScrollListener scrollListener;
     private int total = 1;//共多少页
+    private int loadGeneration;//刷新次数
     private List<Topic.TopicsBean> myTopicList = new ArrayList<>();//我发表的帖子
 
 
@@ -73,6 +74,7 @@ public class MyPublishActivity extends NormalBaseActivity {
                 newTopicLvAdapter.clear();
                 myTopicList.clear();
                 page = 1;
+                loadGeneration++;
                 okLoadData();
             }
         });
@@ -99,10 +101,17 @@ public class MyPublishActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.FRIEND_AVTIVE, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         // Error and response both stop the refresh header and mark the scroll load
                         // finished, so neither path leaves a load pending.
                         refresh_srl.refreshComplete();
@@ -111,6 +120,9 @@ public class MyPublishActivity extends NormalBaseActivity {
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                         Topic topic = JSON.parseObject(result, Topic.class);
