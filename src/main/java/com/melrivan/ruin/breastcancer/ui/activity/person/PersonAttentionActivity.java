@@ -53,6 +53,7 @@ public class PersonAttentionActivity extends NormalBaseActivity {
     private int page = 1;//页数
     private ScrollListener scrollListener;
     private int total = 1;//共多少页
+    private int loadGeneration;//每次重新加载加一，丢弃旧请求的回调
     private boolean isActive = true;//默认加载活力关注
     private List<FindFriend.UsersBean> usersList = new ArrayList<>();//朋友勋章列表
     private List<Topic.TopicsBean> topicList = new ArrayList<>();//我粉丝的动态列表
@@ -82,6 +83,7 @@ public class PersonAttentionActivity extends NormalBaseActivity {
         // Both tabs' lists and adapters are emptied, not just the active one. The page restarts at
         // 1, while total keeps the value from the last response.
         page = 1;
+        loadGeneration++;
         usersList.clear();
         topicList.clear();
         newTopicLvAdapter.clear();
@@ -139,17 +141,27 @@ public class PersonAttentionActivity extends NormalBaseActivity {
         // in unchanged.
         map.put("userId", userId + "");
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.postOkHttp(Url.FIND_FRIEND, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // The header and scroll state are released before parsing, the same as on error.
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
@@ -179,16 +191,26 @@ public class PersonAttentionActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.PERSON_FANSTOPICS, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                     }
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                         Topic topic = JSON.parseObject(result, Topic.class);
