@@ -48,6 +48,7 @@ public class AtMsgActivity extends NormalBaseActivity {
     private List<Remind.RemindsBean> remindList = new ArrayList<>();
     private ScrollListener scrollListener;
     private TextView title_tv_title;
+    private int loadGeneration;
 
     @Override
     protected int getLayoutId() {
@@ -100,6 +101,7 @@ public class AtMsgActivity extends NormalBaseActivity {
         remindMsgLvAdapter.clear();
         remindList.clear();
         page = 1;
+        loadGeneration++;
         okLoadData();
     }
 
@@ -107,14 +109,25 @@ public class AtMsgActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.MSG_REMIND, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
+                scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Lets ScrollListener trigger the next page request again.
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
