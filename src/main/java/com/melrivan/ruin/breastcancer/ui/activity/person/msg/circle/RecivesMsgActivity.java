@@ -47,6 +47,7 @@ public class RecivesMsgActivity extends NormalBaseActivity {
      */
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private ScrollListener scrollListener;
     private TextView title_tv_title;
 
@@ -100,6 +101,7 @@ public class RecivesMsgActivity extends NormalBaseActivity {
         recivesMsgLvAdapter.clear();
         postList.clear();
         page = 1;
+        loadGeneration++;
         okLoadData();
     }
 
@@ -107,14 +109,25 @@ public class RecivesMsgActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.MSG_RECIVES, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
+                scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Lets ScrollListener trigger the next page request again.
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
