@@ -38,6 +38,7 @@ public class CaseMsgActivity extends NormalBaseActivity {
     private CaseMsgLvAdapter caseMsgLvAdapter;
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private List<CaseMsg.CaseHistorysBean> caseHistoryList = new ArrayList<>();
 
     private String userId;
@@ -111,6 +112,7 @@ public class CaseMsgActivity extends NormalBaseActivity {
         caseMsgLvAdapter.clear();
         caseHistoryList.clear();
         page = 1;
+        loadGeneration++;
         okLoadData();
     }
 
@@ -130,6 +132,7 @@ public class CaseMsgActivity extends NormalBaseActivity {
 
         map.put("userId", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
 
@@ -137,12 +140,21 @@ public class CaseMsgActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 refresh_srl.refreshComplete();
                 scrollListener.setLoadFinish(true);
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
                 setData(result);
