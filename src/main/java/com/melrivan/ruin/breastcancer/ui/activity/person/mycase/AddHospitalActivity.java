@@ -51,7 +51,7 @@ public class AddHospitalActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(AddHospitalActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
