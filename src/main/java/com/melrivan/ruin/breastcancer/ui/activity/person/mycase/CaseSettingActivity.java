@@ -124,7 +124,11 @@ public class CaseSettingActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                if (isCommit) {
+                    caseSet_tb_caseCommit.setToggleOn();
+                } else {
+                    caseSet_tb_caseCommit.setToggleOff();
+                }
             }
 
             @Override
@@ -153,7 +157,11 @@ public class CaseSettingActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                if (isShare) {
+                    caseSet_tb_caseInfo.setToggleOn();
+                } else {
+                    caseSet_tb_caseInfo.setToggleOff();
+                }
             }
 
             @Override
