@@ -31,6 +31,7 @@ public class SearchHospitalActivity extends NormalBaseActivity {
     private ListView searchHospital_lv;
     private HospitalLvAdapter hospitalLvAdapter;
     private int proviceId;
+    private int queryCount;
 
     @Override
     protected int getLayoutId() {
@@ -68,6 +69,7 @@ public class SearchHospitalActivity extends NormalBaseActivity {
         // The list is cleared before the request goes out. It stays empty until a response
         // arrives, and stays empty on error because onError does nothing.
         hospitalLvAdapter.clear();
+        final int query = ++queryCount;
         Map<String, String> map = new HashMap<>();
         map.put("proviceId", proviceId + "");
         map.put("likeName", likeName);
@@ -80,10 +82,13 @@ public class SearchHospitalActivity extends NormalBaseActivity {
 
             @Override
             public void onResponse(String result) {
+                if (query != queryCount) {
+                    return;
+                }
                 final List<BaseValue> baseValues = JSON.parseArray(result, BaseValue.class);
                 hospitalLvAdapter.addAll(baseValues);
                 // The listener is replaced on each response; the clicked row is read from the
-                // adapter, which may hold more than this response when replies overlap.
+                // adapter, which holds only the response to the latest query.
                 searchHospital_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
