@@ -89,8 +89,8 @@ public class AddChemoActivity extends NormalBaseActivity {
         } else {
             chemo_iv_trash.setVisibility(View.GONE);
         }
-        // Options load in both modes. Until the response sets statu, tapping the type row only
-        // shows a toast.
+        // Options load in both modes. Until the response sets statu, tapping the type row shows a
+        // toast and requests the options again.
         okLoadData();
     }
 
@@ -108,7 +108,7 @@ public class AddChemoActivity extends NormalBaseActivity {
             public void onResponse(String result) {
                 TeletherapyOption teletherapyOption = JSON.parseObject(result, TeletherapyOption.class);
                 // statu stays null if the request fails, since onError does nothing. In that case
-                // the type picker never opens.
+                // the type picker opens only after a later tap on the type row reloads the options.
                 statu = teletherapyOption.getStatu();
             }
         });
@@ -221,6 +221,7 @@ public class AddChemoActivity extends NormalBaseActivity {
                     setStatu();
                 } else {
                     Toast.makeText(this, "正在加载选项，请稍后再试。。。", Toast.LENGTH_SHORT).show();
+                    okLoadData();
                 }
             }
             break;
