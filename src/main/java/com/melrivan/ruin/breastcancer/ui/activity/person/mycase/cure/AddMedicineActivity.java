@@ -146,7 +146,7 @@ public class AddMedicineActivity extends NormalBaseActivity {
 
     /**
      * Fetches the status and stop-reason choices. stopReason stays null until a response arrives,
-     * and onError leaves it null, so the cause row keeps showing its wait message.
+     * and onError leaves it null, so a tap on the cause row shows its wait message and asks again.
      */
     private void okLoadData() {
         OkHttpUtils.build().postOkHttp(Url.CHOOSE_MEDICINE_DATA,new HashMap<String,String>()).setCallback(new OkHttpUtils.OkHttpCallback() {
@@ -160,9 +160,9 @@ public class AddMedicineActivity extends NormalBaseActivity {
                 MedicineOption medicineOption = JSON.parseObject(result, MedicineOption.class);
                 statu = medicineOption.getStatu();
                 stopReason = medicineOption.getStopReason();
-                // In add mode the starting state comes from the first status entry, so statu must
-                // hold at least one item.
-                if (type.equals("添加药物")){
+                // In add mode, while 正在使用 is still checked, the starting state comes from the
+                // first status entry, so statu must hold at least one item.
+                if (type.equals("添加药物") && medicine_bt_ing.isChecked()){
                     stateMolds = statu.get(0).isKey();
                     medicine_layout_cause.setVisibility(View.GONE);
                     medicine_layout_stop.setVisibility(View.GONE);
@@ -329,6 +329,7 @@ public class AddMedicineActivity extends NormalBaseActivity {
                     setReason();
                 } else {
                     Toast.makeText(this, "正在加载选项，请稍后再试。。。", Toast.LENGTH_SHORT).show();
+                    okLoadData();
                 }
                 break;
             case R.id.medicine_tv_ensure:
