@@ -56,7 +56,7 @@ public class AddMedicineNameActivity extends NormalBaseActivity {
         OkHttpUtils.build().postOkHttp(Url.CHOOSE_MEDICINE_NAME,map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(AddMedicineNameActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
