@@ -204,6 +204,7 @@ public class AddOpActivity extends NormalBaseActivity {
                 if (surgery != null) {
                     setName(surgery);
                 } else {
+                    okLoadData();
                     Toast.makeText(this, "正在加载选项，请稍后再试。。。", Toast.LENGTH_SHORT).show();
                 }
                 break;
