@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.melrivan.ruin.breastcancer.R;
@@ -53,6 +54,7 @@ public class ChooseHomeDiseaseActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                Toast.makeText(ChooseHomeDiseaseActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
