@@ -55,6 +55,7 @@ public class HomeHistoryActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                Toast.makeText(HomeHistoryActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -186,6 +187,7 @@ public class HomeHistoryActivity extends NormalBaseActivity {
             @Override
             public void onError(Exception e) {
                 pDialog.dismiss();
+                Toast.makeText(HomeHistoryActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
