@@ -222,6 +222,7 @@ public class AddExamineActivity extends NormalBaseActivity {
                     setMarker();
                 } else {
                     Toast.makeText(this, "暂无数据请稍后", Toast.LENGTH_SHORT).show();
+                    okLoadMarker();
                 }
                 break;
             case R.id.examine_layout_mutationitem:
@@ -454,8 +455,6 @@ public class AddExamineActivity extends NormalBaseActivity {
                     }
                     break;
                 case 8:
-                    addImageGvAdapter.clear();
-                    picList.clear();
                     ContentResolver resolver = getContentResolver();
                     try {
                         Uri originalUri = ImageUtils.getPictureUri(data, this);
@@ -489,6 +488,8 @@ public class AddExamineActivity extends NormalBaseActivity {
                         Log.i("ruin", "path--" + savePath);
                         long length = new File(savePath).length();
                         Log.i("ruin", "pathlength--" + length);
+                        addImageGvAdapter.clear();
+                        picList.clear();
                         picfiles.add(picItem);
                         picList.addAll(picfiles);
                         if (picfiles.size() < 3) {
