@@ -43,7 +43,9 @@ class CaseRoutes {
         Store store = server.store;
         JSONArray symptoms = server.rows("case-symptoms");
         JSONArray projects = server.rows("case-checkprojects");
+        JSONArray pathologies = server.rows("case-pathologies");
         JSONArray mutations = server.rows("case-genemutations");
+        JSONArray detections = server.rows("case-genedetections");
         JSONArray biomarkers = server.rows("case-biomarkers");
         JSONObject diagnosis = JSON.parseObject(ApiServer.data("case-diagnosis"));
         JSONArray transfers = server.rows("case-transfers");
@@ -64,7 +66,9 @@ class CaseRoutes {
         // option lists
         server.route("api/v1/casehistory/basesymptomses", request -> symptoms);
         server.route("api/v1/casehistory/checkprojects", request -> projects);
+        server.route("api/v1/casehistory/pathologies", request -> pathologies);
         server.route("api/v1/casehistory/genemutations", request -> mutations);
+        server.route("api/v1/casehistory/genedetections", request -> detections);
         server.route("api/v1/basevalue/biomarkers", request -> biomarkers);
         server.route("api/v1/casehistory/diseasetransfers", request -> transfers);
         server.route("api/v1/basevalue/parentdisease", request -> diseases);
@@ -149,14 +153,18 @@ class CaseRoutes {
                 row.put("BaseSymptoms", names(symptoms, row.getString("Symptoms")))));
         server.route("api/v1/casehistory/removesymptom", request -> remove(store, "symptoms", request));
 
-        // examinations: one record a user; pictures come as multipart files and are kept unless new ones come
+        // examinations: one record a user; pictures come as multipart files and are kept unless new ones come.
+        // ProjectIds hold the ticked check projects and pathologies alike.
+        JSONArray checks = new JSONArray();
+        checks.addAll(projects);
+        checks.addAll(pathologies);
         server.route("api/v1/mycasehistory/diseasechecks", request -> {
             JSONObject row = store.first("examines", "UserId", request.get("userId"));
             if (row == null) {
                 return "null";
             }
             JSONObject view = (JSONObject) row.clone();
-            view.put("CheckProjectBar", bar(store.table("examines"), "ProjectIds", projects, row.getString("ProjectIds")));
+            view.put("CheckProjectBar", bar(store.table("examines"), "ProjectIds", checks, row.getString("ProjectIds")));
             view.put("GeneMutationBar", bar(store.table("examines"), "GeneMutationIds", mutations, row.getString("GeneMutationIds")));
             view.put("Files", row.getJSONArray("Files").stream().map(f -> JSON.parseObject("{}").fluentPut("Original", f))
                     .collect(Collectors.toList()));
@@ -168,7 +176,7 @@ class CaseRoutes {
             request.files.values().forEach(bytes -> files.add(server.upload(bytes)));
             return save(store, request, "examines", row -> {
                 row.put("IsGeneDetection", row.getBooleanValue("IsGeneDetection"));
-                row.put("Projects", names(projects, row.getString("ProjectIds")));
+                row.put("Projects", names(checks, row.getString("ProjectIds")));
                 row.put("GeneMutations", names(mutations, row.getString("GeneMutationIds")));
                 row.put("Biomarkers", names(biomarkers, row.getString("BiomarkersId")));
                 row.put("Files", files.isEmpty() && old != null ? old.getJSONArray("Files") : files);

@@ -60,6 +60,7 @@ public class ChooseExamineProjectActivity extends NormalBaseActivity {
         pathologyAdapter = new OptionGvAdapter(this);
         chooseExamine_gv_pathologies.setAdapter(pathologyAdapter);
         okLoadData(checkprojects);
+        okLoadData(pathologies);
     }
     /**
      * Posts userId to the endpoint named by tag and hands the response back with the same tag.
