@@ -60,7 +60,10 @@ public class GeneMutationsActivity extends NormalBaseActivity {
         userId = Utils.getUserId();
         geneTbGvAdapter = new OptionGvAdapter(this);
         geneMutations_gv_jytb.setAdapter(geneTbGvAdapter);
+        geneJcGvAdapter = new OptionGvAdapter(this);
+        geneMutations_gv_jyjc.setAdapter(geneJcGvAdapter);
         okLoadData(tb);
+        okLoadData(jc);
     }
 
     /**
