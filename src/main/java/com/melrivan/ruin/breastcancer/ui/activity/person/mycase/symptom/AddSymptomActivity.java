@@ -130,6 +130,7 @@ public class AddSymptomActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        Toast.makeText(AddSymptomActivity.this, "症状删除失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -164,6 +165,7 @@ public class AddSymptomActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        Toast.makeText(AddSymptomActivity.this, "症状保存失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
