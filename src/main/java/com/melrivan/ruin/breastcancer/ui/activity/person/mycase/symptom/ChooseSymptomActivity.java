@@ -60,7 +60,7 @@ public class ChooseSymptomActivity extends NormalBaseActivity {
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(ChooseSymptomActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
