@@ -77,13 +77,13 @@ public class ChangeTelActivity extends NormalBaseActivity {
                 finish();
                 break;
             case R.id.changeTel_tv_getCode:
-                changeTel_tv_getCode.setEnabled(false);
-                handler.sendEmptyMessage(1);
                 if(TextUtils.isEmpty(tel)){
                     Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
                 }else if(tel.length() != 11){
                     Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
                 }else{
+                    changeTel_tv_getCode.setEnabled(false);
+                    handler.sendEmptyMessage(1);
                     okGetCode(tel);
                 }
 
@@ -108,6 +108,9 @@ public class ChangeTelActivity extends NormalBaseActivity {
                 if (interaction.isSuccess()){
                     trueCode = interaction.getData();
                 }else{
+                    handler.removeMessages(1);
+                    time = 60;
+                    changeTel_tv_getCode.setText("获取验证码");
                     changeTel_tv_getCode.setEnabled(true);
                 }
 
@@ -125,7 +128,7 @@ public class ChangeTelActivity extends NormalBaseActivity {
         OkHttpUtils.build().postMD5OkHttp(Url.HASCODE_BAND_PHONE,map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                Toast.makeText(ChangeTelActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -151,6 +154,12 @@ public class ChangeTelActivity extends NormalBaseActivity {
         changeTel_tv_getCode = (TextView) findViewById(R.id.changeTel_tv_getCode);
         changeTel_et_tel = (EditText) findViewById(R.id.changeTel_et_tel);
         changeTel_et_code = (EditText) findViewById(R.id.changeTel_et_code);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @SuppressLint("HandlerLeak")
