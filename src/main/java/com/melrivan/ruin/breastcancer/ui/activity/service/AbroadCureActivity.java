@@ -60,6 +60,7 @@ public class AbroadCureActivity extends NormalBaseActivity {
     private ViewPager abroadCure_vp_banner;
     private LinearLayout abroadCure_layout_point;
     private String start;
+    private Thread bannerThread;
 
     @Override
     protected int getLayoutId() {
@@ -201,7 +202,7 @@ public class AbroadCureActivity extends NormalBaseActivity {
             }
         });
         //轮播
-        new Thread(new Runnable() {
+        bannerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //每隔三秒执行
@@ -218,13 +219,14 @@ public class AbroadCureActivity extends NormalBaseActivity {
                             });
                         }
                     } catch (InterruptedException e) {
-                        // An interrupt is only logged; the outer loop then starts the 3-second
-                        // timer again.
+                        // An interrupt is logged and ends the timer.
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        bannerThread.start();
     }
 
     //banner点击跳转
@@ -233,13 +235,16 @@ public class AbroadCureActivity extends NormalBaseActivity {
         // a news article; any other source does nothing.
         String extraStr = bannersBean.getExtra();
         Extra extra = JSON.parseObject(extraStr, Extra.class);
+        if (extra == null) {
+            return;
+        }
         String source = extra.getSource();
-        if (source.equals("1")) {
+        if ("1".equals(source)) {
             String topicId = extra.getTopicId();
             Intent intent = new Intent(AbroadCureActivity.this, TopicDetailsActivity.class);
             intent.putExtra("topicId", topicId);
             startActivity(intent);
-        } else if (source.equals("3")) {
+        } else if ("3".equals(source)) {
             String title = extra.getTitle();
             String text = extra.getText();
             String contentId = extra.getContentId();
@@ -360,5 +365,13 @@ public class AbroadCureActivity extends NormalBaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("出国看病首页");
         MobclickAgent.onPause(AbroadCureActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerThread != null) {
+            bannerThread.interrupt();
+        }
+        super.onDestroy();
     }
 }
