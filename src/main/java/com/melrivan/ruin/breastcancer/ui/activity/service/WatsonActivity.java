@@ -73,7 +73,9 @@ public class WatsonActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        if (isJump) {
+                            Toast.makeText(WatsonActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -83,8 +85,12 @@ public class WatsonActivity extends NormalBaseActivity {
                         if (watsonPrize.isEnable()) {
                             url = watsonPrize.getUrl();
 
+                        } else {
+                            url = null;
                         }
-                        if (isJump) {
+                        if (isJump && TextUtils.isEmpty(url)) {
+                            Toast.makeText(WatsonActivity.this, "活动暂未开放", Toast.LENGTH_SHORT).show();
+                        } else if (isJump) {
                             Intent intent = new Intent(WatsonActivity.this, WebviewActivity.class);
                             intent.putExtra("type", "45");
                             intent.putExtra("url", url);
@@ -161,7 +167,7 @@ public class WatsonActivity extends NormalBaseActivity {
             .setCallback(new OkHttpUtils.OkHttpCallback() {
                 @Override
                 public void onError(Exception e) {
-
+                    Toast.makeText(WatsonActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -198,7 +204,7 @@ public class WatsonActivity extends NormalBaseActivity {
             .setCallback(new OkHttpUtils.OkHttpCallback() {
                 @Override
                 public void onError(Exception e) {
-
+                    Toast.makeText(WatsonActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
