@@ -57,6 +57,7 @@ public class AdvisoryActivity extends NormalBaseActivity {
 
     private ViewPager advisory_vp_banner;
     private LinearLayout advisory_layout_point;
+    private Thread bannerThread;
 
     @Override
     protected int getLayoutId() {
@@ -166,7 +167,7 @@ public class AdvisoryActivity extends NormalBaseActivity {
 
             }
         });
-        new Thread(new Runnable() {
+        bannerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -180,17 +181,21 @@ public class AdvisoryActivity extends NormalBaseActivity {
                         });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
             }
-        }).start();
+        });
+        bannerThread.start();
     }
 
     private void jump(BannersBean bannersBean) {
         String extraStr = bannersBean.getExtra();
 
         Extra extra = JSON.parseObject(extraStr, Extra.class);
-
+        if (extra == null || extra.getSource() == null) {
+            return;
+        }
         String source = extra.getSource();
 
         if (source.equals("1")) {
@@ -283,7 +288,7 @@ public class AdvisoryActivity extends NormalBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callUp();
             } else {
                 Toast.makeText(this, "您已拒绝权限", Toast.LENGTH_SHORT).show();
@@ -303,5 +308,13 @@ public class AdvisoryActivity extends NormalBaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("远程咨询首页");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerThread != null) {
+            bannerThread.interrupt();
+        }
+        super.onDestroy();
     }
 }
