@@ -41,6 +41,7 @@ public class AdvisoryDetailActivity extends NormalBaseActivity {
 
     private String title;
     private String userId;
+    private String pageName;
 
     @Override
     protected int getLayoutId() {
@@ -68,7 +69,7 @@ public class AdvisoryDetailActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(AdvisoryDetailActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -93,7 +94,7 @@ public class AdvisoryDetailActivity extends NormalBaseActivity {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-
+                        Toast.makeText(AdvisoryDetailActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -151,7 +152,7 @@ public class AdvisoryDetailActivity extends NormalBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callUp();
             } else {
                 Toast.makeText(this, "您已拒绝权限", Toast.LENGTH_SHORT).show();
@@ -162,14 +163,15 @@ public class AdvisoryDetailActivity extends NormalBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(title+"页面");
+        pageName = title+"页面";
+        MobclickAgent.onPageStart(pageName);
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(title+"页面");
+        MobclickAgent.onPageEnd(pageName);
         MobclickAgent.onPause(this);
     }
 }
