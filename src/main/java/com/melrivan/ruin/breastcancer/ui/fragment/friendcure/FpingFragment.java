@@ -68,6 +68,10 @@ public class FpingFragment extends BaseFragment implements View.OnClickListener{
      * first response arrives.
      */
     private int total = 1;
+    /**
+     * Bumped on each reload so replies to earlier requests are ignored.
+     */
+    private int loadGeneration;
 
 
 
@@ -165,6 +169,7 @@ public class FpingFragment extends BaseFragment implements View.OnClickListener{
      */
     public void reLoadCommit() {
         page = 1;
+        loadGeneration++;
         commitLvAdapter.clear();
         commitLvAdapter.notifyDataSetChanged();
         okCommitData();
@@ -209,21 +214,31 @@ public class FpingFragment extends BaseFragment implements View.OnClickListener{
         Map<String, String> maps = new HashMap<>();
         maps.put("userId", "" + userId);
         maps.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.postOkHttp(Url.TREAT_COMMIT, maps);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 pDialog.hide();
                 // Both callbacks end the refresh animation and release the load-more guard, so a
                 // failed request does not block further paging.
                 fcasePing_refresh_srl.refreshComplete();
                 refresh = true;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 pDialog.hide();
                 fcasePing_refresh_srl.refreshComplete();
                 refresh = true;
