@@ -75,6 +75,10 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
      * refresh is true while no comment page request is in flight.
      */
     private boolean refresh = true;
+    /**
+     * loadGeneration changes on every reload, so responses to requests from before it are dropped.
+     */
+    private int loadGeneration;
     private TextView fcaseSym_title_examine;
     private TextView fcaseSym_title_diagnose;
     private TextView fcaseSym_title_symptom;
@@ -284,6 +288,8 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         // Restarts paging at page 1 and empties the list before fetching, because setCommit
         // appends each page to what is already shown.
         page = 1;
+        loadGeneration++;
+        refresh = false;
         commitLvAdapter.clear();
         commitLvAdapter.notifyDataSetChanged();
         okCommitData();
@@ -536,17 +542,27 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("userId", "" + userId);
         map.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.postOkHttp(Url.TREAT_COMMIT, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 refresh = true;
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Re-arms scroll paging only once the request has ended (here or in onError), so at
                 // most one page request is outstanding at a time.
                 refresh = true;
