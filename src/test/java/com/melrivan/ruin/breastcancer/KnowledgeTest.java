@@ -162,6 +162,16 @@ public class KnowledgeTest extends ApiTestBase {
         assertEquals(KnowledgeNewsActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("39", list.getStringExtra("newstype"));
         assertEquals("0", list.getStringExtra("diseaseId"));
+        // logged out too, a disease picked in the picker is what the home shows and hands on
+        TextView disease = main.findViewById(R.id.fg_knowledge_tv_symptom);
+        assertTrue(idleUntil(disease::hasOnClickListeners));
+        disease.performClick();
+        ((WheelView<?>) popup().getContentView().findViewById(R.id.wheelView)).setSelection(0);
+        popup().getContentView().findViewById(R.id.wheelView_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> count(news) == 3 && "靶向药物常见副作用及应对".equals(text(news, 0, R.id.item_news_tv_title))));
+        assertEquals("浸润性导管癌", disease.getText().toString());
+        main.findViewById(R.id.fg_knowledge_layout_zixun).performClick();
+        assertEquals("1", started(main).getStringExtra("diseaseId"));
     }
 
     @Test

@@ -137,13 +137,14 @@ public class KnowledgeFragment extends BaseFragment {
         if (isFirst) {
             isFirst = false;
             okLoadDisease();
-        } else if (TextUtils.isEmpty(userId)) {
+        } else if (TextUtils.isEmpty(userId) && !isPicked) {
             id = 0;
             okLoadDisease();
             fg_knowledge_tv_symptom.setText("全部");
         }
+        isPicked = false;
         
-        okLoadTotal();//未登录的情况下获取的是全局的数据，而登录的情况下可以获取登录用户所更换的疾病的id
+        okLoadTotal();//未登录的情况下获取的是全局的数据（刚在选择器中选定的疾病除外），而登录的情况下可以获取登录用户所更换的疾病的id
     }
     
     private void loadBt() {
@@ -159,7 +160,7 @@ public class KnowledgeFragment extends BaseFragment {
             public void onResponse(String result) {
                 Log.i("ruin", "option-- " + result);
                 final NewsOption newsOption = JSON.parseObject(result, NewsOption.class);
-                if (newsOption != null) {
+                if (newsOption != null && getActivity() != null) {
                     List<NewsOption.CategoryBean> category = newsOption.getCategory();
                     for (NewsOption.CategoryBean categoryBean : category) {
                         TextView textView = (TextView) LayoutInflater.from(getActivity())
@@ -190,7 +191,7 @@ public class KnowledgeFragment extends BaseFragment {
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
-                    
+                        fg_knowledge_srl.autoRefresh();
                     }
                     
                     @Override
@@ -221,6 +222,7 @@ public class KnowledgeFragment extends BaseFragment {
     }
     
     private int id = 0;
+    private boolean isPicked = false;
     
     private void setDisease(final List<BaseValue> baseValues) {
         fg_knowledge_tv_symptom.setOnClickListener(new View.OnClickListener() {
@@ -253,6 +255,7 @@ public class KnowledgeFragment extends BaseFragment {
                         for (BaseValue baseValue : baseValues) {
                             if (date.equals(baseValue.getValue())) {
                                 id = baseValue.getKey();
+                                isPicked = true;
                                 reLoad();
                             }
                         }
@@ -300,7 +303,7 @@ public class KnowledgeFragment extends BaseFragment {
     private void setTotal(final String response) {
         Log.i("ruin", "知识--  " + response);
         KlAggregate klAggregate = JSON.parseObject(response, KlAggregate.class);
-        if (klAggregate != null) {
+        if (klAggregate != null && getActivity() != null) {
             List<BannersBean> banners = klAggregate.getBanners();
             final List<KlAggregate.DiseaseNewsesBean> diseaseNewses = klAggregate.getDiseaseNewses();
             final List<KlAggregate.ClinicalNewsesBean> clinicalNewses = klAggregate.getClinicalNewses();
@@ -402,6 +405,9 @@ public class KnowledgeFragment extends BaseFragment {
     private void jump(BannersBean bannersBean) {
         String extraStr = bannersBean.getExtra();
         Extra extra = JSON.parseObject(extraStr, Extra.class);
+        if (extra == null || extra.getSource() == null) {
+            return;
+        }
         String source = extra.getSource();
         
         //帖子
@@ -621,5 +627,12 @@ public class KnowledgeFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("知识首页");
+    }
+    
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        isStart = true;
+        super.onDestroyView();
     }
 }
