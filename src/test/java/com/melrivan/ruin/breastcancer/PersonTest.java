@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -34,6 +35,7 @@ import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.ReplyActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.topic.TopicDetailsActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.person.msg.circle.AtMsgActivity;
 import com.melrivan.ruin.breastcancer.ui.activity.circle.shop.ShopActivity;
+import com.melrivan.ruin.breastcancer.ui.fragment.person.NewPersonFragment;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.DetailFragment;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.mycontribute.RecordFragment;
 import com.melrivan.ruin.breastcancer.ui.activity.person.BaseMsgActivity;
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -147,6 +150,18 @@ public class PersonTest extends ApiTestBase {
         clickItem(menu, 3);
         assertEquals(ExchangedActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabLeftBeforeItsProfileComesTakesTheReplyQuietly() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bt_my).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment my = main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof NewPersonFragment).findFirst().get();
+        Dialog waiting = ReflectionHelpers.getField(my, "pDialog");
+        main.getSupportFragmentManager().beginTransaction().remove(my).commitNow();
+        assertTrue(idleUntil(() -> !waiting.isShowing()));
     }
 
     @Test

@@ -258,7 +258,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
     private void setData(String result) {
         Log.i("fuck", "登录-- " + result);
         PersonInfo personInfo = JSON.parseObject(result, PersonInfo.class);
-        if (personInfo == null) {
+        if (personInfo == null || getActivity() == null) {
             return;
         }
         if (personInfo != null && personInfo.getUserAvatarSmall() != null) {
