@@ -53,6 +53,7 @@ public class CureFragment extends BaseFragment {
 
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private MyCureLvAdapter myCureLvAdapter;
     private int screenWidth;
     private String userId;
@@ -139,12 +140,19 @@ public class CureFragment extends BaseFragment {
         // that same user.
         map.put("userId", userId);
         map.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
 
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.postMD5OkHttp(Url.MY_CURE, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 refresh_srl.refreshComplete();
                 scrollListener.setLoadFinish(true);
                 pDialog.hide();
@@ -152,6 +160,9 @@ public class CureFragment extends BaseFragment {
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refresh_srl.refreshComplete();
                 scrollListener.setLoadFinish(true);
                 Log.i("ruin", "cure--" + result);
@@ -358,8 +369,15 @@ public class CureFragment extends BaseFragment {
      */
     public void reLoad() {
         page=1;
+        loadGeneration++;
         myCureLvAdapter.clear();
         okLoadCure();
+    }
+
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
     }
 
     private void initListener(){
