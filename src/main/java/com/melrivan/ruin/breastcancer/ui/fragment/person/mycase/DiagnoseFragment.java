@@ -203,8 +203,8 @@ public class DiagnoseFragment extends BaseFragment {
             int distributionTotal = distributionBar.getTotal();
             List<MyDiagnosis.DistributionBarBean.DataBean> distributionBarData = distributionBar.getData();
             List<BaseData> distributionList = new ArrayList<>();
-            // The adapter is replaced only when there are rows. With no rows, the list keeps
-            // whatever adapter an earlier load set.
+            // The adapter is replaced only when there are rows. With no rows, the list's adapter
+            // is cleared.
             if (distributionBarData != null && distributionBarData.size() != 0) {
                 for (MyDiagnosis.DistributionBarBean.DataBean dataBean : distributionBarData) {
                     BaseData baseData = new BaseData();
@@ -218,6 +218,8 @@ public class DiagnoseFragment extends BaseFragment {
                 distributionAdapter.setScreenWidth(screenWidth);
                 distributionAdapter.addAll(distributionList);
                 fg_mycaseSymptom_lv.setAdapter(distributionAdapter);
+            } else {
+                fg_mycaseSymptom_lv.setAdapter(null);
             }
 
             MyDiagnosis.TransferPieBean transferPie = diagnosis.getTransferPie();
@@ -397,4 +399,9 @@ public class DiagnoseFragment extends BaseFragment {
         fg_mycaseDiagnose_tv_homeTitle.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
+    }
 }
