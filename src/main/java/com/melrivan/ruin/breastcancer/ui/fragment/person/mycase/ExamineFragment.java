@@ -208,6 +208,8 @@ public class ExamineFragment extends BaseFragment {
                 String geneTubian = myExamine.getGeneMutations();
                 if (Utils.isNull(geneTubian)) {
                     fg_mycaseExamine_tv_tubian.setText(geneTubian);
+                } else {
+                    fg_mycaseExamine_tv_tubian.setText("");
                 }
             } else {
                 fg_mycaseExamine_tv_gene.setText("否");
@@ -331,5 +333,11 @@ public class ExamineFragment extends BaseFragment {
         fg_mycaseExamine_layout_geneJC = (RelativeLayout) view.findViewById(R.id.fg_mycaseExamine_layout_geneJC);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
     }
 }
