@@ -45,6 +45,10 @@ public class PingjiaFragment extends BaseFragment {
      * everything is loaded.
      */
     private int page = 1, total = 1;
+    /**
+     * Bumped by reLoad() so replies to earlier requests are ignored.
+     */
+    private int loadGeneration;
 
     /**
      * Builds the view here directly; the initView and setData overrides below do nothing.
@@ -103,6 +107,7 @@ public class PingjiaFragment extends BaseFragment {
     private void reLoad() {
         commitLvAdapter.clear();
         page = 1;
+        loadGeneration++;
         okLoadData();
     }
 
@@ -118,16 +123,26 @@ public class PingjiaFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.postOkHttp(Url.MY_COMMIT, map);
         okHttpUtils.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 pingjia_scrollview.onRefreshComplete();
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // total is overwritten by each response and compared with page on the next
                 // pull-up.
                 Commit commit = JSON.parseObject(result, Commit.class);
