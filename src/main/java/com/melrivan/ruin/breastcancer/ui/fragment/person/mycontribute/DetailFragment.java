@@ -42,6 +42,7 @@ public class DetailFragment extends BaseFragment {
      */
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private ScrollListener scrollListener;
 
     @Override
@@ -67,6 +68,7 @@ public class DetailFragment extends BaseFragment {
                 integralConsumeLvAdapter.clear();
                 // A pull-to-refresh empties the list and restarts from the first page.
                 page = 1;
+                loadGeneration++;
                 okLoadData();
             }
         });
@@ -106,11 +108,18 @@ public class DetailFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
 
         OkHttpUtils.build().postOkHttp(Url.INTEGRALCONSUME, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refresh_srl.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 // The load is marked finished on error too, so a failed request does not leave
                 // paging blocked.
                 scrollListener.setLoadFinish(true);
@@ -118,6 +127,9 @@ public class DetailFragment extends BaseFragment {
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
                 IntegralConsume integralConsume = JSON.parseObject(result, IntegralConsume.class);
