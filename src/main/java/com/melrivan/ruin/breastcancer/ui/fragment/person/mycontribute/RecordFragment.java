@@ -46,6 +46,7 @@ public class RecordFragment extends BaseFragment {
     private int page = 1;
     private int total = 1;
     private ScrollListener scrollListener;
+    private int loadGeneration = 0;
 
     @Override
     protected void setData(View view) {
@@ -66,6 +67,7 @@ public class RecordFragment extends BaseFragment {
         refresh_srl.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
+                loadGeneration++;
                 contributeRecordAdapter.clear();
                 // A pull-to-refresh empties the list and restarts from the first page.
                 page = 1;
@@ -107,6 +109,7 @@ public class RecordFragment extends BaseFragment {
      * 网络请求
      */
     private void okLoadData() {
+        final int generation = loadGeneration;
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         // page is sent as a decimal string, so the first request sends pageIndex "1".
@@ -114,6 +117,12 @@ public class RecordFragment extends BaseFragment {
         OkHttpUtils.build().postOkHttp(Url.INVITE_CODE, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 // The load is marked finished on error too, so a failed request does not leave
                 // paging blocked.
                 scrollListener.setLoadFinish(true);
@@ -122,6 +131,9 @@ public class RecordFragment extends BaseFragment {
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
                 InviteCodes inviteCodes = JSON.parseObject(result, InviteCodes.class);
