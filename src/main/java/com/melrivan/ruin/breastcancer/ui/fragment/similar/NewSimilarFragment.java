@@ -85,8 +85,10 @@ public class NewSimilarFragment extends BaseFragment {
     private int sort;
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private ScrollListener scrollListener;
     private String userId;
+    private boolean chartFailed, tuijianFailed;
 
     @Override
     protected void setData(View view) {
@@ -119,6 +121,14 @@ public class NewSimilarFragment extends BaseFragment {
         refresh_srl.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
+                if (chartFailed) {
+                    chartFailed = false;
+                    okChart();
+                }
+                if (tuijianFailed) {
+                    tuijianFailed = false;
+                    okTuijian();
+                }
                 reLoad();
             }
         });
@@ -140,6 +150,7 @@ public class NewSimilarFragment extends BaseFragment {
         friendList.clear();
         similarLvAdapter.clear();
         page = 1;
+        loadGeneration++;
         okOtherFriend();
     }
 
@@ -610,7 +621,7 @@ public class NewSimilarFragment extends BaseFragment {
         OkHttpUtils.build().postOkHttp(Url.SIMILAR_RECOMMEND_FRIENDS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                tuijianFailed = true;
             }
 
             @Override
@@ -631,7 +642,7 @@ public class NewSimilarFragment extends BaseFragment {
         OkHttpUtils.build().postOkHttp(Url.SIMILAR_CHART2, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                chartFailed = true;
             }
 
             @Override
@@ -684,16 +695,26 @@ public class NewSimilarFragment extends BaseFragment {
             map.put("Sort", sort + "");
         }
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
 
         OkHttpUtils.build().postOkHttp(Url.SIMILAR_CASE2, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 refresh_srl.refreshComplete();
                 scrollListener.setLoadFinish(true);
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refresh_srl.refreshComplete();
                 setOtherFriend(result);
                 scrollListener.setLoadFinish(true);
