@@ -103,22 +103,34 @@ public class OkHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) {
+                FileOutputStream out = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        error(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     File folder = new File(dir);
                     folder.mkdirs();
                     File file = new File(folder, fileName);
                     InputStream in = response.body().byteStream();
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
                     }
                     out.close();
-                    response.close();
                     success(file.getPath());
                 } catch (IOException e) {
                     error(e);
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    response.close();
                 }
             }
         });
