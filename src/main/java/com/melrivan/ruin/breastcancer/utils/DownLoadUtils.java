@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -96,11 +97,14 @@ public class DownLoadUtils {
         }
         //下载后的文件名
         File file = new File("/sdcard/Pictures/" + fileName);
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(surl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(file);
+            conn = (HttpURLConnection) url.openConnection();
+            is = conn.getInputStream();
+            fos = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             conn.connect();
             double count = 0;
@@ -124,9 +128,9 @@ public class DownLoadUtils {
                                 break;
                             } else {
                                 downLoadFileSize = downLoadFileSize + numRead;//返回值为本次实际读取到的字节数
-                                // Integer percent: 512,000 * 100 / 1,024,000 = 50. The int product
-                                // overflows once the downloaded total passes about 21 MB.
-                                uploadPercent = downLoadFileSize * 100 / fileSize;
+                                // Integer percent: 512,000 * 100 / 1,024,000 = 50. Without a length
+                                // the percent stays 0.
+                                uploadPercent = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
                                 progress = uploadPercent;
                                 if (showProgress != null) {
                                     showProgress.change(progress);
@@ -147,12 +151,25 @@ public class DownLoadUtils {
                             Uri.fromFile(file)));//通知系统更新相册
                     Log.i("ruin", "文件下载成功");
                 }
-                conn.disconnect();
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
