@@ -289,6 +289,8 @@ public class CategoryLvAdapter extends MyBaseAdapter<Topic.TopicsBean> {
                 nickName = nickName.substring(0, 14);
                 viewHolder.item_ntopic_tv_name.setText(nickName + "...");
             }
+        } else {
+            viewHolder.item_ntopic_tv_name.setText("");
         }
         viewHolder.item_ntopic_tv_disease.setText(item.getDiseaseIssues());
         viewHolder.item_ntopic_tv_type.setText(item.getTopicToken());
@@ -296,6 +298,9 @@ public class CategoryLvAdapter extends MyBaseAdapter<Topic.TopicsBean> {
             String userAvatarSmall = item.getUser().getUserAvatarSmall();
             Glide.with(context.getApplicationContext()).load(userAvatarSmall).into(viewHolder.item_ntopic_iv_icon);
             Glide.with(context.getApplicationContext()).load(item.getUser().getMedals()).into(viewHolder.item_ntopic_iv_medal);
+        } else {
+            Glide.with(context.getApplicationContext()).load((String) null).into(viewHolder.item_ntopic_iv_icon);
+            Glide.with(context.getApplicationContext()).load((String) null).into(viewHolder.item_ntopic_iv_medal);
         }
         // The counts go through + "" so setText gets a String, not a resource id.
         viewHolder.item_ntopic_tv_readnum.setText(item.getViews() + "");
