@@ -153,6 +153,9 @@ public class AddOtherActivity extends NormalBaseActivity {
                         }
                     });
                     showPop();
+                } else {
+                    Toast.makeText(this, "正在加载选项，请稍后再试。。。", Toast.LENGTH_SHORT).show();
+                    okLoadData();
                 }
                 break;
             case R.id.other_layout_time:
