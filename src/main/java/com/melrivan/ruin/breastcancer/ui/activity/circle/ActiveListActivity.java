@@ -42,6 +42,7 @@ public class ActiveListActivity extends NormalBaseActivity {
 
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
 
     @Override
     protected int getLayoutId() {
@@ -85,6 +86,7 @@ public class ActiveListActivity extends NormalBaseActivity {
         activeList.clear();
         activeTopicLvAdapter.clear();
         page = 1;
+        loadGeneration++;
         okLoadData();
     }
 
@@ -92,17 +94,27 @@ public class ActiveListActivity extends NormalBaseActivity {
     private void okLoadData() {
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
 
         OkHttpUtils.build().postOkHttp(Url.ACTIVE_TOPIC_LIST, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                     }
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
 

@@ -56,6 +56,8 @@ public class KlLinchuangActivity extends NormalBaseActivity {
      * means that filter is left out of the request.
      */
     private int page = 1, total = 1, diseaseId, locationId, state;
+    /** Bumped by reloadContent() so replies to earlier list requests are ignored. */
+    private int loadGeneration;
     //点击列表时，跳转要用到
     private List<ClinicalTrials.ClinicalTrialsBean> clinicalTrialsList = new ArrayList<>();
     //记录复选框状态
@@ -132,6 +134,7 @@ public class KlLinchuangActivity extends NormalBaseActivity {
         // onResponse appends; skipping the clear would mix results from the old filters with the
         // new ones.
         page = 1;
+        loadGeneration++;
         clinicalTrialsList.clear();
         clinicalTrialsLvAdapter.clear();
         clinicalTrialsLvAdapter.notifyDataSetChanged();
@@ -464,9 +467,16 @@ public class KlLinchuangActivity extends NormalBaseActivity {
             map.put("state", state + "");
         }
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.KL_LINCHUANG, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 // Ends the refresh on failure too, so the header does not stay in its refreshing
                 // state.
                 refresh_srl.refreshComplete();
@@ -475,6 +485,9 @@ public class KlLinchuangActivity extends NormalBaseActivity {
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refresh_srl.refreshComplete();
                 scrollListener.setLoadFinish(true);
                 ClinicalTrials clinicalTrial = JSON.parseObject(result, ClinicalTrials.class);

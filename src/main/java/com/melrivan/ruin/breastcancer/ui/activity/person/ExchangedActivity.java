@@ -37,6 +37,7 @@ public class ExchangedActivity extends NormalBaseActivity{
     private ScrollListener scrollListener;
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private List<ExchangedCase.UserInfosBean> userInfoList = new ArrayList<>();
 
     @Override
@@ -65,17 +66,27 @@ public class ExchangedActivity extends NormalBaseActivity{
         Map<String,String> map=new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", ""+page);
+        final int generation = loadGeneration;
         OkHttpUtils.build()
                 .postOkHttp(Url.EXCHANGED_CASE_HISTORY,map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                     }
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                         ExchangedCase exchangedCase = JSON.parseObject(result, ExchangedCase.class);
@@ -103,6 +114,7 @@ public class ExchangedActivity extends NormalBaseActivity{
         userInfoList.clear();
         exchangedLvAdapter.clear();
         page = 1;
+        loadGeneration++;
         okLoadData();
     }
 

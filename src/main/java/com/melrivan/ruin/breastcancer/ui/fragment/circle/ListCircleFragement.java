@@ -59,6 +59,10 @@ public class ListCircleFragement extends BaseFragment {
     private int page = 1;
     private int total = 1;
     /**
+     * Bumped by reLoad; a topics reply from an earlier load is ignored.
+     */
+    private int loadGeneration;
+    /**
      * order is the sort sent to hotornewtopics. It is forced back to 1 when logged out and after
      * the tag screen returns OK.
      */
@@ -127,6 +131,7 @@ public class ListCircleFragement extends BaseFragment {
         topicAll.clear();
         listCircleLvAdapter.onlyClear();
         page = 1;
+        loadGeneration++;
         okLoadUp();
         okLoadDown();
     }
@@ -273,10 +278,17 @@ public class ListCircleFragement extends BaseFragment {
         map.put("userId", userId);
         map.put("order", "" + order);
         map.put("pageIndex", "" + page);
+        final int generation = loadGeneration;
 
         OkHttpUtils.build().postOkHttp(url, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 // The refresh header is completed and setLoadFinish(true) is called on both paths,
                 // so a failed request still ends the refresh.
                 refresh_srl.refreshComplete();
@@ -285,6 +297,9 @@ public class ListCircleFragement extends BaseFragment {
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refresh_srl.refreshComplete();
                 scrollListener.setLoadFinish(true);
 

@@ -61,6 +61,8 @@ public class FcureFragment extends BaseFragment {
      */
     private int total=1;
     private int page=1;
+    /** 重新加载时递增，用于丢弃旧请求的回复 */
+    private int loadGeneration;
     /**是否可以加载下一页 */
     private boolean refresh=true;
     /** 弹出窗体 */
@@ -207,12 +209,19 @@ public class FcureFragment extends BaseFragment {
             map.put("postUserId",postUserId);
         }
         map.put("pageIndex",""+page);
+        final int generation=loadGeneration;
 
         OkHttpUtils build = OkHttpUtils.build();
         build.postMD5OkHttp(Url.TREAT_CURE, map);
         build.setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if(generation!=loadGeneration){
+                    return;
+                }
+                if(page>1){
+                    page--;
+                }
                 pDialog.hide();
                 // Restored on error too; otherwise paging would stay blocked after one failed
                 // request.
@@ -222,6 +231,9 @@ public class FcureFragment extends BaseFragment {
 
             @Override
             public void onResponse(String json) {
+                if(generation!=loadGeneration){
+                    return;
+                }
                 pDialog.hide();
                 refresh=true;
                 fcaseCure_refresh_srl.refreshComplete();
@@ -362,6 +374,7 @@ public class FcureFragment extends BaseFragment {
      */
     public void reLoadCure(){
         page=1;
+        loadGeneration++;
         //清除我的疗法列表数据
         myCureLvAdapter.clear();
         //请求我的疗法数据

@@ -38,6 +38,7 @@ public class ShopRecordActivity extends NormalBaseActivity {
     private String userId;
     private int page = 1;
     private int total = 1;
+    private int loadGeneration;
     private List<ExchangeRecord.OrdersBean> orderList = new ArrayList<>();
     private ScrollListener scrollListener;
 
@@ -84,6 +85,7 @@ public class ShopRecordActivity extends NormalBaseActivity {
 
     private void reLoad() {
         page = 1;
+        loadGeneration++;
         orderList.clear();
         exchangeRecordLvAdapter.clear();
 
@@ -94,11 +96,15 @@ public class ShopRecordActivity extends NormalBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("id", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
 
         OkHttpUtils.build().postOkHttp(Url.EXCHANGE_RECORD, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                         ExchangeRecord exchangeRecord = JSON.parseObject(result, ExchangeRecord.class);
@@ -138,6 +144,12 @@ public class ShopRecordActivity extends NormalBaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                     }

@@ -40,6 +40,7 @@ public class ExpertCommentFragment extends BaseFragment {
     private ListView refresh_lv;
     private int total = 1;
     private int page = 1;
+    private int loadGeneration;
     private ScrollListener scrollListener;
     private String contentId;
     private String userId;
@@ -75,6 +76,7 @@ public class ExpertCommentFragment extends BaseFragment {
      */
     public void reLoad() {
         page = 1;
+        loadGeneration++;
         postsesList.clear();
         topicCommentLvAdapter.clear();
         topicCommentLvAdapter.notifyDataSetChanged();
@@ -117,16 +119,26 @@ public class ExpertCommentFragment extends BaseFragment {
         map.put("id", contentId);
 
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
 
         OkHttpUtils.build().postOkHttp(Url.EXPERT_SAY, map).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
             }
 
             @Override
             public void onResponse(String result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 scrollListener.setLoadFinish(true);
                 refresh_srl.refreshComplete();
 

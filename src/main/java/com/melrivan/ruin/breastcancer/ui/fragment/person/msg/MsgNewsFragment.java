@@ -43,6 +43,7 @@ public class MsgNewsFragment extends BaseFragment {
      */
     private int total = 1;
     private int page = 1;
+    private int loadGeneration;
 
     private SystemMsgLvAdapter systemMsgLvAdapter;
     private ScrollListener scrollListener;
@@ -68,6 +69,7 @@ public class MsgNewsFragment extends BaseFragment {
                 systemMsgLvAdapter.clear();
                 systemMsgLvAdapter.notifyDataSetChanged();
                 page = 1;
+                loadGeneration++;
                 okLoadData();
             } else {
                 systemMsgLvAdapter.clear();
@@ -103,16 +105,26 @@ public class MsgNewsFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("pageIndex", page + "");
+        final int generation = loadGeneration;
         OkHttpUtils.build().postOkHttp(Url.MSG_SYSTEM, map)
                 .setCallback(new OkHttpUtils.OkHttpCallback() {
                     @Override
                     public void onError(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh_srl.refreshComplete();
                         scrollListener.setLoadFinish(true);
                     }
 
                     @Override
                     public void onResponse(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         scrollListener.setLoadFinish(true);
                         refresh_srl.refreshComplete();
                         SystemMsg systemMsg = JSON.parseObject(result, SystemMsg.class);
