@@ -22,9 +22,9 @@ public class Utils {
     }
 
     /**
-     * @return true when the string has content (callers test "is set" with it)
+     * @return true when the string has content
      */
-    public static boolean isNull(String s) {
+    public static boolean isNotEmpty(String s) {
         return !TextUtils.isEmpty(s);
     }
 
@@ -88,7 +88,7 @@ public class Utils {
         intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + text + "\n" + url);
         context.startActivity(Intent.createChooser(intent, "分享到"));
         String userId = getUserId();
-        if (isNull(userId)) {
+        if (isNotEmpty(userId)) {
             Map<String, String> map = new HashMap<>();
             map.put("UserId", userId);
             map.put("SourceId", "" + contentId);

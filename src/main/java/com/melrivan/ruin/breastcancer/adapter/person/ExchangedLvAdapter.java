@@ -59,9 +59,9 @@ public class ExchangedLvAdapter extends MyBaseAdapter<ExchangedCase.UserInfosBea
         // grade numbers start at 1
         holder.item_findFriend_iv_level.setImageResource(Flag.level[item.getGradeNum() - 1]);
         // Disease name and stage are separated by four spaces. The diagnosis age, prefixed with
-        // 癌龄, is appended only under the Utils.isNull check below.
+        // 癌龄, is appended only under the Utils.isNotEmpty check below.
         String msg = item.getDiseaseNames() + "    " + item.getByStagesName();
-        if (Utils.isNull(item.getDiagnosisAgeStr())) {
+        if (Utils.isNotEmpty(item.getDiagnosisAgeStr())) {
             msg += "    癌龄" + item.getDiagnosisAgeStr();
         }
         holder.item_findFriend_tv_type.setText(msg);

@@ -253,9 +253,9 @@ public class SimilarLvAdapter extends MyBaseAdapter<SimilarFriend.InfosBean> {
                     ImageView similar_vpfg_iv_medResult = pageView.findViewById(R.id.similar_vpfg_iv_medResult);
                     CircleImageView similar_vpfg_cv_icon = pageView.findViewById(R.id.similar_vpfg_cv_icon);
                     similar_vpfg_tv_name.setText(tuijianBean.getNickName());
-                    // The disease-age line is shown only when Utils.isNull returns true for it;
+                    // The disease-age line is shown only when Utils.isNotEmpty returns true for it;
                     // otherwise it is removed from the layout.
-                    if (Utils.isNull(tuijianBean.getDiseaseAge())) {
+                    if (Utils.isNotEmpty(tuijianBean.getDiseaseAge())) {
                         similar_vpfg_tv_diseaseAge.setText("癌龄：" + tuijianBean.getDiseaseAge());
                     } else {
                         similar_vpfg_tv_diseaseAge.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class SimilarLvAdapter extends MyBaseAdapter<SimilarFriend.InfosBean> {
                         ImageView similar_vpfg_iv_medResult = pageView.findViewById(R.id.similar_vpfg_iv_medResult);
                         CircleImageView similar_vpfg_cv_icon = pageView.findViewById(R.id.similar_vpfg_cv_icon);
                         similar_vpfg_tv_name.setText(tuijianBean.getNickName());
-                        if (Utils.isNull(tuijianBean.getDiseaseAge())) {
+                        if (Utils.isNotEmpty(tuijianBean.getDiseaseAge())) {
                             similar_vpfg_tv_diseaseAge.setText("癌龄：" + tuijianBean.getDiseaseAge());
                         } else {
                             similar_vpfg_tv_diseaseAge.setVisibility(View.GONE);

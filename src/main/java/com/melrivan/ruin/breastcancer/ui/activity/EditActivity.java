@@ -58,7 +58,7 @@ public class EditActivity extends NormalBaseActivity {
                     // Trimmed, so leading and trailing spaces count neither toward the length nor
                     // toward emptiness.
                     String content = edit_et.getText().toString().trim();
-                    if(Utils.isNull(content)){
+                    if(Utils.isNotEmpty(content)){
                         // Measured in GBK bytes: a Chinese character is two bytes and ASCII is
                         // one. So 15 Chinese characters reach the 30 limit, and 16 exceed it.
                         byte[] bytes = content.getBytes("GBK");

@@ -167,7 +167,7 @@ public class MainActivity extends NormalBaseActivity {
                 goneView(main_bt_sendTopic);
                 main_iv_my.setEnabled(false);
                 main_tv_my.setEnabled(false);
-                if (!Utils.isNull(userId)){
+                if (!Utils.isNotEmpty(userId)){
                     Utils.showLoginDialog(this);
                 }
                 transaction.hide(mainCircleFragment).hide(knowledgeFragment).hide(ourServiceFragment).hide(newSimilarFragment);
@@ -178,7 +178,7 @@ public class MainActivity extends NormalBaseActivity {
                 }
                 break;
             case R.id.main_bt_sendTopic:
-                if (Utils.isNull(userId)){
+                if (Utils.isNotEmpty(userId)){
                     Intent intent=new Intent(MainActivity.this, NoteActivity.class);
                     startActivity(intent);
                 }else {

@@ -90,8 +90,8 @@ public class StartActivity extends NormalBaseActivity {
             String[] str = img.split("/");
             fileName = str[str.length-1];
         }
-        Log.i("ruin", "判断--"+Utils.isNull(getIsDown())+(SDCardUtils.fileIsExists("/sdcard/update/BreastCancer/" + fileName))+"\npath-- " + "/sdcard/update/BreastCancer/" + fileName);
-        if (Utils.isNull(getIsDown())&&SDCardUtils.fileIsExists("/sdcard/update/BreastCancer/" + fileName)) {
+        Log.i("ruin", "判断--"+Utils.isNotEmpty(getIsDown())+(SDCardUtils.fileIsExists("/sdcard/update/BreastCancer/" + fileName))+"\npath-- " + "/sdcard/update/BreastCancer/" + fileName);
+        if (Utils.isNotEmpty(getIsDown())&&SDCardUtils.fileIsExists("/sdcard/update/BreastCancer/" + fileName)) {
             Log.i("ruin", "有--");
             Glide.with(getApplicationContext()).load("/sdcard/update/BreastCancer/" + fileName).into(start_iv);
         }else {
@@ -239,13 +239,13 @@ public class StartActivity extends NormalBaseActivity {
                 } else {
                     // Taps outside the label use the stored config, and only when the cached image
                     // file exists.
-                    if (Utils.isNull(getStartJson())&&SDCardUtils.fileIsExists("/sdcard/update/BreastCancer/" + fileName)){
+                    if (Utils.isNotEmpty(getStartJson())&&SDCardUtils.fileIsExists("/sdcard/update/BreastCancer/" + fileName)){
                         StartImage startImageLocal = JSON.parseObject(getStartJson(), StartImage.class);
                         if (startImageLocal==null) return true;
                         StartImage.ExtraBean extra = startImageLocal.getExtra();
                         if (extra==null)return true;
                         String sourceStr = extra.getSource();
-                        if (!Utils.isNull(sourceStr))return true;
+                        if (!Utils.isNotEmpty(sourceStr))return true;
                         // A non-numeric source throws NumberFormatException.
                         int source = Integer.parseInt(sourceStr);
                         // 1 opens a topic, 3 a type-1 web article, 4 AbroadCureActivity. 5 and 7

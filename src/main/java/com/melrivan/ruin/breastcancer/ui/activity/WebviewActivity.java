@@ -68,22 +68,22 @@ public class WebviewActivity extends NormalBaseActivity {
         // type and contentId arrive as strings and stay 0 when not parsed. Type 0 matches no case,
         // so nothing loads; contentId 0 gives a URL ending in "/0".
         String typeStr = intent.getStringExtra("type");
-        if (Utils.isNull(typeStr)) {
+        if (Utils.isNotEmpty(typeStr)) {
             type = Integer.parseInt(typeStr);
         }
         String contentIdStr = intent.getStringExtra("contentId");
-        if (Utils.isNull(contentIdStr)) {
+        if (Utils.isNotEmpty(contentIdStr)) {
             contentId = Integer.parseInt(contentIdStr);
         }
         title = intent.getStringExtra("title");
         url = intent.getStringExtra("url");
         text = intent.getStringExtra("text");
-        if (!Utils.isNull(text)) {
+        if (!Utils.isNotEmpty(text)) {
             text = "";
         }
         // Share image used when no usable image URL is passed.
         imageUrl = intent.getStringExtra("imageUrl");
-        if (!Utils.isNull(imageUrl)) {
+        if (!Utils.isNotEmpty(imageUrl)) {
             imageUrl = "http://file.app.example/images/feiaibanglogo.jpg?r=20170703";
         }
         // Types 1, 2 and 4 build the URL from contentId and query the favourite state. 43–48 hide
@@ -141,7 +141,7 @@ public class WebviewActivity extends NormalBaseActivity {
                 web_tv_title.setText("立即报名");
                 //立即报名
                 String topicIdStr = intent.getStringExtra("topicId");
-                if (Utils.isNull(topicIdStr)) {
+                if (Utils.isNotEmpty(topicIdStr)) {
                     topicId = Integer.parseInt(topicIdStr);
                 }
                 // topicId stays 0 when the extra is not parsed.
@@ -238,7 +238,7 @@ public class WebviewActivity extends NormalBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.web_iv_back:
-                if (Utils.isNull(start)) {
+                if (Utils.isNotEmpty(start)) {
                     Intent intent = new Intent(WebviewActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -249,7 +249,7 @@ public class WebviewActivity extends NormalBaseActivity {
             case R.id.web_iv_collect:
                 userId = Utils.getUserId();
                 // Favouriting needs a user id. Otherwise the login dialog is shown.
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     okCollect();
                 } else {
                     Utils.showLoginDialog(this);
@@ -298,7 +298,7 @@ public class WebviewActivity extends NormalBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key follows the same rule as the back icon. Auto-repeat is ignored.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (Utils.isNull(start)) {
+            if (Utils.isNotEmpty(start)) {
                 Intent intent = new Intent(WebviewActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -262,7 +262,7 @@ public class NewFriendAdapter extends MyBaseAdapter<Topic.TopicsBean> implements
      */
     private void setInfo(){
         infoHolder.item_newfriend_tv_name.setText(personInfo.getNickName());
-        if(Utils.isNull(personInfo.getUserAvatarSmall())){
+        if(Utils.isNotEmpty(personInfo.getUserAvatarSmall())){
             Glide.with(context.getApplicationContext()).load(personInfo.getUserAvatarSmall()).into(infoHolder.item_newfriend_iv_icon);
         }
         // Sex 1 shows the male label. Any other value, including 0, shows the female label.
@@ -279,19 +279,19 @@ public class NewFriendAdapter extends MyBaseAdapter<Topic.TopicsBean> implements
             infoHolder.item_newfriend_iv_level.setImageResource(Flag.level[personInfo.getGradeNum()-1]);
         }
 
-        if(Utils.isNull(personInfo.getDiseaseNames())){
+        if(Utils.isNotEmpty(personInfo.getDiseaseNames())){
             infoHolder.item_newfriend_tv_bingzheng.setText("生物标志物："+personInfo.getDiseaseNames());
         }
         String qixing=personInfo.getByStagesName();
         String age=personInfo.getDiagnosisAgeStr();
-        // The outcome depends on Utils.isNull for both values. Both passing shows stage and
+        // The outcome depends on Utils.isNotEmpty for both values. Both passing shows stage and
         // cancer-age labels. Only one passing shows one label. Neither passing hides the view.
         infoHolder.item_newfriend_tv_qixing.setVisibility(View.VISIBLE);
-        if(Utils.isNull(qixing)&&Utils.isNull(age)){
+        if(Utils.isNotEmpty(qixing)&&Utils.isNotEmpty(age)){
             infoHolder.item_newfriend_tv_qixing.setText("期型："+qixing+"  癌龄："+age);
-        }else if (!Utils.isNull(qixing)&&Utils.isNull(age)){
+        }else if (!Utils.isNotEmpty(qixing)&&Utils.isNotEmpty(age)){
             infoHolder.item_newfriend_tv_qixing.setText("癌龄："+age);
-        }else if(Utils.isNull(qixing)&&!Utils.isNull(age)){
+        }else if(Utils.isNotEmpty(qixing)&&!Utils.isNotEmpty(age)){
             infoHolder.item_newfriend_tv_qixing.setText("期型："+qixing);
         }else {
             infoHolder.item_newfriend_tv_qixing.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class TopicCommentLvAdapter extends MyBaseAdapter<PostsesBean> {
 
         final PostsesBean item = getItem(position);
         if (item.getUser() != null){
-            if (Utils.isNull(item.getUser().getNickName())){
+            if (Utils.isNotEmpty(item.getUser().getNickName())){
                 holder.item_comment_tv_name.setText(item.getUser().getNickName());
             }
 

@@ -119,17 +119,17 @@ public class TopicLvAdapter extends MyBaseAdapter<Topic.TopicsBean> {
         holder.item_circle_tv_readnum.setText(item.getViews()+"");
         holder.item_circle_tv_type.setText(item.getTopicToken());
         holder.item_circle_lv_tv_name.setText(item.getTopicName());
-        // The nickname line is written only when Utils.isNull returns true for the nickname;
+        // The nickname line is written only when Utils.isNotEmpty returns true for the nickname;
         // otherwise this text view is left as it was.
-        if(item.getUser()!=null && Utils.isNull(item.getUser().getNickName())){
+        if(item.getUser()!=null && Utils.isNotEmpty(item.getUser().getNickName())){
             holder.item_circle_tv_disease.setText(item.getUser().getNickName()+"   "+item.getDiseaseIssues());
         }
         holder.item_circle_tv_discuss.setText(item.getCommits()+"");
         if(item.getUser()!=null){
             String userAvatarSmall = item.getUser().getUserAvatarSmall();
-            // The avatar URL is loaded when Utils.isNull returns true for it; otherwise the
+            // The avatar URL is loaded when Utils.isNotEmpty returns true for it; otherwise the
             // placeholder is shown. When there is no user, the icon is not touched.
-            if(Utils.isNull(userAvatarSmall)){
+            if(Utils.isNotEmpty(userAvatarSmall)){
                 Glide.with(context).load(userAvatarSmall).into(holder.item_circle_lv_iv_icon);
             }else{
                 holder.item_circle_lv_iv_icon.setImageResource(R.mipmap.no_person);

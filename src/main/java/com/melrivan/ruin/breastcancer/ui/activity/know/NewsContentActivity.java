@@ -92,8 +92,8 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
             sendBroadcast(broadIntent);
         }
         String t = intent.getStringExtra("type");
-        if (Utils.isNull(t)) {
-            // Only when Utils.isNull(t) is true is t parsed; Integer.parseInt throws
+        if (Utils.isNotEmpty(t)) {
+            // Only when Utils.isNotEmpty(t) is true is t parsed; Integer.parseInt throws
             // NumberFormatException on a null or non-numeric value. Without a parse, type keeps
             // its default 0.
             type = Integer.parseInt(t);
@@ -101,11 +101,11 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
         contentId = intent.getStringExtra("contentId");
         title = intent.getStringExtra("title");
         text = intent.getStringExtra("text");
-        if (!Utils.isNull(text)) {
+        if (!Utils.isNotEmpty(text)) {
             text = "";
         }
         imageUrl = intent.getStringExtra("imageUrl");
-        if (!Utils.isNull(imageUrl)) {
+        if (!Utils.isNotEmpty(imageUrl)) {
             imageUrl = Url.APP_LOGO;
         }
 
@@ -330,9 +330,9 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.newsContent_iv_back:
-                // Same rule as the hardware back key in onKeyDown: when Utils.isNull(start) is
+                // Same rule as the hardware back key in onKeyDown: when Utils.isNotEmpty(start) is
                 // true, MainActivity is opened before this screen finishes.
-                if (Utils.isNull(start)) {
+                if (Utils.isNotEmpty(start)) {
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -376,9 +376,9 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
                 // userId is read again because the user may have logged in since setData ran.
                 userId = Utils.getUserId();
                 popupWindow.dismiss();
-                // The favourite request is sent when Utils.isNull(userId) is true; otherwise the
+                // The favourite request is sent when Utils.isNotEmpty(userId) is true; otherwise the
                 // login dialog is shown.
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     okCollect();
                 } else {
 //                    未登录
@@ -523,7 +523,7 @@ public class NewsContentActivity extends NormalBaseActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // A repeat count of 0 reacts only to the first back press event, not to auto-repeats
             // while the key is held. Returning true consumes the key.
-            if (Utils.isNull(start)) {
+            if (Utils.isNotEmpty(start)) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -569,14 +569,14 @@ public class BaseMsgActivity extends NormalBaseActivity {
         firstBirthAge = baseMsg_tv_firstBirth.getText().toString();
 
         List<File> fileList = new ArrayList<>();
-        if (Utils.isNull(filePath)) {
+        if (Utils.isNotEmpty(filePath)) {
             fileList.add(new File(filePath));
         }
         Map<String, String> map = new HashMap<>();
         map.put("UserId", userId);
         map.put("NickName", nickName);
         map.put("Sex", sex + "");
-        if (Utils.isNull(birthday)) {
+        if (Utils.isNotEmpty(birthday)) {
             map.put("Birthday", birthday);
         }
         if (region != 0) {
@@ -595,7 +595,7 @@ public class BaseMsgActivity extends NormalBaseActivity {
         if (diagnosisMolds != 0) {
             map.put("DiagnosisMolds", diagnosisMolds + "");
         }
-        if (Utils.isNull(diagnosisDate)) {
+        if (Utils.isNotEmpty(diagnosisDate)) {
             map.put("DiagnosisDate", diagnosisDate);
         }
 

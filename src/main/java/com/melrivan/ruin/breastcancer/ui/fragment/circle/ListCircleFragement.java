@@ -145,7 +145,7 @@ public class ListCircleFragement extends BaseFragment {
             public void friendClick(View v) {
                 //找好友
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(getActivity(), FindFriendActivity.class);
                     startActivity(intent);
                 } else {
@@ -171,7 +171,7 @@ public class ListCircleFragement extends BaseFragment {
             public void signClick(View v) {
                 //签到
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     okSign();
                 } else {
                     Utils.showLoginDialog(getActivity());

@@ -205,7 +205,7 @@ public class FcureFragment extends BaseFragment {
 
         Map<String,String> map =new HashMap<>();
         map.put("userId",""+userId);
-        if(Utils.isNull(postUserId)){
+        if(Utils.isNotEmpty(postUserId)){
             map.put("postUserId",postUserId);
         }
         map.put("pageIndex",""+page);

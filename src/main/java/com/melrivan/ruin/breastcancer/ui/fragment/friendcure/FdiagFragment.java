@@ -122,7 +122,7 @@ public class FdiagFragment extends BaseFragment{
     /** 设置诊断数据 */
     private void setDiagnosis(MyDiagnosis bean) {
         //性质
-        if(Utils.isNull(bean.getDiseaseName())){
+        if(Utils.isNotEmpty(bean.getDiseaseName())){
             fcaseDia_tv_name.setText(bean.getDiseaseName());
             fcaseDia_tv_name.setVisibility(View.VISIBLE);
             fcaseDia_tv_nameTitle.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class FdiagFragment extends BaseFragment{
             fcaseDia_tv_nameTitle.setVisibility(View.GONE);
         }
         //器型
-        if(Utils.isNull(bean.getIssuesMoldsName())){
+        if(Utils.isNotEmpty(bean.getIssuesMoldsName())){
             // The NCI title and link are updated only in this branch; otherwise values from an
             // earlier load are kept.
             nciTitle = bean.getNciTitle();
@@ -144,7 +144,7 @@ public class FdiagFragment extends BaseFragment{
             fcaseDia_tv_qixingTitle.setVisibility(View.GONE);
         }
         //病理类型
-        if(Utils.isNull(bean.getTypeMoldsName())){
+        if(Utils.isNotEmpty(bean.getTypeMoldsName())){
             fcaseDia_tv_type.setText(bean.getTypeMoldsName());
             fcaseDia_tv_type.setVisibility(View.VISIBLE);
             fcaseDia_tv_typeTitle.setVisibility(View.VISIBLE);
@@ -158,12 +158,12 @@ public class FdiagFragment extends BaseFragment{
         // The transfer row is shown by default and hidden only in the final branch below.
         fcaseDia_tv_move.setVisibility(View.VISIBLE);
         fcaseDia_tv_moveTitle.setVisibility(View.VISIBLE);
-        if(Utils.isNull(move) && Utils.isNull(other)){
+        if(Utils.isNotEmpty(move) && Utils.isNotEmpty(other)){
             fcaseDia_tv_move.setText(move+","+other);
         }else{
-            if(!Utils.isNull(move) && Utils.isNull(other)){
+            if(!Utils.isNotEmpty(move) && Utils.isNotEmpty(other)){
                 fcaseDia_tv_move.setText(other);
-            }else if(Utils.isNull(move) && !Utils.isNull(other)){
+            }else if(Utils.isNotEmpty(move) && !Utils.isNotEmpty(other)){
                 fcaseDia_tv_move.setText(move);
             }else{
                 fcaseDia_tv_move.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class FdiagFragment extends BaseFragment{
             }
         }
         //遗传史
-        if(Utils.isNull(bean.getGeneticHistoryNames())){
+        if(Utils.isNotEmpty(bean.getGeneticHistoryNames())){
             fcaseDia_tv_home.setText(bean.getGeneticHistoryNames());
             fcaseDia_tv_home.setVisibility(View.VISIBLE);
             fcaseDia_tv_homeTitle.setVisibility(View.VISIBLE);

@@ -136,9 +136,9 @@ public class FexamFragment extends BaseFragment {
      */
     private void setExamine(MyExamine examine) {
         fcaseExa_tv_project.setText(examine.getProjects());
-        // The result row is visible only when Utils.isNull returns true for the check result;
+        // The result row is visible only when Utils.isNotEmpty returns true for the check result;
         // otherwise the text is left unset and the row is hidden.
-        if(Utils.isNull(examine.getCheckResult())){
+        if(Utils.isNotEmpty(examine.getCheckResult())){
             fcaseExa_tv_result.setText(examine.getCheckResult());
             fcaseExa_tv_result.setVisibility(View.VISIBLE);
             fcaseExa_tv_resultTitle.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class FexamFragment extends BaseFragment {
         }
 
 
-        if(Utils.isNull(examine.getGeneMutations())){
+        if(Utils.isNotEmpty(examine.getGeneMutations())){
             fcaseExa_tv_tubian.setText(examine.getGeneMutations());
             fcaseExa_tv_tubian.setVisibility(View.VISIBLE);
             fcaseExa_tv_tubianTitle.setVisibility(View.VISIBLE);

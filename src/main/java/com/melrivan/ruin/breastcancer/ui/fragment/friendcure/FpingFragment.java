@@ -44,7 +44,7 @@ public class FpingFragment extends BaseFragment implements View.OnClickListener{
 
     private int userId;
     /**
-     * The signed-in user's id; Utils.isNull on it decides whether replying and the satisfaction
+     * The signed-in user's id; Utils.isNotEmpty on it decides whether replying and the satisfaction
      * action go ahead or the login dialog is shown.
      */
     private String postUserId;
@@ -122,7 +122,7 @@ public class FpingFragment extends BaseFragment implements View.OnClickListener{
         commitLvAdapter.setReplyListener(new CommitLvAdapter.OnReplyListener() {
             @Override
             public void reply(View v, Commit.CommitsBean item) {
-                if (Utils.isNull(postUserId)) {
+                if (Utils.isNotEmpty(postUserId)) {
                     Intent intent = new Intent(getActivity(), ReplyActivity.class);
                     // Request code 100 must match the case in onActivityResult for the list to
                     // reload after a reply.
@@ -270,7 +270,7 @@ public class FpingFragment extends BaseFragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fcasePing_tv_satisfaction:
-                if (Utils.isNull(postUserId)) {
+                if (Utils.isNotEmpty(postUserId)) {
                     // The only caller, and it always sends IsSatisfy 0.
                     okIsSatisfy(0);
                 } else {

@@ -231,7 +231,7 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         commitLvAdapter.setReplyListener(new CommitLvAdapter.OnReplyListener() {
             @Override
             public void reply(View v, Commit.CommitsBean item) {
-                if (Utils.isNull(postUserId)) {
+                if (Utils.isNotEmpty(postUserId)) {
                     Intent intent = new Intent(getActivity(), ReplyActivity.class);
                     // Type 9 and the comment id tell ReplyActivity which comment this reply
                     // targets. Request code 1 is the result code for that screen.
@@ -308,10 +308,10 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
 
         Map<String, String> map = new HashMap<>();
         map.put("userId", "" + userId);
-        // postUserId is sent only when Utils.isNull(postUserId) is true. The same check gates
+        // postUserId is sent only when Utils.isNotEmpty(postUserId) is true. The same check gates
         // reply, look and satisfaction elsewhere in this class, and a false result shows the login
         // dialog instead.
-        if (Utils.isNull(postUserId)) {
+        if (Utils.isNotEmpty(postUserId)) {
             map.put("postUserId", postUserId);
         }
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
@@ -415,14 +415,14 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         String baseSymptoms = symptom.getBaseSymptoms();
         String otherSymptom = symptom.getOtherSymptom();
         String addDate = symptom.getAddDate();
-        if (Utils.isNull(baseSymptoms) && Utils.isNull(otherSymptom)) {
+        if (Utils.isNotEmpty(baseSymptoms) && Utils.isNotEmpty(otherSymptom)) {
             fcaseSym_tv_symptom.setText("症状：" + baseSymptoms + "," + otherSymptom);
-        } else if (!Utils.isNull(baseSymptoms) && Utils.isNull(otherSymptom)) {
+        } else if (!Utils.isNotEmpty(baseSymptoms) && Utils.isNotEmpty(otherSymptom)) {
             fcaseSym_tv_symptom.setText("症状：" + otherSymptom);
-        } else if (Utils.isNull(baseSymptoms) && !Utils.isNull(otherSymptom)) {
+        } else if (Utils.isNotEmpty(baseSymptoms) && !Utils.isNotEmpty(otherSymptom)) {
             fcaseSym_tv_symptom.setText("症状：" + baseSymptoms);
         }
-        if (Utils.isNull(addDate)) {
+        if (Utils.isNotEmpty(addDate)) {
             fcaseSym_tv_time.setText("症状时间：" + addDate);
             fcaseSym_tv_time.setVisibility(View.VISIBLE);
         } else {
@@ -432,7 +432,7 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
 
     private void setExamine(MyExamine examine) {
         fcaseSym_tv_project.setText("检查项目：" + examine.getProjects());
-        if (Utils.isNull(examine.getCheckResult())) {
+        if (Utils.isNotEmpty(examine.getCheckResult())) {
             fcaseSym_tv_result.setText("检查结果：" + examine.getCheckResult());
             fcaseSym_tv_result.setVisibility(View.VISIBLE);
         } else {
@@ -443,7 +443,7 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         } else {
             fcaseSym_tv_gene.setText("基因检测：否");
         }
-        if (Utils.isNull(examine.getGeneMutations())) {
+        if (Utils.isNotEmpty(examine.getGeneMutations())) {
             fcaseSym_tv_tubian.setText("基因突变：" + examine.getGeneMutations());
             fcaseSym_tv_tubian.setVisibility(View.VISIBLE);
         } else {
@@ -491,13 +491,13 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
 
     private void setDiagnosis(MyDiagnosis diagnosis) {
 
-        if (Utils.isNull(diagnosis.getDiseaseName())) {
+        if (Utils.isNotEmpty(diagnosis.getDiseaseName())) {
             fcaseSym_tv_name.setText("病理分型：" + diagnosis.getDiseaseName());
             fcaseSym_tv_name.setVisibility(View.VISIBLE);
         } else {
             fcaseSym_tv_name.setVisibility(View.GONE);
         }
-        if (Utils.isNull(diagnosis.getIssuesMoldsName())) {
+        if (Utils.isNotEmpty(diagnosis.getIssuesMoldsName())) {
             // nciTitle and nciUrl are captured only in this branch, so they keep earlier values
             // when this branch is skipped.
             nciTitle = diagnosis.getNciTitle();
@@ -507,7 +507,7 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         } else {
             fcaseSym_tv_qixing.setVisibility(View.GONE);
         }
-        if (Utils.isNull(diagnosis.getTypeMoldsName())) {
+        if (Utils.isNotEmpty(diagnosis.getTypeMoldsName())) {
             fcaseSym_tv_type.setText("类型：" + diagnosis.getTypeMoldsName());
             fcaseSym_tv_type.setVisibility(View.VISIBLE);
         } else {
@@ -520,16 +520,16 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
         // Made visible first so a reload can show it again after an earlier response hid it. The
         // final else hides it.
         fcaseSym_tv_move.setVisibility(View.VISIBLE);
-        if (Utils.isNull(move) && Utils.isNull(othermove)) {
+        if (Utils.isNotEmpty(move) && Utils.isNotEmpty(othermove)) {
             fcaseSym_tv_move.setText("转移：" + move + "," + othermove);
-        } else if (!Utils.isNull(move) && Utils.isNull(othermove)) {
+        } else if (!Utils.isNotEmpty(move) && Utils.isNotEmpty(othermove)) {
             fcaseSym_tv_move.setText("转移：" + othermove);
-        } else if (Utils.isNull(move) && !Utils.isNull(othermove)) {
+        } else if (Utils.isNotEmpty(move) && !Utils.isNotEmpty(othermove)) {
             fcaseSym_tv_move.setText("转移：" + move);
         } else {
             fcaseSym_tv_move.setVisibility(View.GONE);
         }
-        if (Utils.isNull(diagnosis.getGeneticHistoryNames())) {
+        if (Utils.isNotEmpty(diagnosis.getGeneticHistoryNames())) {
             fcaseSym_tv_home.setText("家族史：" + diagnosis.getGeneticHistoryNames());
             fcaseSym_tv_home.setVisibility(View.VISIBLE);
         } else {
@@ -598,14 +598,14 @@ public class FsymFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fcaseSym_tv_look:
-                if (Utils.isNull(postUserId)) {
+                if (Utils.isNotEmpty(postUserId)) {
                     look();
                 } else {
                     Utils.showLoginDialog(getActivity());
                 }
                 break;
             case R.id.fcaseSym_tv_satisfaction:
-                if (Utils.isNull(postUserId)) {
+                if (Utils.isNotEmpty(postUserId)) {
                     // The only caller passes 0 as IsSatisfy.
                     okIsSatisfy(0);
                 } else {

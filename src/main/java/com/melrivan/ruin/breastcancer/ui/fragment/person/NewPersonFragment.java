@@ -109,7 +109,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
 
     public void refresh() {
         userId = Utils.getUserId();
-        if (Utils.isNull(userId)) {
+        if (Utils.isNotEmpty(userId)) {
             loadData();
             getMsgNum();
         }
@@ -130,7 +130,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
                 userId = Utils.getUserId();
                 switch (position) {
                     case 0:
-                        if (Utils.isNull(userId)) {
+                        if (Utils.isNotEmpty(userId)) {
                             Intent intent = new Intent(getActivity(), MyPublishActivity.class);
                             startActivity(intent);
                         } else {
@@ -138,7 +138,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
                         }
                         break;
                     case 1:
-                        if (Utils.isNull(userId)) {
+                        if (Utils.isNotEmpty(userId)) {
                             Intent intent = new Intent(getActivity(), MsgActivity.class);
                             startActivityForResult(intent, 8);
                             personGvAdapter.setMsgNum(0);
@@ -147,7 +147,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
                         }
                         break;
                     case 2:
-                        if (Utils.isNull(userId)) {
+                        if (Utils.isNotEmpty(userId)) {
                             Intent intent = new Intent(getActivity(), MyCaseActivity.class);
                             startActivity(intent);
                         } else {
@@ -155,7 +155,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
                         }
                         break;
                     case 3:
-                        if (Utils.isNull(userId)) {
+                        if (Utils.isNotEmpty(userId)) {
                             Intent intent = new Intent(getActivity(), ExchangedActivity.class);
                             startActivity(intent);
                         } else {
@@ -164,7 +164,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
                         break;
                     case 5:
                         //邀请好友
-                        if (Utils.isNull(userId)) {
+                        if (Utils.isNotEmpty(userId)) {
                             Intent intent = new Intent(getActivity(), MyInviteActivity.class);
                             startActivity(intent);
                         } else {
@@ -172,7 +172,7 @@ public class NewPersonFragment extends BaseFragment implements View.OnClickListe
                         }
                         break;
                     case 6:
-                        if (Utils.isNull(userId)) {
+                        if (Utils.isNotEmpty(userId)) {
                             Intent intent = new Intent(getActivity(), WebviewActivity.class);
                             intent.putExtra("type", "48");
                             startActivity(intent);

@@ -159,7 +159,7 @@ public class NewSimilarFragment extends BaseFragment {
             @Override
             public void moreDataClick(View v) {
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(getActivity(), NewMoreDataActivity.class);
                     startActivity(intent);
                 } else {
@@ -615,7 +615,7 @@ public class NewSimilarFragment extends BaseFragment {
     private void okTuijian() {
         userId = Utils.getUserId();
         Map<String, String> map = new HashMap<>();
-        if (Utils.isNull(userId)) {
+        if (Utils.isNotEmpty(userId)) {
             map.put("UserId", userId);
         }
         OkHttpUtils.build().postOkHttp(Url.SIMILAR_RECOMMEND_FRIENDS, map).setCallback(new OkHttpUtils.OkHttpCallback() {
@@ -635,7 +635,7 @@ public class NewSimilarFragment extends BaseFragment {
     private void okChart() {
         userId = Utils.getUserId();
         Map<String, String> map = new HashMap<>();
-        if (Utils.isNull(userId)) {
+        if (Utils.isNotEmpty(userId)) {
             map.put("userId", userId);
         }
 

@@ -221,10 +221,10 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                     }
                 });
 
-                    // A value and its title label are shown together only when Utils.isNull
+                    // A value and its title label are shown together only when Utils.isNotEmpty
                     // returns true for the value. Otherwise both are hidden. The same pair rule is
                     // used for every optional text field below.
-                    if (Utils.isNull(surgery.getHappenDate())){
+                    if (Utils.isNotEmpty(surgery.getHappenDate())){
                         opViewHolder.item_caseOp_tv_time.setText(surgery.getHappenDate());
                         opViewHolder.item_caseOp_tv_time.setVisibility(View.VISIBLE);
                         opViewHolder.item_caseOp_tv_timeTitle.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                         opViewHolder.item_caseOp_tv_timeTitle.setVisibility(View.GONE);
                     }
 
-                    if (Utils.isNull(surgery.getHospitalName())){
+                    if (Utils.isNotEmpty(surgery.getHospitalName())){
                         opViewHolder.item_caseOp_tv_hospitalName.setText(surgery.getHospitalName());
                         opViewHolder.item_caseOp_tv_hospitalName.setVisibility(View.VISIBLE);
                         opViewHolder.item_caseOp_tv_hospitalNameTitle.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                 // The surgery name is set with no visibility check, so its view is always shown.
                 opViewHolder.item_caseOp_tv_opName.setText(surgery.getBaseSurgeryName());
 
-                    if (Utils.isNull(surgery.getEffectMoldsName())){
+                    if (Utils.isNotEmpty(surgery.getEffectMoldsName())){
                         opViewHolder.item_caseOp_tv_result.setText(surgery.getEffectMoldsName());
                         opViewHolder.item_caseOp_tv_result.setVisibility(View.VISIBLE);
                         opViewHolder.item_caseOp_tv_resultTitle.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                         opViewHolder.item_caseOp_tv_resultTitle.setVisibility(View.GONE);
                     }
 
-                    if (Utils.isNull(surgery.getAcceptMoldsName())){
+                    if (Utils.isNotEmpty(surgery.getAcceptMoldsName())){
                         opViewHolder.item_caseOp_tv_accept.setText(surgery.getAcceptMoldsName());
                         opViewHolder.item_caseOp_tv_accept.setVisibility(View.VISIBLE);
                         opViewHolder.item_caseOp_tv_acceptTitle.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                     }
                 });
 
-                    if (Utils.isNull(teletherapy.getHappenDate())){
+                    if (Utils.isNotEmpty(teletherapy.getHappenDate())){
                         fangliaoViewHolder.item_caseFl_tv_time.setText(teletherapy.getHappenDate());
                         fangliaoViewHolder.item_caseFl_tv_time.setVisibility(View.VISIBLE);
                         fangliaoViewHolder.item_caseFl_tv_timeTitle.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                         fangliaoViewHolder.item_caseFl_tv_time.setVisibility(View.GONE);
                         fangliaoViewHolder.item_caseFl_tv_timeTitle.setVisibility(View.GONE);
                     }
-                    if (Utils.isNull(teletherapy.getHospitalName())){
+                    if (Utils.isNotEmpty(teletherapy.getHospitalName())){
                         fangliaoViewHolder.item_caseFl_tv_hospitalName.setText(teletherapy.getHospitalName());
                         fangliaoViewHolder.item_caseFl_tv_hospitalName.setVisibility(View.VISIBLE);
                         fangliaoViewHolder.item_caseFl_tv_hospitalNameTitle.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                         fangliaoViewHolder.item_caseFl_tv_hospitalName.setVisibility(View.GONE);
                         fangliaoViewHolder.item_caseFl_tv_hospitalNameTitle.setVisibility(View.GONE);
                     }
-                    if (Utils.isNull(teletherapy.getTeletherapyMoldsName())){
+                    if (Utils.isNotEmpty(teletherapy.getTeletherapyMoldsName())){
                         fangliaoViewHolder.item_caseFl_tv_flName.setText(teletherapy.getTeletherapyMoldsName());
                         fangliaoViewHolder.item_caseFl_tv_flName.setVisibility(View.VISIBLE);
                         fangliaoViewHolder.item_caseFl_tv_flNameTitle.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                         fangliaoViewHolder.item_caseFl_tv_flName.setVisibility(View.GONE);
                         fangliaoViewHolder.item_caseFl_tv_flNameTitle.setVisibility(View.GONE);
                     }
-                    if (Utils.isNull(teletherapy.getEffectMoldsName())){
+                    if (Utils.isNotEmpty(teletherapy.getEffectMoldsName())){
                         fangliaoViewHolder.item_caseFl_tv_result.setText(teletherapy.getEffectMoldsName());
                         fangliaoViewHolder.item_caseFl_tv_result.setVisibility(View.VISIBLE);
                         fangliaoViewHolder.item_caseFl_tv_resultTitle.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                         fangliaoViewHolder.item_caseFl_tv_result.setVisibility(View.GONE);
                         fangliaoViewHolder.item_caseFl_tv_resultTitle.setVisibility(View.GONE);
                     }
-                    if (Utils.isNull(teletherapy.getByeffectMoldNames())){
+                    if (Utils.isNotEmpty(teletherapy.getByeffectMoldNames())){
                         fangliaoViewHolder.item_caseFl_tv_fuzuoyon.setText(teletherapy.getByeffectMoldNames());
                         fangliaoViewHolder.item_caseFl_tv_fuzuoyon.setVisibility(View.VISIBLE);
                         fangliaoViewHolder.item_caseFl_tv_fuzuoyonTitle.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                         fangliaoViewHolder.item_caseFl_tv_fuzuoyon.setVisibility(View.GONE);
                         fangliaoViewHolder.item_caseFl_tv_fuzuoyonTitle.setVisibility(View.GONE);
                     }
-                    if (Utils.isNull(teletherapy.getAcceptMoldsName())){
+                    if (Utils.isNotEmpty(teletherapy.getAcceptMoldsName())){
                         fangliaoViewHolder.item_caseFl_tv_accept.setText(teletherapy.getAcceptMoldsName());
                         fangliaoViewHolder.item_caseFl_tv_accept.setVisibility(View.VISIBLE);
                         fangliaoViewHolder.item_caseFl_tv_acceptTitle.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                 }
                 // Other medicine, when present, is appended after the named medicines as one extra
                 // chip.
-                if (Utils.isNull(otherMedicine))
+                if (Utils.isNotEmpty(otherMedicine))
                    medNameList.add(otherMedicine);
 
                 for (int i = 0; i < medNameList.size(); i++) {
@@ -572,13 +572,13 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                             // A chip whose text equals otherMedicine only shows a short toast and
                             // never reaches medNameClick. A named medicine spelled the same as
                             // otherMedicine is treated the same way.
-                            if(Utils.isNull(otherMedicine) && med.equals(otherMedicine))
+                            if(Utils.isNotEmpty(otherMedicine) && med.equals(otherMedicine))
                                 Toast.makeText(context,"暂无药品信息",Toast.LENGTH_SHORT).show();
                             else {
                                 // medNameClick fires only when a listener is set and
-                                // Utils.isNull(medicineNames) is true. It receives the id and name
+                                // Utils.isNotEmpty(medicineNames) is true. It receives the id and name
                                 // as strings taken from the split arrays.
-                                if (onMedListener != null && Utils.isNull(medicineNames))
+                                if (onMedListener != null && Utils.isNotEmpty(medicineNames))
                                 onMedListener.medNameClick(v, medId[index], medName[index]);
                             }
                         }
@@ -589,7 +589,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                 // The state name is set with no visibility check, so this view is always shown.
                 medicineViewHolder.item_caseMed_tv_statu.setText(useDosage.getStateMoldsName());
 
-                if (Utils.isNull(useDosage.getCycleDate())){
+                if (Utils.isNotEmpty(useDosage.getCycleDate())){
                     medicineViewHolder.item_caseMed_tv_cycle.setText(useDosage.getCycleDate());
                     medicineViewHolder.item_caseMed_tv_cycle.setVisibility(View.VISIBLE);
                     medicineViewHolder.item_caseMed_tv_cycleTitle.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                     medicineViewHolder.item_caseMed_tv_cycleTitle.setVisibility(View.GONE);
                 }
 
-                if (Utils.isNull(useDosage.getEffectMoldsName())){
+                if (Utils.isNotEmpty(useDosage.getEffectMoldsName())){
                     medicineViewHolder.item_caseMed_tv_result.setText(useDosage.getEffectMoldsName());
                     medicineViewHolder.item_caseMed_tv_result.setVisibility(View.VISIBLE);
                     medicineViewHolder.item_caseMed_tv_resultTitle.setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                     medicineViewHolder.item_caseMed_tv_resultTitle.setVisibility(View.GONE);
                 }
 
-                if (Utils.isNull(useDosage.getVilidaDate())){
+                if (Utils.isNotEmpty(useDosage.getVilidaDate())){
                     medicineViewHolder.item_caseMed_tv_vilida.setText(useDosage.getVilidaDate());
                     medicineViewHolder.item_caseMed_tv_vilida.setVisibility(View.VISIBLE);
                     medicineViewHolder.item_caseMed_tv_vilidaTitle.setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                 }
 
 
-                if (Utils.isNull(useDosage.getSideEffectNames())){
+                if (Utils.isNotEmpty(useDosage.getSideEffectNames())){
                     medicineViewHolder.item_caseMed_tv_fzy.setText(useDosage.getSideEffectNames());
                     medicineViewHolder.item_caseMed_tv_fzy.setVisibility(View.VISIBLE);
                     medicineViewHolder.item_caseMed_tv_fzyTitle.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                     medicineViewHolder.item_caseMed_tv_fzyTitle.setVisibility(View.GONE);
                 }
 
-                if (Utils.isNull(useDosage.getAcceptMoldsName())){
+                if (Utils.isNotEmpty(useDosage.getAcceptMoldsName())){
                     medicineViewHolder.item_caseMed_tv_accept.setText(useDosage.getAcceptMoldsName());
                     medicineViewHolder.item_caseMed_tv_accept.setVisibility(View.VISIBLE);
                     medicineViewHolder.item_caseMed_tv_acceptTitle.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                     medicineViewHolder.item_caseMed_tv_acceptTitle.setVisibility(View.GONE);
                 }
 
-                if (Utils.isNull(useDosage.getStopReasonName())){
+                if (Utils.isNotEmpty(useDosage.getStopReasonName())){
                     medicineViewHolder.item_caseMed_tv_cause.setText(useDosage.getStopReasonName());
                     medicineViewHolder.item_caseMed_tv_cause.setVisibility(View.VISIBLE);
                     medicineViewHolder.item_caseMed_tv_causeTitle.setVisibility(View.VISIBLE);
@@ -646,7 +646,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
 
                 // The other-side-effect text uses its own title view,
                 // item_caseMed_tv_fzydealTitle, and follows the same shown-together rule.
-                if (Utils.isNull(useDosage.getOtherSideEffect())) {
+                if (Utils.isNotEmpty(useDosage.getOtherSideEffect())) {
                     medicineViewHolder.item_caseMed_tv_fzydeal.setText(useDosage.getOtherSideEffect());
                     medicineViewHolder.item_caseMed_tv_fzydeal.setVisibility(View.VISIBLE);
                     medicineViewHolder.item_caseMed_tv_fzydealTitle.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                 // The name is set with no visibility check, so it is always shown.
                 otherViewHolder.item_caseOther_tv_name.setText(otherTreat.getName());
 
-                    if (Utils.isNull(otherTreat.getHappenDate())){
+                    if (Utils.isNotEmpty(otherTreat.getHappenDate())){
                         otherViewHolder.item_caseOther_tv_time.setText(otherTreat.getHappenDate());
                         otherViewHolder.item_caseOther_tv_time.setVisibility(View.VISIBLE);
                         otherViewHolder.item_caseOther_tv_timeTitle.setVisibility(View.VISIBLE);
@@ -753,7 +753,7 @@ public class MycureContentLvAdapter extends MyBaseAdapter<MyCure.CollectionBean.
                         otherViewHolder.item_caseOther_tv_timeTitle.setVisibility(View.GONE);
                     }
 
-                    if (Utils.isNull(otherTreat.getEffectMoldsName())){
+                    if (Utils.isNotEmpty(otherTreat.getEffectMoldsName())){
                         otherViewHolder.item_caseOther_tv_result.setText(otherTreat.getEffectMoldsName());
                         otherViewHolder.item_caseOther_tv_result.setVisibility(View.VISIBLE);
                         otherViewHolder.item_caseOther_tv_resultTitle.setVisibility(View.VISIBLE);

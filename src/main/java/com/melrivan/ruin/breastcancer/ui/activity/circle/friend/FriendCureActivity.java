@@ -156,13 +156,13 @@ public class FriendCureActivity extends NormalBaseActivity {
     protected void setData() {
         Intent intent = getIntent();
         String postUserIdStr = intent.getStringExtra("postUserId");
-        if (Utils.isNull(postUserIdStr)) {
-            // The parse runs only when Utils.isNull returns true. A non-numeric value throws
+        if (Utils.isNotEmpty(postUserIdStr)) {
+            // The parse runs only when Utils.isNotEmpty returns true. A non-numeric value throws
             // NumberFormatException.
             userId = Integer.parseInt(postUserIdStr);
         }
         String fromStr = intent.getStringExtra("from");
-        if (Utils.isNull(fromStr)) {
+        if (Utils.isNotEmpty(fromStr)) {
             from = Integer.parseInt(fromStr);
         }
         //load user
@@ -239,8 +239,8 @@ public class FriendCureActivity extends NormalBaseActivity {
     private void setUser(final String response) {
         PersonInfo personInfo = JSON.parseObject(response, PersonInfo.class);
         if (personInfo != null) {
-            if (Utils.isNull(personInfo.getUserAvatarSmall())) {
-                // The avatar loads only when Utils.isNull returns true for its URL; otherwise the
+            if (Utils.isNotEmpty(personInfo.getUserAvatarSmall())) {
+                // The avatar loads only when Utils.isNotEmpty returns true for its URL; otherwise the
                 // default image is used.
                 Glide.with(getApplicationContext()).load(personInfo.getUserAvatarSmall())
                         .into(fc_cv_userIcon);
@@ -271,13 +271,13 @@ public class FriendCureActivity extends NormalBaseActivity {
             fc_tv_userDisease.setText("生物标志物：" + personInfo.getDiseaseNames());
             String byStagesName = personInfo.getByStagesName();
             String diagnosisAgeStr = personInfo.getDiagnosisAgeStr();
-            // Each part is shown only when Utils.isNull returns true for it. If that holds for
+            // Each part is shown only when Utils.isNotEmpty returns true for it. If that holds for
             // neither part, the line is hidden.
-            if (Utils.isNull(byStagesName) && Utils.isNull(diagnosisAgeStr)) {
+            if (Utils.isNotEmpty(byStagesName) && Utils.isNotEmpty(diagnosisAgeStr)) {
                 fc_tv_userQixing.setText("期型：" + byStagesName + "  癌龄：" + diagnosisAgeStr);
-            } else if (!Utils.isNull(byStagesName) && Utils.isNull(diagnosisAgeStr)) {
+            } else if (!Utils.isNotEmpty(byStagesName) && Utils.isNotEmpty(diagnosisAgeStr)) {
                 fc_tv_userQixing.setText("癌龄：" + diagnosisAgeStr);
-            } else if (Utils.isNull(byStagesName) && !Utils.isNull(diagnosisAgeStr)) {
+            } else if (Utils.isNotEmpty(byStagesName) && !Utils.isNotEmpty(diagnosisAgeStr)) {
                 fc_tv_userQixing.setText("期型：" + byStagesName);
             } else {
                 fc_tv_userQixing.setVisibility(View.GONE);
@@ -381,10 +381,10 @@ public class FriendCureActivity extends NormalBaseActivity {
             case R.id.fc_tv_send:
                 String comment = fc_et_comment.getText().toString().trim();
                 postUserId = Utils.getUserId();
-                // The branches run only when Utils.isNull returns true; otherwise the login dialog
+                // The branches run only when Utils.isNotEmpty returns true; otherwise the login dialog
                 // is shown.
-                if (Utils.isNull(postUserId)) {
-                    if (Utils.isNull(comment)) {
+                if (Utils.isNotEmpty(postUserId)) {
+                    if (Utils.isNotEmpty(comment)) {
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // This path only asks for the permission. okSendImgComment is not
                             // called on it.

@@ -115,7 +115,7 @@ public class AddressActivity extends NormalBaseActivity {
                 String tel = addAddress_et_tel.getText().toString().trim();
                 String location = addAddress_tv_chooseLocation.getText().toString().trim();
                 String address = addAddress_et_address.getText().toString().trim();
-                if (!Utils.isNull(name) || !Utils.isNull(tel) || !Utils.isNull(address) || addressId == -1 || location.equals("请选择")) {
+                if (!Utils.isNotEmpty(name) || !Utils.isNotEmpty(tel) || !Utils.isNotEmpty(address) || addressId == -1 || location.equals("请选择")) {
                     Toast.makeText(this, "请您输入完整信息", Toast.LENGTH_SHORT).show();
                 } else {
                     if (isAdd) {

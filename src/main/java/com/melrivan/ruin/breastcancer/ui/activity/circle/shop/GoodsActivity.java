@@ -78,7 +78,7 @@ public class GoodsActivity extends NormalBaseActivity {
                                 .load(product.getImageUrl().replace("[model]", "m"))
                                 .into(goods_iv_icon);
                         userId = Utils.getUserId();
-                        if (Utils.isNull(userId)) {
+                        if (Utils.isNotEmpty(userId)) {
                             if (userIntegral >= product.getIntegral()) {
                                 goods_tv_exchange.setEnabled(true);
                                 goods_tv_exchange.setText("立即兑换");
@@ -112,7 +112,7 @@ public class GoodsActivity extends NormalBaseActivity {
                 finish();
                 break;
             case R.id.goods_tv_exchange:
-                if (!Utils.isNull(userId)){
+                if (!Utils.isNotEmpty(userId)){
                     Utils.showLoginDialog(this);
                     return;
                 }

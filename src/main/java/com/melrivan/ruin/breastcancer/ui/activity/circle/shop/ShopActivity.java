@@ -63,7 +63,7 @@ public class ShopActivity extends NormalBaseActivity {
 
         initListener();
 
-        if (Utils.isNull(userId)) {
+        if (Utils.isNotEmpty(userId)) {
             okLoadPersonInfo();
         }
 
@@ -128,7 +128,7 @@ public class ShopActivity extends NormalBaseActivity {
 
         okLoadProductData();
 
-        if (Utils.isNull(userId)) {
+        if (Utils.isNotEmpty(userId)) {
             okLoadPersonInfo();
         }
     }
@@ -212,7 +212,7 @@ public class ShopActivity extends NormalBaseActivity {
                 break;
             case R.id.shop_layout_record:
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(this, ShopRecordActivity.class);
                     startActivity(intent);
                 } else {

@@ -271,7 +271,7 @@ public class CategoryActivity extends NormalBaseActivity {
                 break;
             case R.id.category_iv_note:
                 String userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(this, NoteActivity.class);
                     startActivityForResult(intent, 1);
                 } else {

@@ -329,11 +329,11 @@ public class NoteActivity extends NormalBaseActivity {
 
                 if (categoryId == 0) {
                     Toast.makeText(this, "请选择疾病板块", Toast.LENGTH_SHORT).show();
-                } else if (!Utils.isNull(title)) {
+                } else if (!Utils.isNotEmpty(title)) {
                     Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
                 } else if (title.length() < 5) {
                     Toast.makeText(this, "标题不能少于5个字", Toast.LENGTH_SHORT).show();
-                } else if (!Utils.isNull(content)) {
+                } else if (!Utils.isNotEmpty(content)) {
                     Toast.makeText(this, "请填写内容", Toast.LENGTH_SHORT).show();
                 } else {
                     StringBuffer checkedTag = new StringBuffer();
@@ -350,7 +350,7 @@ public class NoteActivity extends NormalBaseActivity {
                     /**
                      * 解决android6.0 动态权限问题
                      */
-                    if (categoryId != 0 && Utils.isNull(title) && Utils.isNull(content)) {
+                    if (categoryId != 0 && Utils.isNotEmpty(title) && Utils.isNotEmpty(content)) {
 
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {

@@ -137,7 +137,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             sendBroadcast(broadIntent);
         }
         String topic_id = intent.getStringExtra("topicId");
-        if (Utils.isNull(topic_id)) {
+        if (Utils.isNotEmpty(topic_id)) {
             topicId = Integer.parseInt(topic_id);
         }
         Log.i("ruin", "topicId-- " + topicId);
@@ -337,7 +337,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             @Override
             public void onReply(View v, int position, PostsesBean item) {//回复
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(TopicDetailsActivity.this, ReplyActivity.class);
                     int postId = item.getPostId();
                     intent.putExtra("type", 8);
@@ -499,8 +499,8 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             case R.id.topic_tv_send://发帖
                 commentContent = topic_et_comment.getText().toString().trim();
                 userId = Utils.getUserId();
-                if (Utils.isNull(commentContent)) {
-                    if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(commentContent)) {
+                    if (Utils.isNotEmpty(userId)) {
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(TopicDetailsActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
@@ -516,7 +516,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
                 break;
             case R.id.topic_iv_collect://收藏
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     okCollowTopic();
                 } else {
                     Utils.showLoginDialog(TopicDetailsActivity.this);
@@ -539,7 +539,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
                 break;
             case R.id.topic_tv_baoming://报名活动
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(this, WebviewActivity.class);
                     intent.putExtra("type", "47");
                     intent.putExtra("topicId", topicId + "");
@@ -615,7 +615,7 @@ public class TopicDetailsActivity extends NormalBaseActivity {
             picList.clear();
             picList.add(pic);
             addImageGvAdapter.addAll(picList);
-            if (Utils.isNull(type)) {
+            if (Utils.isNotEmpty(type)) {
                 Intent intent = new Intent();
                 setResult(-1, intent);
                 finish();

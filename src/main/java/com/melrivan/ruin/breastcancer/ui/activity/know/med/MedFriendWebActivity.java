@@ -75,20 +75,20 @@ public class MedFriendWebActivity extends NormalBaseActivity {
         Intent intent = getIntent();
         start = intent.getStringExtra("start");
         String typeStr = intent.getStringExtra("type");
-        if (Utils.isNull(typeStr)) {
+        if (Utils.isNotEmpty(typeStr)) {
             type = Integer.parseInt(typeStr);
         }
         String contentIdStr = intent.getStringExtra("contentId");
-        if (Utils.isNull(contentIdStr)) {
+        if (Utils.isNotEmpty(contentIdStr)) {
             contentId = Integer.parseInt(contentIdStr);
         }
         title = intent.getStringExtra("title");
         text = intent.getStringExtra("text");
-        if (!Utils.isNull(text)) {
+        if (!Utils.isNotEmpty(text)) {
             text = "";
         }
         imageUrl = intent.getStringExtra("imageUrl");
-        if (!Utils.isNull(imageUrl)) {
+        if (!Utils.isNotEmpty(imageUrl)) {
             imageUrl = "http://file.medapp.example/images/logo.jpg?r=20170703";
         }
         medFriendLvAdapter = new MedFriendLvAdapter(this);
@@ -225,7 +225,7 @@ public class MedFriendWebActivity extends NormalBaseActivity {
             case R.id.medFri_iv_back:
                 // Depending on the "start" extra, back either opens MainActivity before finishing
                 // or only finishes.
-                if (Utils.isNull(start)) {
+                if (Utils.isNotEmpty(start)) {
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                     finish();

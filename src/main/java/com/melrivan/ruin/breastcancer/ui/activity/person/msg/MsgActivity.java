@@ -66,12 +66,12 @@ public class MsgActivity extends NormalBaseActivity {
     }
 
     /**
-     * Re-reads the user id, then requests both badge counts only when Utils.isNull(userId) returns
+     * Re-reads the user id, then requests both badge counts only when Utils.isNotEmpty(userId) returns
      * true. Otherwise the badges keep the GONE state set in initView.
      */
     private void reLoad() {
         userId = Utils.getUserId();
-        if (Utils.isNull(userId)){
+        if (Utils.isNotEmpty(userId)){
             okLoadCase();
             okLoadMsg();
         }

@@ -56,7 +56,7 @@ public class ChangeKeyActivity extends NormalBaseActivity {
                 String newKey = changeKey_et_newKey.getText().toString();
                 String md5NewKey = Utils.getMD5(newKey);
                 String ensureKey = changeKey_et_ensureNewKey.getText().toString();
-                if(!Utils.isNull(newKey) || !Utils.isNull(ensureKey)){
+                if(!Utils.isNotEmpty(newKey) || !Utils.isNotEmpty(ensureKey)){
                     Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
                 }else if(!newKey.equals(ensureKey)){
                     Toast.makeText(this, "新密码与确认密码不一致", Toast.LENGTH_SHORT).show();

@@ -166,7 +166,7 @@ public class ExpertCommentFragment extends BaseFragment {
                         @Override
                         public void onReply(View v, int position, PostsesBean item) {
                             userId = Utils.getUserId();
-                            if (Utils.isNull(userId)) {
+                            if (Utils.isNotEmpty(userId)) {
                                 Intent intent = new Intent(getActivity(), ReplyActivity.class);
                                 intent.putExtra("type", 10);
                                 int postId = item.getPostId();

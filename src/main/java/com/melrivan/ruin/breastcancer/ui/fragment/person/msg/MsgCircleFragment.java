@@ -49,13 +49,13 @@ public class MsgCircleFragment extends BaseFragment {
     }
 
     /**
-     * The request runs only when Utils.isNull returns true for the current id. Otherwise both rows
+     * The request runs only when Utils.isNotEmpty returns true for the current id. Otherwise both rows
      * are blanked and both badges hidden. There are no null checks, so this must not run before
      * initView.
      */
     public void reLoad() {
         userId = Utils.getUserId();
-        if (Utils.isNull(userId)) {
+        if (Utils.isNotEmpty(userId)) {
             okLoadData();
         } else {
             fg_msgCircle_tv_reply_content.setText("");
@@ -137,7 +137,7 @@ public class MsgCircleFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(getActivity(), RecivesMsgActivity.class);
                     // Request code 1 for replies and 2 for mentions. onActivityResult does not
                     // tell them apart.
@@ -151,7 +151,7 @@ public class MsgCircleFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 userId = Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(getActivity(), AtMsgActivity.class);
                     startActivityForResult(intent, 2);
                 } else {

@@ -59,9 +59,9 @@ public class MsgMyCaseFragment extends BaseFragment {
      */
     public void reLoad() {
         userId = Utils.getUserId();
-        // Loads only when Utils.isNull returns true for the id. Otherwise the row is blanked and
+        // Loads only when Utils.isNotEmpty returns true for the id. Otherwise the row is blanked and
         // the badge hidden.
-        if (Utils.isNull(userId)) {
+        if (Utils.isNotEmpty(userId)) {
             okLoadData();
         } else {
             if (fg_msgCase_tv_cure_time != null) {
@@ -101,10 +101,10 @@ public class MsgMyCaseFragment extends BaseFragment {
         Msg msg = JSON.parseObject(string, Msg.class);
         if (fg_msgCase_tv_cure_content != null)
         {
-            // The content line is replaced only when Utils.isNull returns true for both content
+            // The content line is replaced only when Utils.isNotEmpty returns true for both content
             // and user. Otherwise the earlier text stays, while the time and badge are still
             // updated.
-            if(Utils.isNull(msg.getRecivesContent())&&Utils.isNull(msg.getRecivesUser()))
+            if(Utils.isNotEmpty(msg.getRecivesContent())&&Utils.isNotEmpty(msg.getRecivesUser()))
             {fg_msgCase_tv_cure_content.setText(msg.getRecivesUser()+":"+msg.getRecivesContent());
             }
             fg_msgCase_tv_cure_time.setText(msg.getRecivesDate());
@@ -130,7 +130,7 @@ public class MsgMyCaseFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 userId=Utils.getUserId();
-                if (Utils.isNull(userId)) {
+                if (Utils.isNotEmpty(userId)) {
                     Intent intent = new Intent(getActivity(), CaseMsgActivity.class);
                     startActivityForResult(intent, 1);
                 } else {

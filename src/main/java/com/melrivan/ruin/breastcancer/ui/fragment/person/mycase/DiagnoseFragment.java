@@ -188,9 +188,9 @@ public class DiagnoseFragment extends BaseFragment {
             fg_mycaseSymptom_pie_transfer.setVisibility(View.VISIBLE);
             fg_mycaseSymptom_lv_gene.setVisibility(View.VISIBLE);
 
-            // The mutation text and its title show only when Utils.isNull returns true for the
+            // The mutation text and its title show only when Utils.isNotEmpty returns true for the
             // text. The stage, type and family history rows below use the same test.
-            if (Utils.isNull(diagnosis.getGeneMutations())) {
+            if (Utils.isNotEmpty(diagnosis.getGeneMutations())) {
                 fg_mycaseDiagnose_tv_tubian.setText(diagnosis.getGeneMutations());
                 fg_mycaseDiagnose_tv_tubian.setVisibility(View.VISIBLE);
                 fg_mycaseDiagnose_tv_tubianTitle.setVisibility(View.VISIBLE);
@@ -289,14 +289,14 @@ public class DiagnoseFragment extends BaseFragment {
             biomarkersId = diagnosis.getBiomarkersId();
 
             Log.i("ruin", "期型--  " + issuesMolds + " -- " + diagnosis.getIssuesMoldsName());
-            if (Utils.isNull(diagnosis.getIssuesMoldsName())) {
+            if (Utils.isNotEmpty(diagnosis.getIssuesMoldsName())) {
                 fg_mycaseDiagnose_tv_qixing.setText(diagnosis.getIssuesMoldsName());
             } else {
                 fg_mycaseDiagnose_tv_qixing.setText("");
                 fg_mycaseDiagnose_tv_qixingTitle.setVisibility(View.GONE);
                 fg_mycaseDiagnose_tv_qixing.setVisibility(View.GONE);
             }
-            if (Utils.isNull(diagnosis.getTypeMoldsName())) {
+            if (Utils.isNotEmpty(diagnosis.getTypeMoldsName())) {
                 fg_mycaseDiagnose_tv_type.setText(diagnosis.getTypeMoldsName());
             } else {
                 fg_mycaseDiagnose_tv_type.setText("");
@@ -307,16 +307,16 @@ public class DiagnoseFragment extends BaseFragment {
             String move = diagnosis.getDiseaseTransferNames();
             String othermove = diagnosis.getOtherTransfer();
 
-            // Only the case where Utils.isNull is true for both values joins them with a comma,
+            // Only the case where Utils.isNotEmpty is true for both values joins them with a comma,
             // e.g. "A" and "B" give "A,B". When it is false for both, the row and its title are
             // hidden.
-            if (Utils.isNull(move) && Utils.isNull(othermove)) {
+            if (Utils.isNotEmpty(move) && Utils.isNotEmpty(othermove)) {
                 fg_mycaseDiagnose_tv_move.setText(move + "," + othermove);
             } else {
-                if (!Utils.isNull(move) && Utils.isNull(othermove)) {
+                if (!Utils.isNotEmpty(move) && Utils.isNotEmpty(othermove)) {
                     fg_mycaseDiagnose_tv_move.setText(othermove);
                 } else {
-                    if (Utils.isNull(move) && !Utils.isNull(othermove)) {
+                    if (Utils.isNotEmpty(move) && !Utils.isNotEmpty(othermove)) {
                         fg_mycaseDiagnose_tv_move.setText(move);
                     } else {
                         fg_mycaseDiagnose_tv_move.setText("");
@@ -326,7 +326,7 @@ public class DiagnoseFragment extends BaseFragment {
                 }
             }
 
-            if (Utils.isNull(diagnosis.getGeneticHistoryNames())) {
+            if (Utils.isNotEmpty(diagnosis.getGeneticHistoryNames())) {
                 fg_mycaseDiagnose_tv_home.setText(diagnosis.getGeneticHistoryNames());
             } else {
                 fg_mycaseDiagnose_tv_home.setText("");

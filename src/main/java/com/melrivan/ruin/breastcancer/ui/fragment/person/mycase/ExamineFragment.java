@@ -182,10 +182,10 @@ public class ExamineFragment extends BaseFragment {
             examineId = myExamine.getId();
             projectId = myExamine.getProjectIds();
             fg_mycaseExamine_tv_project.setText(myExamine.getProjects());
-            // The result text and its title show only when Utils.isNull returns true for it.
+            // The result text and its title show only when Utils.isNotEmpty returns true for it.
             // Otherwise the text is cleared, which matters because the edit click reads it back
             // from this view.
-            if (Utils.isNull(myExamine.getCheckResult())) {
+            if (Utils.isNotEmpty(myExamine.getCheckResult())) {
                 fg_mycaseExamine_tv_result.setVisibility(View.VISIBLE);
                 fg_mycaseExamine_tv_resultTitle.setVisibility(View.VISIBLE);
                 fg_mycaseExamine_tv_result.setText(myExamine.getCheckResult());
@@ -206,7 +206,7 @@ public class ExamineFragment extends BaseFragment {
                 fg_mycaseExamine_tv_tubian.setVisibility(View.VISIBLE);
                 fg_mycaseExamine_tv_tubianTitle.setVisibility(View.VISIBLE);
                 String geneTubian = myExamine.getGeneMutations();
-                if (Utils.isNull(geneTubian)) {
+                if (Utils.isNotEmpty(geneTubian)) {
                     fg_mycaseExamine_tv_tubian.setText(geneTubian);
                 } else {
                     fg_mycaseExamine_tv_tubian.setText("");

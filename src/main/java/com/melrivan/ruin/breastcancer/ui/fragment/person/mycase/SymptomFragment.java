@@ -140,18 +140,18 @@ public class SymptomFragment extends BaseFragment {
             String baseSymptoms = mySymptom.getBaseSymptoms();
             otherSymptom = mySymptom.getOtherSymptom();
             String addDate = mySymptom.getAddDate();
-            // These branches test only Utils.isNull. When it holds for both values, they are
+            // These branches test only Utils.isNotEmpty. When it holds for both values, they are
             // joined with a comma; when it holds for one, the other value is shown. If it holds
             // for neither, the label keeps whatever text it had before.
-            if (Utils.isNull(baseSymptoms) && Utils.isNull(otherSymptom)) {
+            if (Utils.isNotEmpty(baseSymptoms) && Utils.isNotEmpty(otherSymptom)) {
                 fg_mycaseSymptom_tv_symptom.setText(baseSymptoms + "," + otherSymptom);
-            } else if (!Utils.isNull(baseSymptoms) && Utils.isNull(otherSymptom)) {
+            } else if (!Utils.isNotEmpty(baseSymptoms) && Utils.isNotEmpty(otherSymptom)) {
                 fg_mycaseSymptom_tv_symptom.setText(otherSymptom);
-            } else if (Utils.isNull(baseSymptoms) && !Utils.isNull(otherSymptom)) {
+            } else if (Utils.isNotEmpty(baseSymptoms) && !Utils.isNotEmpty(otherSymptom)) {
                 fg_mycaseSymptom_tv_symptom.setText(baseSymptoms);
             }
             // The date and its title are shown or hidden together.
-            if (Utils.isNull(addDate)) {
+            if (Utils.isNotEmpty(addDate)) {
                 fg_mycaseSymptom_tv_time.setText(addDate);
                 fg_mycaseSymptom_tv_time.setVisibility(View.VISIBLE);
                 fg_mycaseSymptom_tv_timeTitle.setVisibility(View.VISIBLE);

@@ -310,7 +310,7 @@ public class AddChemoActivity extends NormalBaseActivity {
         if (teletherapyMolds != 0) {
             map.put("TeletherapyMolds", teletherapyMolds + "");
         }
-        if (Utils.isNull(byeffectId))
+        if (Utils.isNotEmpty(byeffectId))
             map.put("ByeffectMoldIds", byeffectId);
         OkHttpUtils okHttpUtils = OkHttpUtils.build();
         okHttpUtils.postMD5OkHttp(url, map);

@@ -102,13 +102,13 @@ public class AddMedicineActivity extends NormalBaseActivity {
             id = intent.getIntExtra("useDosageId", 0);
             medicineName = intent.getStringExtra("medicineNames");
             otherMedicine = intent.getStringExtra("otherMedicine");
-            // Both parts passing Utils.isNull are joined with a comma, e.g. "A" and "B" give
+            // Both parts passing Utils.isNotEmpty are joined with a comma, e.g. "A" and "B" give
             // "A,B". If neither branch matches, the label keeps its layout text.
-            if (Utils.isNull(medicineName) && Utils.isNull(otherMedicine)) {
+            if (Utils.isNotEmpty(medicineName) && Utils.isNotEmpty(otherMedicine)) {
                 medicine_tv_name.setText(medicineName + "," + otherMedicine);
-            } else if (!Utils.isNull(medicineName) && Utils.isNull(otherMedicine)) {
+            } else if (!Utils.isNotEmpty(medicineName) && Utils.isNotEmpty(otherMedicine)) {
                 medicine_tv_name.setText(otherMedicine);
-            } else if (Utils.isNull(medicineName) && !Utils.isNull(otherMedicine)) {
+            } else if (Utils.isNotEmpty(medicineName) && !Utils.isNotEmpty(otherMedicine)) {
                 medicine_tv_name.setText(medicineName);
             }
             startDate = intent.getStringExtra("startDate");
@@ -225,11 +225,11 @@ public class AddMedicineActivity extends NormalBaseActivity {
                     medicineIds = data.getStringExtra("medicineIds");
                     medicineName = data.getStringExtra("medicineName");
                     otherMedicine = data.getStringExtra("otherMedicine");
-                    if (Utils.isNull(medicineName) && Utils.isNull(otherMedicine)) {
+                    if (Utils.isNotEmpty(medicineName) && Utils.isNotEmpty(otherMedicine)) {
                         medicine_tv_name.setText(medicineName + "," + otherMedicine);
-                    } else if (Utils.isNull(medicineName) && !Utils.isNull(otherMedicine)) {
+                    } else if (Utils.isNotEmpty(medicineName) && !Utils.isNotEmpty(otherMedicine)) {
                         medicine_tv_name.setText(medicineName);
-                    } else if (!Utils.isNull(medicineName) && Utils.isNull(otherMedicine)) {
+                    } else if (!Utils.isNotEmpty(medicineName) && Utils.isNotEmpty(otherMedicine)) {
                         medicine_tv_name.setText(otherMedicine);
                     }
                     break;
@@ -239,7 +239,7 @@ public class AddMedicineActivity extends NormalBaseActivity {
                     otherSideEffect = data.getStringExtra("otherSideEffect");
                     // When the names fail this check, the ids are cleared together with the label.
                     // otherSideEffect is stored either way.
-                    if (Utils.isNull(sideEffectNames)) {
+                    if (Utils.isNotEmpty(sideEffectNames)) {
                         medicine_tv_fuzuoyong.setText(sideEffectNames);
                     } else {
                         medicine_tv_fuzuoyong.setText("");
@@ -316,7 +316,7 @@ public class AddMedicineActivity extends NormalBaseActivity {
                 Intent intent1 = new Intent(this, MedicineByeffectActivity.class);
                 // Side effects can only be picked after the medicine ids pass this check. Those
                 // ids are handed to the picker.
-                if (Utils.isNull(medicineIds)) {
+                if (Utils.isNotEmpty(medicineIds)) {
                     intent1.putExtra("medicineIds", medicineIds);
                     startActivityForResult(intent1, 42);
                 } else {
@@ -406,28 +406,28 @@ public class AddMedicineActivity extends NormalBaseActivity {
         map.put("UserId", userId);
         // Sent as the text "true" or "false".
         map.put("StateMolds", stateMolds + "");
-        // Each optional field is added only when it passes Utils.isNull. UserId and StateMolds are
+        // Each optional field is added only when it passes Utils.isNotEmpty. UserId and StateMolds are
         // always sent.
-        if (Utils.isNull(startDate)) {
+        if (Utils.isNotEmpty(startDate)) {
             map.put("StartDate", startDate);
         }
-        if (Utils.isNull(stopDate)) {
+        if (Utils.isNotEmpty(stopDate)) {
             map.put("StopDate", stopDate);
         }
         // Sent whenever one was chosen, whatever the current state.
         if (stopReasonId != 0) {
             map.put("StopReason", stopReasonId + "");
         }
-        if (Utils.isNull(medicineIds)) {
+        if (Utils.isNotEmpty(medicineIds)) {
             map.put("MedicineIds", medicineIds);
         }
-        if (Utils.isNull(sideEffectIds)) {
+        if (Utils.isNotEmpty(sideEffectIds)) {
             map.put("SideEffectIds", sideEffectIds);
         }
-        if (Utils.isNull(otherMedicine)) {
+        if (Utils.isNotEmpty(otherMedicine)) {
             map.put("OtherMedicine", otherMedicine);
         }
-        if (Utils.isNull(otherSideEffect)) {
+        if (Utils.isNotEmpty(otherSideEffect)) {
             map.put("OtherSideEffect", otherSideEffect);
         }
         OkHttpUtils.build().postMD5OkHttp(url, map).setCallback(new OkHttpUtils.OkHttpCallback() {

@@ -120,12 +120,12 @@ public class AddMedicineNameActivity extends NormalBaseActivity {
                     intent.putExtra("medicineIds",medicineIds);
                     intent.putExtra("medicineName",medicineName);
                 }
-                if(Utils.isNull(otherMedicine)){
+                if(Utils.isNotEmpty(otherMedicine)){
                     intent.putExtra("otherMedicine",otherMedicine);
                 }
                 // Returns a result unless nothing is checked and the other text fails
-                // Utils.isNull.
-                if(ids.length() ==0 && !Utils.isNull(otherMedicine)){
+                // Utils.isNotEmpty.
+                if(ids.length() ==0 && !Utils.isNotEmpty(otherMedicine)){
                     Toast.makeText(this, "请选择后再确定", Toast.LENGTH_SHORT).show();
                 }else{
                     setResult(RESULT_OK,intent);

@@ -109,8 +109,8 @@ public class AddMedicinenameNewActivity extends NormalBaseActivity {
                 StringBuilder ids = new StringBuilder();
                 StringBuilder names = new StringBuilder();
                 otherMedicine = medicineNew_et_other.getText().toString().trim();
-                // Rejected only when nothing is ticked and Utils.isNull(otherMedicine) is false.
-                if (checkedMap.size() == 0&&!Utils.isNull(otherMedicine)){
+                // Rejected only when nothing is ticked and Utils.isNotEmpty(otherMedicine) is false.
+                if (checkedMap.size() == 0&&!Utils.isNotEmpty(otherMedicine)){
                     Toast.makeText(this,"请选择后再确定",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -134,7 +134,7 @@ public class AddMedicinenameNewActivity extends NormalBaseActivity {
 
                 // Each extra is set only when it has content, so the caller may receive none, some
                 // or all three.
-                if (Utils.isNull(otherMedicine)) {
+                if (Utils.isNotEmpty(otherMedicine)) {
                     intent.putExtra("otherMedicine", otherMedicine);
                 }
                 setResult(RESULT_OK, intent);

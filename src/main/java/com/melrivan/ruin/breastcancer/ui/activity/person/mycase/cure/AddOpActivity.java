@@ -262,8 +262,8 @@ public class AddOpActivity extends NormalBaseActivity {
             postMap.put("Id", id + "");
         }
         postMap.put("UserId", userId);
-        // HappenDate is sent only when Utils.isNull(time) is true.
-        if (Utils.isNull(time)) {
+        // HappenDate is sent only when Utils.isNotEmpty(time) is true.
+        if (Utils.isNotEmpty(time)) {
             postMap.put("HappenDate", time);
         }
         // Hospital 0 means none was picked, and then the field is left out.

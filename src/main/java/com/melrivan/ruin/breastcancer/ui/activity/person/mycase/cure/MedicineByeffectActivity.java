@@ -103,7 +103,7 @@ public class MedicineByeffectActivity extends NormalBaseActivity {
                     intent.putExtra("sideEffectNames", sideEffectNames);
                 }
                 intent.putExtra("otherSideEffect", otherSideEffect);
-                if (ids.length() == 0 && !Utils.isNull(otherSideEffect)) {
+                if (ids.length() == 0 && !Utils.isNotEmpty(otherSideEffect)) {
                     Toast.makeText(this, "您还没有选择副作用", Toast.LENGTH_SHORT).show();
                 } else {
                     setResult(RESULT_OK, intent);

@@ -354,11 +354,11 @@ public class AddDiagnoseActivity extends NormalBaseActivity {
                     otherMove = data.getStringExtra("otherMove");
                     moveId = data.getStringExtra("id");
                     move = data.getStringExtra("move");
-                    if (Utils.isNull(otherMove) && Utils.isNull(move)) {
+                    if (Utils.isNotEmpty(otherMove) && Utils.isNotEmpty(move)) {
                         diagnose_tv_move.setText(move + "," + otherMove);
-                    } else if (!Utils.isNull(otherMove) && Utils.isNull(move)) {
+                    } else if (!Utils.isNotEmpty(otherMove) && Utils.isNotEmpty(move)) {
                         diagnose_tv_move.setText(move);
-                    } else if (Utils.isNull(otherMove) && !Utils.isNull(move)) {
+                    } else if (Utils.isNotEmpty(otherMove) && !Utils.isNotEmpty(move)) {
                         diagnose_tv_move.setText(otherMove);
                     } else {
                         diagnose_tv_move.setText("");
@@ -455,9 +455,9 @@ public class AddDiagnoseActivity extends NormalBaseActivity {
             map.put("IssuesMolds", issuesMolds + "");
         if (typeMolds != 0)
             map.put("TypeMolds", typeMolds + "");
-        if (Utils.isNull(moveId))
+        if (Utils.isNotEmpty(moveId))
             map.put("DiseaseTransferIds", moveId + "");
-        if (Utils.isNull(otherMove))
+        if (Utils.isNotEmpty(otherMove))
             map.put("OtherTransfer", otherMove);
         Log.i("ruin", "" + map.toString());
         OkHttpUtils.build().postMD5OkHttp(Url.MYCASE_ADD_DIAGNOSE, map)

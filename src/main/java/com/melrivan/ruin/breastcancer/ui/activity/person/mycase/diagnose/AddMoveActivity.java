@@ -107,7 +107,7 @@ public class AddMoveActivity extends NormalBaseActivity {
                     intent.putExtra("id", moveID);
                     intent.putExtra("move", moveName);
                 }
-                if (Utils.isNull(OtherMove)) {
+                if (Utils.isNotEmpty(OtherMove)) {
                     intent.putExtra("otherMove", OtherMove);
                 }
                 setResult(RESULT_OK, intent);

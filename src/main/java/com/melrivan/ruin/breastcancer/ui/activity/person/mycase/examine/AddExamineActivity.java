@@ -374,14 +374,14 @@ public class AddExamineActivity extends NormalBaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("UserId", userId);
         params.put("IsGeneDetection", isGeneDetection + "");    //是否进行基因检测
-        if (Utils.isNull(checkResult)) {
+        if (Utils.isNotEmpty(checkResult)) {
             params.put("CheckResult", checkResult);     //检查结果和症状描述
         }
         params.put("ProjectIds", projectId);
-        if (Utils.isNull(geneJcId)) {
+        if (Utils.isNotEmpty(geneJcId)) {
             params.put("GeneDetectionIds", geneJcId);
         }
-        if (Utils.isNull(geneTbId)) {
+        if (Utils.isNotEmpty(geneTbId)) {
             params.put("GeneMutationIds", geneTbId);
         }
         params.put("BiomarkersId", biomarkersId + "");     //生物标志物

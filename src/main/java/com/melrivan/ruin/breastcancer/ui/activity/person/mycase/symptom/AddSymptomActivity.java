@@ -152,13 +152,13 @@ public class AddSymptomActivity extends NormalBaseActivity {
         time = addsymptom_tv_time.getText().toString().trim();
         Map<String, String> map = new HashMap<>();
         map.put("UserId", userId);
-        if (Utils.isNull(symptoms)) {
+        if (Utils.isNotEmpty(symptoms)) {
             map.put("Symptoms", symptoms);
         }
-        if (Utils.isNull(othersymptom)) {
+        if (Utils.isNotEmpty(othersymptom)) {
             map.put("Othersymptom", othersymptom);
         }
-        if (Utils.isNull(time)) {
+        if (Utils.isNotEmpty(time)) {
             map.put("HappenDate", time);
         }
         OkHttpUtils.build().postMD5OkHttp(Url.MYCASE_ADD_SYMPTOM, map)
@@ -192,11 +192,11 @@ public class AddSymptomActivity extends NormalBaseActivity {
                     symptoms = data.getStringExtra("symptomId");
                     String symptomName = data.getStringExtra("symptomName");
                     othersymptom = data.getStringExtra("otherSymptom");
-                    if (Utils.isNull(symptomName) && !Utils.isNull(othersymptom)) {
+                    if (Utils.isNotEmpty(symptomName) && !Utils.isNotEmpty(othersymptom)) {
                         addsymptom_tv_symptom.setText(symptomName);
-                    } else if (!Utils.isNull(symptomName) && Utils.isNull(othersymptom)) {
+                    } else if (!Utils.isNotEmpty(symptomName) && Utils.isNotEmpty(othersymptom)) {
                         addsymptom_tv_symptom.setText(othersymptom);
-                    } else if (Utils.isNull(symptomName) && Utils.isNull(othersymptom)) {
+                    } else if (Utils.isNotEmpty(symptomName) && Utils.isNotEmpty(othersymptom)) {
                         addsymptom_tv_symptom.setText(symptomName + "," + othersymptom);
                     }
                     break;

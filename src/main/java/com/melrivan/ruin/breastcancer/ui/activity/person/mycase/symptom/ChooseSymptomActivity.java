@@ -123,11 +123,11 @@ public class ChooseSymptomActivity extends NormalBaseActivity {
                     intent.putExtra("symptomId",id);
                     intent.putExtra("symptomName",name);
                 }
-                if (Utils.isNull(otherSymptom)){
+                if (Utils.isNotEmpty(otherSymptom)){
                     intent.putExtra("otherSymptom",otherSymptom);
                 }
                 //当选择的症状id为0且并未输入其他类型症状时不能进入上一个界面
-                if (symptomId.length()==0&&!Utils.isNull(otherSymptom)){
+                if (symptomId.length()==0&&!Utils.isNotEmpty(otherSymptom)){
                     Toast.makeText(this,"请选择或输入内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
