@@ -144,7 +144,7 @@ public class CoreTest extends ApiTestBase {
         return topic;
     }
 
-    // J1: the splash counts down into Main; the ad is downloaded, shown at the next start, and a tap on it opens its web page
+    // the splash counts down into Main; the ad is downloaded, shown at the next start, and a tap on it opens its web page
     @Test
     public void splashAdIsKeptAndATapOpensItsPage() throws Exception {
         grantStorage();
@@ -194,7 +194,7 @@ public class CoreTest extends ApiTestBase {
         assertNull(started(left));
     }
 
-    // J2: logged in, an unread message shows the dot until My opens; the new-topic button opens the post screen; the tabs switch fragments
+    // logged in, an unread message shows the dot until My opens; the new-topic button opens the post screen; the tabs switch fragments
     @Test
     public void newTopicButtonOpensTheEditorAndTabsSwitch() throws Exception {
         Utils.saveUserId("1");
@@ -226,7 +226,7 @@ public class CoreTest extends ApiTestBase {
         assertFalse(main.findViewById(R.id.main_tv_circle).isEnabled());
     }
 
-    // J3: a newer release in the stand-in shows the dialog; "更新" downloads it with the progress HUD
+    // a newer release in the stand-in shows the dialog; "更新" downloads it with the progress HUD
     @Test
     public void newerReleaseIsOfferedAndDownloaded() throws Exception {
         grantStorage();
@@ -256,7 +256,7 @@ public class CoreTest extends ApiTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    // J4: the circle's search shows hot tags; a tag searches and is kept in the history, which
+    // the circle's search shows hot tags; a tag searches and is kept in the history, which
     // delete mode empties
     @Test
     public void searchByTagKeepsHistory() throws Exception {
@@ -279,7 +279,7 @@ public class CoreTest extends ApiTestBase {
         assertEquals(0, history.getAdapter().getCount());
     }
 
-    // J5: topics holding the search text, paged by 10, a row opens the topic
+    // topics holding the search text, paged by 10, a row opens the topic
     @Test
     public void topicSearchPagesAndOpensTheTopic() throws Exception {
         for (int i = 1; i <= 12; i++) {
@@ -301,7 +301,7 @@ public class CoreTest extends ApiTestBase {
                 topic.getStringExtra("topicId"));
     }
 
-    // J6: a news article found by search loads its page; the star keeps and removes the favourite
+    // a news article found by search loads its page; the star keeps and removes the favourite
     @Test
     public void newsFromSearchIsFavouritedAndUnfavourited() throws Exception {
         Utils.saveUserId("1");
@@ -327,7 +327,7 @@ public class CoreTest extends ApiTestBase {
         assertTrue(server.store.table("favourites").isEmpty());
     }
 
-    // J7: the viewer pages through every path from the given one; "save" writes it under Pictures
+    // the viewer pages through every path from the given one; "save" writes it under Pictures
     @Test
     public void imageViewerShowsEveryPathAndSavesOne() throws Exception {
         grantStorage();
@@ -347,7 +347,7 @@ public class CoreTest extends ApiTestBase {
         saved.delete();
     }
 
-    // J8: the nickname typed in the editor comes back to the profile screen
+    // the nickname typed in the editor comes back to the profile screen
     @Test
     public void editedNicknameReturnsToTheProfile() throws Exception {
         Utils.saveUserId("1");
@@ -362,7 +362,7 @@ public class CoreTest extends ApiTestBase {
         assertEquals("小溪流", ((TextView) profile.findViewById(R.id.baseMsg_tv_nickName)).getText().toString());
     }
 
-    // J10: step 1 takes the nickname and both dates and hands them to step 2 with the login's extras
+    // step 1 takes the nickname and both dates and hands them to step 2 with the login's extras
     @Test
     public void basicInfoGoesOnToTheDiagnosisStep() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserMsgActivity.class);
@@ -399,7 +399,7 @@ public class CoreTest extends ApiTestBase {
         assertTrue(new File(step2.getStringExtra("picturePath")).length() > 0);
     }
 
-    // J9: from the login dialog, a known mobile gets a code and logs in
+    // from the login dialog, a known mobile gets a code and logs in
     @Test
     public void smsCodeLogsAKnownUserIn() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
@@ -422,7 +422,7 @@ public class CoreTest extends ApiTestBase {
         assertEquals("2", Utils.getUserId());
     }
 
-    // J11: the diagnosis choices come from registeritems; register2 stores the user and a coupon
+    // the diagnosis choices come from registeritems; register2 stores the user and a coupon
     @Test
     public void registrationStoresTheUserAndGivesACoupon() throws Exception {
         JSONObject sent = new JSONObject();

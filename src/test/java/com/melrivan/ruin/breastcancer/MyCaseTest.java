@@ -153,7 +153,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j1_myTabOpensMyCaseWhoseTabsShowAndReloadMyRecords() throws Exception {
+    public void myTabOpensMyCaseWhoseTabsShowAndReloadMyRecords() throws Exception {
         JSONObject symptom = seed("symptoms", "{UserId:1, Symptoms:'1', BaseSymptoms:'乳房肿块', HappenDate:'2018-03-02'}");
         seed("diagnoses", "{UserId:1, DiseaseId:1, DiseaseName:'浸润性导管癌', BiomarkersId:1, Biomarkers:'HER2阳性'}");
         open();
@@ -168,7 +168,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j2_privacySwitchesLoadAndStore() throws Exception {
+    public void privacySwitchesLoadAndStore() throws Exception {
         server.store.user(1).put("IsShare", false);
         open();
         click(myCase, R.id.mycase_iv_setting);
@@ -184,7 +184,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j3_symptomTabShowsMyRecordAndHowManyPatientsShareEachSymptom() throws Exception {
+    public void symptomTabShowsMyRecordAndHowManyPatientsShareEachSymptom() throws Exception {
         seed("symptoms", "{UserId:1, Symptoms:'1,5', BaseSymptoms:'乳房肿块,腋窝淋巴结肿大', Othersymptom:'失眠', HappenDate:'2018-03-02'}");
         seed("symptoms", "{UserId:2, Symptoms:'1', BaseSymptoms:'乳房肿块', HappenDate:'2017-11-20'}");
         open();
@@ -197,7 +197,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j4_addEditAndDeleteMySymptoms() throws Exception {
+    public void addEditAndDeleteMySymptoms() throws Exception {
         open();
         assertTrue(idleUntil(() -> myCase.findViewById(R.id.fg_mycaseSymptom_tv_add).getVisibility() == View.VISIBLE));
         click(myCase, R.id.fg_mycaseSymptom_tv_add);
@@ -230,7 +230,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j5_examinationTabShowsMyRecordWithBarsAndPhotos() throws Exception {
+    public void examinationTabShowsMyRecordWithBarsAndPhotos() throws Exception {
         seed("examines", "{UserId:1, ProjectIds:'1,4', Projects:'乳腺超声,穿刺活检', CheckResult:'右乳外上象限肿块2cm', IsGeneDetection:true,"
                 + " GeneMutationIds:'1', GeneMutations:'BRCA1', BiomarkersId:1, Biomarkers:'HER2阳性', Files:['" + server.url() + "img/exam-1.png']}");
         seed("examines", "{UserId:3, ProjectIds:'1', Projects:'乳腺超声', IsGeneDetection:false, BiomarkersId:3, Biomarkers:'三阴性', Files:[]}");
@@ -247,7 +247,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j6_addEditAndDeleteAnExaminationWithItsPickersAndAPhoto() throws Exception {
+    public void addEditAndDeleteAnExaminationWithItsPickersAndAPhoto() throws Exception {
         open();
         tab(R.id.mycase_bt_examine);
         click(myCase, R.id.fg_mycaseExamine_tv_add);
@@ -326,7 +326,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j7_diagnosisTabShowsMyDiagnosisAmongAllPatients() throws Exception {
+    public void diagnosisTabShowsMyDiagnosisAmongAllPatients() throws Exception {
         seed("diagnoses", "{UserId:1, DiseaseId:1, DiseaseName:'浸润性导管癌', IssuesMolds:2, IssuesMoldsName:'II期', TypeMolds:1, TypeMoldsName:'病理诊断',"
                 + " BiomarkersId:1, Biomarkers:'HER2阳性', DiseaseTransferIds:'1,2', DiseaseTransferNames:'骨,肝', OtherTransfer:'胸壁'}");
         seed("diagnoses", "{UserId:2, DiseaseId:2, DiseaseName:'浸润性小叶癌', BiomarkersId:2, Biomarkers:'激素受体阳性', DiseaseTransferIds:'1'}");
@@ -346,7 +346,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j8_addEditAndDeleteMyDiagnosis() throws Exception {
+    public void addEditAndDeleteMyDiagnosis() throws Exception {
         open();
         tab(R.id.mycase_bt_diagnose);
         assertTrue(idleUntil(() -> myCase.findViewById(R.id.fg_mycaseDiagnose_tv_add).getVisibility() == View.VISIBLE));
@@ -408,7 +408,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j9_familyHistoryLoadsAndStoresOnMyProfile() throws Exception {
+    public void familyHistoryLoadsAndStoresOnMyProfile() throws Exception {
         seed("diagnoses", "{UserId:1, DiseaseId:1, DiseaseName:'浸润性导管癌', BiomarkersId:1, Biomarkers:'HER2阳性'}");
         server.store.user(1).put("Children", "3");
         open();
@@ -438,7 +438,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j10_treatmentsShowNewestFirstByKindAndOpenTheirCharts() throws Exception {
+    public void treatmentsShowNewestFirstByKindAndOpenTheirCharts() throws Exception {
         seed("treatments", "{UserId:1, Kind:1, SurgeryId:1, BaseSurgeryName:'保乳手术', HospitalId:4, HospitalName:'复旦大学附属肿瘤医院', HappenDate:'2018-05-10'}");
         seed("treatments", "{UserId:2, Kind:1, SurgeryId:1, BaseSurgeryName:'保乳手术', HospitalId:1, HospitalName:'北京协和医院', HappenDate:'2017-01-10'}");
         seed("treatments", "{UserId:1, Kind:3, MedicineIds:'1,2', MedicineNames:'曲妥珠单抗,帕妥珠单抗', StateMolds:true, StateMoldsName:'在用',"
@@ -470,7 +470,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j11_addEditAndDeleteASurgery() throws Exception {
+    public void addEditAndDeleteASurgery() throws Exception {
         open();
         tab(R.id.mycase_bt_cure);
         click(myCase, R.id.fg_mycase_bt_addoperation);
@@ -511,7 +511,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j12_addAndDeleteARadiotherapyWithItsSideEffects() throws Exception {
+    public void addAndDeleteARadiotherapyWithItsSideEffects() throws Exception {
         open();
         tab(R.id.mycase_bt_cure);
         click(myCase, R.id.fg_mycase_bt_chemotherapy);
@@ -540,7 +540,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j13_addEditAndDeleteAMedicationWithItsMedicinesSideEffectsAndStop() throws Exception {
+    public void addEditAndDeleteAMedicationWithItsMedicinesSideEffectsAndStop() throws Exception {
         open();
         tab(R.id.mycase_bt_cure);
         click(myCase, R.id.fg_mycase_bt_medicine);
@@ -603,7 +603,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j14_addEditAndDeleteAnOtherTreatment() throws Exception {
+    public void addEditAndDeleteAnOtherTreatment() throws Exception {
         open();
         tab(R.id.mycase_bt_cure);
         click(myCase, R.id.fg_mycase_bt_other);
@@ -636,7 +636,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j15_hospitalPickerSearchesAProvincesHospitalsAndReturnsThePick() throws Exception {
+    public void hospitalPickerSearchesAProvincesHospitalsAndReturnsThePick() throws Exception {
         open();
         tab(R.id.mycase_bt_cure);
         click(myCase, R.id.fg_mycase_bt_addoperation);
@@ -661,7 +661,7 @@ public class MyCaseTest extends ApiTestBase {
     }
 
     @Test
-    public void j16_commentsOnMyCaseShowWithTheCommentsTheyAnswer() throws Exception {
+    public void commentsOnMyCaseShowWithTheCommentsTheyAnswer() throws Exception {
         JSONObject comment = seed("casecomments", "{CaseUserId:1, UserId:2, Content:'手术后恢复得怎么样？', Pics:['" + server.url()
                 + "img/comment-1.png'], ParentId:0, AddDate:'2018-06-01 10:00'}");
         seed("casecomments", "{CaseUserId:1, UserId:3, Content:'我也想知道', Pics:[], ParentId:" + comment.get("Id") + ", AddDate:'2018-06-02 09:30'}");
