@@ -167,7 +167,7 @@ public class MoreDataAdapter extends MyBaseAdapter<SimilarMoreData.ChartsBean> {
             }
             pieView.pieChart_pie.setData(pieceDataHolders);
         } else {
-            pieView.pieChart_pie.setData(new ArrayList<PieChartView.PieceDataHolder>());
+            pieView.pieChart_pie.setData(new ArrayList<>());
         }
     }
 

@@ -88,7 +88,7 @@ public class ChartLvAdapter extends MyBaseAdapter<ChartBean> {
                     }
                     pieViewHolder.pieChart_pie.setData(pieceDataHolders);
                 } else {
-                    pieViewHolder.pieChart_pie.setData(new ArrayList<PieChartView.PieceDataHolder>());
+                    pieViewHolder.pieChart_pie.setData(new ArrayList<>());
                 }
                 break;
             case 1:
