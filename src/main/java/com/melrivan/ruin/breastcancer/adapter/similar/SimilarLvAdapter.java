@@ -213,9 +213,8 @@ public class SimilarLvAdapter extends MyBaseAdapter<SimilarFriend.InfosBean> {
                     for (int i = 0; i < pieData.size(); i++) {
                         SimilarChart.MedicinePieBean.DataBean pie = pieData.get(i);
                         // Integer division truncates: values 1, 1, 1 of total 3 each give 33, so
-                        // the labels sum to 99. total must be non-zero whenever data is present,
-                        // or this throws ArithmeticException.
-                        int num = pie.getValue() * 100 / total;
+                        // the labels sum to 99. A total of 0 gives 0.
+                        int num = total == 0 ? 0 : pie.getValue() * 100 / total;
                         // Colours cycle through Flag.color: with 4 colours, the fifth entry reuses
                         // Flag.color[0].
                         pieceDataHolders.add(new PieChartView.PieceDataHolder(num,Flag.color[i%Flag.color.length],(pie.getKey())+"("+num+"%)"));

@@ -234,8 +234,8 @@ public class DiagnoseFragment extends BaseFragment {
                 for (int k = 0; k < transferData.size(); k++) {
                     int value = transferData.get(k).getValue();
                     // Integer division truncates, e.g. three values of 1 with total 3 give 33%
-                    // each, so the slices can add up to less than 100.
-                    int percent = value * 100 / total;
+                    // each, so the slices can add up to less than 100. A total of 0 gives 0.
+                    int percent = total == 0 ? 0 : value * 100 / total;
                     // Colours cycle through Flag.color, e.g. with 3 colours the fourth slice
                     // reuses the first colour. The label carries the same truncated percent.
                     pieceDataHolders.add(new PieChartView.PieceDataHolder(percent, Flag.color[k % Flag.color.length]
