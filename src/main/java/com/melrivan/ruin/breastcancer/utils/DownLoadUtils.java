@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -155,21 +156,22 @@ public class DownLoadUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
+            close(conn, fos, is);
+        }
+    }
+
+    /** Closes the streams and the connection that a download opened; any of them may be null. */
+    public static void close(HttpURLConnection conn, Closeable... streams) {
+        for (Closeable stream : streams) {
+            if (stream != null) {
                 try {
-                    fos.close();
+                    stream.close();
                 } catch (IOException ignored) {
                 }
             }
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+        }
+        if (conn != null) {
+            conn.disconnect();
         }
     }
 

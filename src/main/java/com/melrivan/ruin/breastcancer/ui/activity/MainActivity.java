@@ -39,6 +39,7 @@ import com.melrivan.ruin.breastcancer.ui.fragment.know.KnowledgeFragment;
 import com.melrivan.ruin.breastcancer.ui.fragment.person.NewPersonFragment;
 import com.melrivan.ruin.breastcancer.ui.fragment.service.OurServiceFragment;
 import com.melrivan.ruin.breastcancer.ui.fragment.similar.NewSimilarFragment;
+import com.melrivan.ruin.breastcancer.utils.DownLoadUtils;
 import com.melrivan.ruin.breastcancer.utils.OkHttpUtils;
 import com.melrivan.ruin.breastcancer.utils.SDCardUtils;
 import com.melrivan.ruin.breastcancer.utils.Utils;
@@ -47,7 +48,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -388,21 +388,7 @@ public class MainActivity extends NormalBaseActivity {
                 }
             });
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+            DownLoadUtils.close(conn, fos, is);
         }
     }
 
