@@ -129,6 +129,20 @@ public class KnowledgeTest extends ApiTestBase {
         server.store.insert("videocomments", comment);
     }
 
+    /** Picks the first disease on the knowledge home: its news show and the news heading hands its id on. */
+    private static void pickFirstDisease(MainActivity main) throws InterruptedException {
+        TextView disease = main.findViewById(R.id.fg_knowledge_tv_symptom);
+        AdapterView<?> news = main.findViewById(R.id.fg_knowledge_lv_zixun);
+        assertTrue(idleUntil(disease::hasOnClickListeners));
+        disease.performClick();
+        ((WheelView<?>) popup().getContentView().findViewById(R.id.wheelView)).setSelection(0);
+        popup().getContentView().findViewById(R.id.wheelView_tv_ensure).performClick();
+        assertTrue(idleUntil(() -> count(news) == 3 && "靶向药物常见副作用及应对".equals(text(news, 0, R.id.item_news_tv_title))));
+        assertEquals("浸润性导管癌", disease.getText().toString());
+        main.findViewById(R.id.fg_knowledge_layout_zixun).performClick();
+        assertEquals("1", started(main).getStringExtra("diseaseId"));
+    }
+
     @Test
     public void knowledgeHomeShowsTheLatestAndOpensThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -163,15 +177,7 @@ public class KnowledgeTest extends ApiTestBase {
         assertEquals("39", list.getStringExtra("newstype"));
         assertEquals("0", list.getStringExtra("diseaseId"));
         // logged out too, a disease picked in the picker is what the home shows and hands on
-        TextView disease = main.findViewById(R.id.fg_knowledge_tv_symptom);
-        assertTrue(idleUntil(disease::hasOnClickListeners));
-        disease.performClick();
-        ((WheelView<?>) popup().getContentView().findViewById(R.id.wheelView)).setSelection(0);
-        popup().getContentView().findViewById(R.id.wheelView_tv_ensure).performClick();
-        assertTrue(idleUntil(() -> count(news) == 3 && "靶向药物常见副作用及应对".equals(text(news, 0, R.id.item_news_tv_title))));
-        assertEquals("浸润性导管癌", disease.getText().toString());
-        main.findViewById(R.id.fg_knowledge_layout_zixun).performClick();
-        assertEquals("1", started(main).getStringExtra("diseaseId"));
+        pickFirstDisease(main);
     }
 
     @Test
@@ -181,18 +187,11 @@ public class KnowledgeTest extends ApiTestBase {
         main.findViewById(R.id.main_bt_knowledge).performClick();
         assertTrue(idleUntil(() -> main.findViewById(R.id.fg_knowledge_lv_zixun) != null));
         TextView disease = main.findViewById(R.id.fg_knowledge_tv_symptom);
-        AdapterView<?> news = main.findViewById(R.id.fg_knowledge_lv_zixun);
         AdapterView<?> videos = main.findViewById(R.id.fg_knowledge_lv_exper);
         assertTrue(idleUntil(() -> count(videos) == 2 && disease.hasOnClickListeners()));
         assertEquals("浸润性小叶癌", disease.getText().toString());
         assertEquals("晚期乳腺癌的全程管理", text(videos, 0, R.id.item_ws_tv_title));
-        disease.performClick();
-        ((WheelView<?>) popup().getContentView().findViewById(R.id.wheelView)).setSelection(0);
-        popup().getContentView().findViewById(R.id.wheelView_tv_ensure).performClick();
-        assertTrue(idleUntil(() -> count(news) == 3 && "靶向药物常见副作用及应对".equals(text(news, 0, R.id.item_news_tv_title))));
-        assertEquals("浸润性导管癌", disease.getText().toString());
-        main.findViewById(R.id.fg_knowledge_layout_zixun).performClick();
-        assertEquals("1", started(main).getStringExtra("diseaseId"));
+        pickFirstDisease(main);
     }
 
     @Test
