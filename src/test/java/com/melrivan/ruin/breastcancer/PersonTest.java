@@ -45,6 +45,8 @@ import com.melrivan.ruin.breastcancer.ui.activity.person.ExchangedActivity;
 import com.melrivan.ruin.breastcancer.utils.Utils;
 import com.wx.wheelview.widget.WheelView;
 
+import apistub.Store;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -269,7 +271,7 @@ public class PersonTest extends ApiTestBase {
 
     @Test
     public void aPageOfFavouritesLoadedAfterSelectAllLeavesAllUnchosen() throws Exception {
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i <= Store.PAGE_SIZE; i++) {
             JSONObject topic = row("topics", "UserId", 2, "Title", "经验分享" + i, "Content", "谢谢大家");
             row("favourites", "UserId", 1, "SourceId", topic.getIntValue("Id"), "Molds", 0);
         }
@@ -277,14 +279,14 @@ public class PersonTest extends ApiTestBase {
         main.findViewById(R.id.newPer_tv_collect).performClick();
         Activity collect = next(main);
         ListView list = collect.findViewById(R.id.refresh_lv);
-        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 10));
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == Store.PAGE_SIZE));
         collect.findViewById(R.id.collect_iv_trash).performClick();
         ((CheckBox) collect.findViewById(R.id.collect_cb_chooseAll)).setChecked(true);
         scrollToEnd(list);
-        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 11));
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == Store.PAGE_SIZE + 1));
         collect.findViewById(R.id.collect_tv_delete).performClick();
         assertEquals("您还没有选择", toast());
-        assertEquals(11, server.store.table("favourites").size());
+        assertEquals(Store.PAGE_SIZE + 1, server.store.table("favourites").size());
     }
 
     @Test
