@@ -54,7 +54,8 @@ class CoreRoutes {
                     .filter(m -> m.getString("UserId").equals(userId) && !m.getBooleanValue("IsRead")).count();
         });
 
-        // accounts: an SMS code per mobile (table "smscodes": Mobile, Code), login with it, registration
+        // accounts: an SMS code per mobile (table "smscodes": Mobile, Code), kept here and checked at login, registration
+        // and binding, never sent back
         Random random = new Random();
         server.route("api/v1/account/sendmsg4", request -> {
             String mobile = request.get("mobile");
@@ -67,9 +68,7 @@ class CoreRoutes {
             sent.put("Mobile", mobile);
             sent.put("Code", code);
             store.insert("smscodes", sent);
-            JSONObject result = ApiServer.result(true, "验证码已发送");
-            result.put("Data", code);
-            return result;
+            return ApiServer.result(true, "验证码已发送");
         });
         server.route("api/v1/account/msglogin", request -> {
             String mobile = request.get("Mobile");

@@ -147,10 +147,10 @@ class PersonRoutes {
             JSONObject sent = store.first("smscodes", "Mobile", mobile);
             if (user == null) {
                 return ApiServer.result(false, "用户不存在");
-            } else if (owner != null && owner != user) {
-                return ApiServer.result(false, "该手机号已被其他用户绑定");
             } else if (sent == null || !sent.getString("Code").equals(request.get("Code"))) {
                 return ApiServer.result(false, "验证码不正确");
+            } else if (owner != null && owner != user) {
+                return ApiServer.result(false, "该手机号已被其他用户绑定");
             }
             user.put("Mobile", mobile);
             return ApiServer.result(true, "手机号修改成功");

@@ -488,7 +488,7 @@ public class CoreTest extends ApiTestBase {
         String code = server.store.first("smscodes", "Mobile", "13900000009").getString("Code");
         ((EditText) login.findViewById(R.id.login_et_code)).setText(code + "1");
         login.findViewById(R.id.login_tv_login).performClick();
-        assertEquals("验证码错误，请重新输入", toast());
+        assertTrue(idleUntil(() -> "验证码错误".equals(toast())));
         ((EditText) login.findViewById(R.id.login_et_code)).setText(code);
         login.findViewById(R.id.login_tv_login).performClick();
         assertTrue(idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));

@@ -693,7 +693,7 @@ public class PersonTest extends ApiTestBase {
         assertEquals("验证码不能为空", toast());
         type(change, R.id.changeTel_et_code, "x");
         change.findViewById(R.id.changeTel_tv_ensure).performClick();
-        assertEquals("验证码不正确", toast());
+        assertTrue(idleUntil(() -> "验证码不正确".equals(toast())));
         type(change, R.id.changeTel_et_code, server.store.first("smscodes", "Mobile", "13800000002").getString("Code"));
         change.findViewById(R.id.changeTel_tv_ensure).performClick();
         assertTrue(idleUntil(() -> "该手机号已被其他用户绑定".equals(toast())));

@@ -33,7 +33,6 @@ public class LoginActivity extends NormalBaseActivity {
     private String code;
     private EditText login_et_tel;
     private EditText login_et_code;
-    private String trueCode;
     private TextView title_tv_title;
     private String userId;
     private TextView login_tv_getCode;
@@ -93,12 +92,12 @@ public class LoginActivity extends NormalBaseActivity {
                 finish();
                 break;
             case R.id.login_tv_login:
-                if (tel == null || tel.length() != 11 || !code.equals(trueCode)) {
+                if (tel == null || tel.length() != 11 || code.isEmpty()) {
                     if (tel.length() == 0) {
                         Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     } else if (tel.length() != 11) {
                         Toast.makeText(this, "手机号格式有误，请重新输入", Toast.LENGTH_SHORT).show();
-                    } else if (!code.equals(trueCode)) {
+                    } else if (code.isEmpty()) {
                         Toast.makeText(this, "验证码错误，请重新输入", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -123,7 +122,6 @@ public class LoginActivity extends NormalBaseActivity {
             public void onResponse(String string) {
                 Interaction interaction = JSON.parseObject(string, Interaction.class);
                 if (interaction.isSuccess()) {
-                    trueCode = interaction.getData();
                     handler.sendEmptyMessage(1);
                 } else {
                     login_tv_getCode.setEnabled(true);

@@ -33,7 +33,6 @@ public class ChangeTelActivity extends NormalBaseActivity {
 
     private int time = 60;
     private String type;
-    private String trueCode;
 
     private String useId;
 
@@ -67,8 +66,6 @@ public class ChangeTelActivity extends NormalBaseActivity {
                     Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(code)){
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
-                }else if(!code.equals(trueCode)){
-                    Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
                 }else{
                     okChangeTel(tel,code);
                 }
@@ -105,9 +102,7 @@ public class ChangeTelActivity extends NormalBaseActivity {
             public void onResponse(String result) {
                 Log.i("ruin","getCode-- "+result);
                 Interaction interaction = JSON.parseObject(result, Interaction.class);
-                if (interaction.isSuccess()){
-                    trueCode = interaction.getData();
-                }else{
+                if (!interaction.isSuccess()){
                     handler.removeMessages(1);
                     time = 60;
                     changeTel_tv_getCode.setText("获取验证码");
