@@ -345,6 +345,13 @@ public class CoreTest extends ApiTestBase {
         File saved = new File("/sdcard/Pictures/" + name);
         assertTrue(saved.length() > 0);
         saved.delete();
+        // with no room left the progress goes away with a message, and no empty file stays
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
+        ImageVpActivity full = open(ImageVpActivity.class, intent);
+        full.findViewById(R.id.imageVp_tv_downPic).performClick();
+        assertTrue(idleUntil(() -> "下载失败".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(saved.exists());
     }
 
     // the nickname typed in the editor comes back to the profile screen

@@ -23,9 +23,10 @@ public class DownLoadUtils {
 
     /**
      * fileFolder is joined to fileName with no separator, so it must end in one, e.g. "/a/b/" +
-     * "c.pdf". mkdir creates only the last folder level.
+     * "c.pdf". mkdir creates only the last folder level. Returns whether the whole file was written;
+     * otherwise no partial file is left.
      */
-    public static void downLoadFile(Context context, String surl, String fileFolder, String fileName) {
+    public static boolean downLoadFile(Context context, String surl, String fileFolder, String fileName) {
         File file = null;
         file = new File(fileFolder);
         if (!file.exists()) {//如果文件夹不存在
@@ -34,14 +35,15 @@ public class DownLoadUtils {
         int fileSize;
         //下载后的文件名
         file = new File(fileFolder + fileName);
-
+        FileOutputStream fos = null;
+        boolean saved = false;
         try {
             URL url = new URL(surl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // getInputStream already opens the connection, so the later connect() call has no
             // effect.
             InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             conn.connect();
             double count = 0;
@@ -71,6 +73,7 @@ public class DownLoadUtils {
                         }
                     }
                     Log.i("ruin", "文件下载成功");
+                    saved = true;
                 }
                 conn.disconnect();//关闭连接
                 fos.close();//关闭流
@@ -79,12 +82,17 @@ public class DownLoadUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (!saved && fos != null) {
+            file.delete();
+        }
+        return saved;
     }
 
     /**
-     * Same download into /sdcard/Pictures with progress updates; showProgress may be null.
+     * Same download into /sdcard/Pictures with progress updates; showProgress may be null. dismiss
+     * comes only once the file is written; on false the caller ends the progress display.
      */
-    public static void downLoadFile( Context context, String surl, String fileName, @Nullable ShowProgress showProgress) {
+    public static boolean downLoadFile( Context context, String surl, String fileName, @Nullable ShowProgress showProgress) {
         int uploadPercent=0;
         int downLoadFileSize = 0;
         int fileSize;
@@ -101,6 +109,7 @@ public class DownLoadUtils {
         HttpURLConnection conn = null;
         InputStream is = null;
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             URL url = new URL(surl);
             conn = (HttpURLConnection) url.openConnection();
@@ -144,6 +153,7 @@ public class DownLoadUtils {
                         }
 
                     }
+                    saved = true;
                     if (showProgress!= null){
                         showProgress.dismiss();
                     }
@@ -157,7 +167,11 @@ public class DownLoadUtils {
             e.printStackTrace();
         } finally {
             close(conn, fos, is);
+            if (!saved && fos != null) {
+                file.delete();
+            }
         }
+        return saved;
     }
 
     /** Closes the streams and the connection that a download opened; any of them may be null. */

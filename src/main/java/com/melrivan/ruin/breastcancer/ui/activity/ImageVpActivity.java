@@ -126,13 +126,15 @@ public class ImageVpActivity extends NormalBaseActivity implements DownLoadUtils
             final String name = pathSplit[pathSplit.length-1];
             Log.i("ruin","imagePath--  "+imagePath+"   name---  "+ name);
             // The download runs off the main thread. Its progress comes back through show, change
-            // and dismiss, which post to the handler, so the HUD is touched only on the main
-            // thread.
+            // and dismiss, and a failure through message 4, all posted to the handler, so the HUD
+            // is touched only on the main thread.
             new Thread(){
                 @Override
                 public void run() {
                     super.run();
-                    DownLoadUtils.downLoadFile(ImageVpActivity.this,imagePath, name, ImageVpActivity.this);
+                    if (!DownLoadUtils.downLoadFile(ImageVpActivity.this,imagePath, name, ImageVpActivity.this)) {
+                        handler.sendEmptyMessage(4);
+                    }
                 }
             }.start();
         }
@@ -153,6 +155,10 @@ public class ImageVpActivity extends NormalBaseActivity implements DownLoadUtils
                     break;
                 case 3:
                     Toast.makeText(ImageVpActivity.this,"下载完成！",Toast.LENGTH_SHORT).show();
+                    downLoadProgress.dismiss();
+                    break;
+                case 4:
+                    Toast.makeText(ImageVpActivity.this,"下载失败",Toast.LENGTH_SHORT).show();
                     downLoadProgress.dismiss();
                     break;
             }
