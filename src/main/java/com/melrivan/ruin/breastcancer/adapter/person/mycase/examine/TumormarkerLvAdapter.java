@@ -62,8 +62,9 @@ public class TumormarkerLvAdapter extends MyBaseAdapter<MyTumormarker> {
         holder.item_tumormarker_cb.setTag(position);
         MyTumormarker item = getItem(position);
         holder.item_tumormarker_tv_date.setText(item.getDate());
-        // Each bind attaches a new, empty marker adapter to the nested list.
+        // Each bind attaches a new marker adapter holding this record's markers to the nested list.
         markerContentLvAdapter = new MarkerContentLvAdapter(context);
+        markerContentLvAdapter.addAll(item.getTumorMarkers());
         holder.item_tumormarker_lv.setAdapter(markerContentLvAdapter);
 
         if (isShow) {
